@@ -1,0 +1,70 @@
+package com.cydevan.hatchsdk;
+
+import android.os.CountDownTimer;
+
+/**
+ * Abstract class for all callback objects which need to be wrapped by a timer. Once timer expires
+ * onFailure method is called with error {@value HatchSdk#ERROR_TIMEOUT} argument.
+ */
+abstract class CallbackTimer<C extends Callback> implements Callback {
+
+    private static final String TAG = CallbackTimer.class.getSimpleName();
+
+    private C mCallback;
+    private CountDownTimer mTimer;
+
+    private boolean mIsExpired;
+
+    public static final int REQUEST_TIMEOUT = 5000;
+
+    protected CallbackTimer(C callback) {
+        this(callback, REQUEST_TIMEOUT);
+    }
+
+    protected CallbackTimer(C callback, int requestTimeout) {
+        mCallback = callback;
+        mIsExpired = false;
+        // Ticks each second only when the timeout is whole seconds, else 0. For example, 5000 ms
+        // ticks at 1000. Ticks are ignored; only onFinish matters.
+        mTimer = new CountDownTimer(requestTimeout, requestTimeout % 1000 == 0 ? 1000 : 0) {
+            @Override
+            public void onTick(long l) {
+                // Do nothing
+            }
+
+            @Override
+            public void onFinish() {
+                // Set before reporting, so a late onFailure from the request becomes a no-op and
+                // failure is reported once.
+                mIsExpired = true;
+                mCallback.onFailure(HatchSdk.ERROR_TIMEOUT, "Failed to perform request. Request timeout!");
+            }
+        };
+        // The countdown starts when the wrapper is built, before the request is sent.
+        mTimer.start();
+    }
+
+    protected final void stopTimer() {
+        // Also set on success, so a later onFailure is swallowed.
+        mIsExpired = true;
+        mTimer.cancel();
+    }
+
+    protected final C getCallback() {
+        return mCallback;
+    }
+
+    @Override
+    public final void onFailure(int error, String details) {
+        // Only the first of timeout or failure reaches the wrapped callback.
+        if (!mIsExpired) {
+            stopTimer();
+            mCallback.onFailure(error, details);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return getClass().getName();
+    }
+}

@@ -1,0 +1,68 @@
+package com.cydevan.toons.tv.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * All values live in the private "settings_util" preferences file.
+ */
+public class CachePreferences {
+
+    private Context context;
+
+    public CachePreferences(Context ctx) {
+        this.context = ctx;
+    }
+
+    /**
+     * Counts elapsed 24-hour periods, not calendar days. The default of 0 makes this true until
+     * markDailyFirstVideo is first called.
+     */
+    public boolean isDailyFirstVideo() {
+        SharedPreferences settings = context.getSharedPreferences("settings_util", 0);
+        long prevTimestamp = settings.getLong("pref_daily_first_video_timestamp", 0);
+        return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - prevTimestamp) > 0;
+    }
+
+    public void markDailyFirstVideo() {
+        SharedPreferences settings = context.getSharedPreferences("settings_util", 0);
+        SharedPreferences.Editor spe = settings.edit();
+        // apply writes in the background. A read straight after sees the new value through the
+        // same in-memory preferences.
+        spe.putLong("pref_daily_first_video_timestamp", System.currentTimeMillis()).apply();
+    }
+
+    public void setMaxCacheTime(long val){
+        f.a.a_2.a("Setting cache duration", new Object[0]);
+        SharedPreferences settings = context.getSharedPreferences(
+                "settings_util", 0);
+        SharedPreferences.Editor spe = settings.edit();
+        spe.putLong("pref_max_cache_time", val).apply();
+    }
+    public long getMaxCacheTime(){
+        f.a.a_2.a("Getting cache duration", new Object[0]);
+        SharedPreferences settings = context.getSharedPreferences(
+                "settings_util", 0);
+        // Returns 900000 until setMaxCacheTime has stored a value.
+        long cacheTimeLeft = settings.getLong("pref_max_cache_time", 900000L);
+        return cacheTimeLeft;
+    }
+
+    public void setCacheExpiry(long val){
+        f.a.a_2.a("Setting cache expiry %d", val);
+        SharedPreferences settings = context.getSharedPreferences(
+                "settings_util", 0);
+        SharedPreferences.Editor spe = settings.edit();
+        spe.putLong("pref_cache_expiry", val).apply();
+    }
+    public long getCacheExpiry(){
+        SharedPreferences settings = context.getSharedPreferences(
+                "settings_util", 0);
+        // Returns 0 when no expiry has been stored yet.
+        long cacheTimeLeft = settings.getLong("pref_cache_expiry", 0);
+        f.a.a_2.a("Getting cache expiry %d", cacheTimeLeft);
+        return cacheTimeLeft;
+    }
+}

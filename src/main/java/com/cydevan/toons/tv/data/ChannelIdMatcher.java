@@ -1,0 +1,25 @@
+package com.cydevan.toons.tv.data;
+
+import com.cydevan.toons.tv.model.entities.Channel;
+
+import e.c.e_2;
+
+/**
+ * Predicate for the channel whose id equals the captured one; that id must be non-null.
+ */
+final class ChannelIdMatcher implements e_2<Channel, Boolean> {
+    private final String channelId;
+
+    private ChannelIdMatcher(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public static e_2<Channel, Boolean> create(String channelId) {
+        return new ChannelIdMatcher(channelId);
+    }
+
+    @Override
+    public Boolean call(Channel channel) {
+        return ChannelRepositoryImpl.matchesId(this.channelId, channel);
+    }
+}

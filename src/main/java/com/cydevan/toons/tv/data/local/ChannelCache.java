@@ -1,0 +1,154 @@
+package com.cydevan.toons.tv.data.local;
+
+import android.content.Context;
+
+import com.b.b.h;
+import com.b.b.p;
+import com.b.b.r;
+import com.cydevan.toons.tv.cache.CachePreferences;
+import com.cydevan.toons.tv.model.entities.Channel;
+
+import d.m;
+import d.t;
+import d.u;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Two cache levels: a map keyed by channel id and a JSON file. Both count as valid only until the
+ * expiry time in CachePreferences.
+ */
+public class ChannelCache implements LocalChannelRepository {
+    private final Context context;
+    private final CachePreferences expiryStore;
+    private h<List<Channel>> channelsAdapter;
+    private File cacheFile;
+    private Map<String, Channel> memoryCache;
+
+    public ChannelCache(Context context, CachePreferences expiryStore, p moshi) {
+        this.context = context;
+        this.expiryStore = expiryStore;
+
+        channelsAdapter = moshi.a(r.a(List.class, Channel.class));
+    }
+
+    @Override
+    public synchronized e.c_2<List<Channel>> getChannels() {
+        e.c_2 result = e.c_2.b();
+
+        // Memory is tried first, then disk. Neither is read once the expiry time has passed.
+        if (hasValidMemoryCache()) {
+            f.a.a_2.a("Getting channels from in-memory cache", new Object[0]);
+            result = e.c_2.a(memoryCache.values()).h();
+        } else if (!isExpired()) {
+            f.a.a_2.a("Getting channels from disk cache", new Object[0]);
+
+            try (u cache = m.a(getCacheFile());
+                 d.e_2 bis = m.a(cache)) {
+                List<Channel> channels = channelsAdapter.fromJson(bis);
+
+                // Filling the map here lets later calls, including getChannel, skip the file.
+                updateMemoryCache(channels);
+
+                // Cast selects the single-item overload instead of the Iterable one
+                result = e.c_2.a((Object) channels);
+            } catch (IOException e) {
+                // A missing file is normal before the first store and is only logged. Any read
+                // failure returns the initial result.
+                if (e instanceof FileNotFoundException) {
+                    f.a.a_2.b("Local cache file not found");
+                } else {
+                    f.a.a_2.d("Failed to read cache from disk:%s", e.getMessage());
+                }
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public synchronized e.c_2<Channel> getChannel(String videoGuid) {
+        // Only the map is consulted here, so after a restart this misses until getChannels or
+        // storeChannels fills it.
+        if (hasValidMemoryCache() && memoryCache.containsKey(videoGuid)) {
+            return e.c_2.a(memoryCache.get(videoGuid));
+        }
+
+        return e.c_2.b();
+    }
+
+    @Override
+    public synchronized void storeChannels(List<Channel> channels) {
+        f.a.a_2.a("Updating disk cache", new Object[0]);
+
+        try (t cache = m.b(getCacheFile());
+             d.d_2 bos = m.a(cache)) {
+            channelsAdapter.toJson(bos, channels);
+
+            // Expiry moves forward only after the JSON is written. A write failure leaves both
+            // expiry and memory unchanged.
+            expiryStore.setCacheExpiry(System.currentTimeMillis() + expiryStore.getMaxCacheTime());
+            f.a.a_2.a("Disk cache updated successfully", new Object[0]);
+
+            updateMemoryCache(channels);
+        } catch (IOException e) {
+            f.a.a_2.d("Failed to update disk cache:%s", e.getMessage());
+        }
+    }
+
+    @Override
+    public synchronized void invalidate() {
+        f.a.a_2.a("Invalidating cache", new Object[0]);
+
+        // Expiry 0 makes both levels read as expired. The map and file stay until the next store
+        // overwrites them.
+        expiryStore.setCacheExpiry(0L);
+    }
+
+    private void updateMemoryCache(List<Channel> videos) {
+        f.a.a_2.a("Updating in-memory cache", new Object[0]);
+
+        if (memoryCache == null) {
+            // Insertion order is kept, so values() returns channels in list order. A duplicate id
+            // keeps the later channel at the first position.
+            memoryCache = new LinkedHashMap<>(videos.size());
+        }
+
+        memoryCache.clear();
+
+        for (int i = 0; i < videos.size(); i++) {
+            Channel video = videos.get(i);
+            memoryCache.put(video.getId(), video);
+        }
+    }
+
+    private File getCacheFile() {
+        if (cacheFile != null) {
+            return cacheFile;
+        }
+
+        File cacheDir = new File(context.getCacheDir(), "toons_cache");
+
+        if (!cacheDir.exists()) {
+            cacheDir.mkdir();
+        }
+
+        cacheFile = new File(cacheDir, "metadata.dat");
+
+        return cacheFile;
+    }
+
+    private boolean hasValidMemoryCache() {
+        return !isExpired() && memoryCache != null && !memoryCache.isEmpty();
+    }
+
+    private boolean isExpired() {
+        // Strictly greater, so a cache is still valid at the exact expiry millisecond.
+        return System.currentTimeMillis() > expiryStore.getCacheExpiry();
+    }
+}

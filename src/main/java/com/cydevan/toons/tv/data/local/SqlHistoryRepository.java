@@ -1,0 +1,41 @@
+package com.cydevan.toons.tv.data.local;
+
+import android.content.Context;
+
+import com.cydevan.toons.tv.model.HistoryEntry;
+
+import java.util.List;
+
+public class SqlHistoryRepository implements HistoryRepository {
+    private com.b.c.a_2 database;
+
+    public SqlHistoryRepository(Context context) {
+        // Built on DatabaseHelper, so the first access creates or upgrades the schema from the
+        // asset scripts.
+        database = com.b.c.d_2.a().a(new DatabaseHelper(context), e.h.a_2.b());
+    }
+
+    @Override
+    public e.c_2<List<HistoryEntry>> getHistory() {
+        return database.a("history", "SELECT * FROM history")
+                .a(HistoryCursorMapper.getInstance());
+    }
+
+    @Override
+    public void addEntry(HistoryEntry entry) {
+        database.a("history", entry.toContentValues());
+    }
+
+    @Override
+    public void updateEntry(HistoryEntry entry) {
+        // Arguments bind to the placeholders in order: video id first, then channel id.
+        database.a("history", entry.toContentValues(), "(video_id = ? AND channel_id = ?)",
+                entry.getVideoId(), entry.getChannelId());
+    }
+
+    @Override
+    public void deleteEntry(HistoryEntry entry) {
+        database.b("history", "(video_id = ? AND channel_id = ?)",
+                entry.getVideoId(), entry.getChannelId());
+    }
+}

@@ -1,0 +1,24 @@
+package com.cydevan.toons.tv.data.remote;
+
+import com.cydevan.toons.tv.model.response.VideoListResponse;
+
+/**
+ * Stateless shared instance that reduces a VideoListResponse to its video list through
+ * ChannelApiClient.toVideos.
+ */
+final class RecommendationsUnwrap implements e.c.e_2 {
+
+    private static final RecommendationsUnwrap INSTANCE = new RecommendationsUnwrap();
+
+    private RecommendationsUnwrap() {
+    }
+
+    public static e.c.e_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object response) {
+        return ChannelApiClient.toVideos((VideoListResponse) response);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydevan.toons.tv.data.remote;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Success handler for trackEvent. Only the event name is logged; nothing else is done with the
+ * response.
+ */
+final class TrackingSuccessAction implements e.c.b_2 {
+
+    private final String eventName;
+
+    private TrackingSuccessAction(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public static e.c.b_2 create(String eventName) {
+        return new TrackingSuccessAction(eventName);
+    }
+
+    @Override
+    public void call(Object o) {
+        ChannelApiClient.logTrackingSuccess(eventName, (ResponseBody) o);
+    }
+}

@@ -1,0 +1,18 @@
+package com.cydevan.toons.tv.model;
+
+public interface AdPolicy {
+
+
+    /**
+     * Updates the ad state for a placement.
+     * @return true if a new state was set
+     */
+    boolean updateState(String channelId, int channelVideoCount, int videosWatchedSinceAd, boolean getNewAd);
+
+
+    /**
+     * Returns the last state set by updateState. It stays unchanged when updateState returned
+     * false.
+     */
+    int getState();
+}

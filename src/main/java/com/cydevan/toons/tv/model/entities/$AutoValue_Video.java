@@ -1,0 +1,219 @@
+package com.cydevan.toons.tv.model.entities;
+
+import com.b.b.h;
+import com.b.b.k;
+import com.b.b.m;
+import com.b.b.p;
+import com.b.b.r;
+
+import java.io.IOException;
+import java.util.List;
+
+abstract class $AutoValue_Video extends $$AutoValue_Video {
+    $AutoValue_Video(String id, String secondaryId, String contentType, boolean promoted, String title, String description, List<Rendition> renditions, long length, boolean noAds, String ageRating, List<String> channels, List<TrackingEvent> events, List<CuePoint> cuePoints, List<Thumbnail> thumbnails, long publicationTime) {
+        super(id, secondaryId, contentType, promoted, title, description, renditions, length, noAds, ageRating, channels, events, cuePoints, thumbnails, publicationTime);
+    }
+
+    public static h<Video> jsonAdapter(p moshi) {
+        return new MoshiJsonAdapter(moshi);
+    }
+
+    public static final class MoshiJsonAdapter extends h<Video> {
+        private final h<String> getIdAdapter;
+        private final h<String> getSecondaryIdAdapter;
+        private final h<String> getContentTypeAdapter;
+        private final h<Boolean> isPromotedAdapter;
+        private final h<String> getTitleAdapter;
+        private final h<String> getDescriptionAdapter;
+        private final h<List<Rendition>> getRenditionsAdapter;
+        private final h<Long> getLengthAdapter;
+        private final h<Boolean> isNoAdsAdapter;
+        private final h<String> getAgeRatingAdapter;
+        private final h<List<String>> getChannelsAdapter;
+        private final h<List<TrackingEvent>> getEventsAdapter;
+        private final h<List<CuePoint>> getCuePointsAdapter;
+        private final h<List<Thumbnail>> getThumbnailsAdapter;
+        private final h<Long> getPublicationTimeAdapter;
+
+        /**
+         * There is one adapter per field, each looked up once. The boolean and long fields use the
+         * primitive types, so their results are unboxed on read.
+         */
+        public MoshiJsonAdapter(p moshi) {
+            this.getIdAdapter = moshi.a(String.class);
+            this.getSecondaryIdAdapter = moshi.a(String.class);
+            this.getContentTypeAdapter = moshi.a(String.class);
+            this.isPromotedAdapter = moshi.a(Boolean.TYPE);
+            this.getTitleAdapter = moshi.a(String.class);
+            this.getDescriptionAdapter = moshi.a(String.class);
+            this.getRenditionsAdapter = moshi.a(r.a(List.class, Rendition.class));
+            this.getLengthAdapter = moshi.a(Long.TYPE);
+            this.isNoAdsAdapter = moshi.a(Boolean.TYPE);
+            this.getAgeRatingAdapter = moshi.a(String.class);
+            this.getChannelsAdapter = moshi.a(r.a(List.class, String.class));
+            this.getEventsAdapter = moshi.a(r.a(List.class, TrackingEvent.class));
+            this.getCuePointsAdapter = moshi.a(r.a(List.class, CuePoint.class));
+            this.getThumbnailsAdapter = moshi.a(r.a(List.class, Thumbnail.class));
+            this.getPublicationTimeAdapter = moshi.a(Long.TYPE);
+        }
+
+        /**
+         * Keys may come in any order, and matching is exact and case-sensitive. Unknown keys go to
+         * the default branch. When a key repeats, the later value wins.
+         */
+        @Override
+        public Video fromJson(k reader) throws IOException {
+            // initialize all values
+            String id = null;
+            String secondaryId = null;
+            String contentType = null;
+            // promoted and noAds read as false when missing or null, and length and
+            // publicationTime read as 0. Afterwards an absent flag cannot be told apart from an
+            // explicit false, or an absent time from 0.
+            boolean promoted = false;
+            String title = null;
+            String description = null;
+            // Lists stay null, not empty, when their key is missing or null, so users of the built
+            // Video see null for them.
+            List<Rendition> renditions = null;
+            long length = 0l;
+            boolean noAds = false;
+            String ageRating = null;
+            List<String> channels = null;
+            List<TrackingEvent> events = null;
+            List<CuePoint> cuePoints = null;
+            List<Thumbnail> thumbnails = null;
+            long publicationTime = 0l;
+
+            reader.e();
+            while (reader.g()) {
+                // This is named id1 because id holds the video's own id value.
+                String id1 = reader.i();
+
+                // This is checked before the switch, so a null for a boolean or long keeps its
+                // default. Otherwise the value would reach an adapter whose result is unboxed.
+                if (reader.h() == k.b_2.NULL) {
+                    reader.p();
+                    continue;
+                }
+
+                switch (id1) {
+                    case "id":
+                        id = this.getIdAdapter.fromJson(reader);
+                        break;
+                    case "secondaryId":
+                        secondaryId = this.getSecondaryIdAdapter.fromJson(reader);
+                        break;
+                    case "contentType":
+                        contentType = this.getContentTypeAdapter.fromJson(reader);
+                        break;
+                    case "promoted":
+                        promoted = this.isPromotedAdapter.fromJson(reader).booleanValue();
+                        break;
+                    case "title":
+                        title = this.getTitleAdapter.fromJson(reader);
+                        break;
+                    case "description":
+                        description = this.getDescriptionAdapter.fromJson(reader);
+                        break;
+                    case "renditions":
+                        renditions = this.getRenditionsAdapter.fromJson(reader);
+                        break;
+                    case "length":
+                        length = this.getLengthAdapter.fromJson(reader).longValue();
+                        break;
+                    case "noAds":
+                        noAds = this.isNoAdsAdapter.fromJson(reader).booleanValue();
+                        break;
+                    case "ageRating":
+                        ageRating = this.getAgeRatingAdapter.fromJson(reader);
+                        break;
+                    case "channels":
+                        channels = this.getChannelsAdapter.fromJson(reader);
+                        break;
+                    case "events":
+                        events = this.getEventsAdapter.fromJson(reader);
+                        break;
+                    case "cuePoints":
+                        cuePoints = this.getCuePointsAdapter.fromJson(reader);
+                        break;
+                    case "thumbnails":
+                        thumbnails = this.getThumbnailsAdapter.fromJson(reader);
+                        break;
+                    case "publicationTime":
+                        publicationTime = this.getPublicationTimeAdapter.fromJson(reader).longValue();
+                        break;
+                    default:
+                        reader.p();
+                }
+            }
+            reader.f();
+            // The argument order must match the constructor. Several fields share a type (the
+            // Strings, the two booleans, the two longs, the lists), so a swap would compile and
+            // misplace values.
+            return new AutoValue_Video(id, secondaryId, contentType, promoted, title, description, renditions, length, noAds, ageRating, channels, events, cuePoints, thumbnails, publicationTime);
+        }
+
+        /**
+         * Strings and lists are omitted when null. promoted, length, noAds and publicationTime are
+         * always written, so a Video read without them writes back false or 0 for each.
+         */
+        @Override
+        public void toJson(m writer, Video object) throws IOException {
+            writer.d();
+            if (object.getId() != null) {
+                writer.a("id");
+                this.getIdAdapter.toJson(writer, object.getId());
+            }
+            if (object.getSecondaryId() != null) {
+                writer.a("secondaryId");
+                this.getSecondaryIdAdapter.toJson(writer, object.getSecondaryId());
+            }
+            if (object.getContentType() != null) {
+                writer.a("contentType");
+                this.getContentTypeAdapter.toJson(writer, object.getContentType());
+            }
+            writer.a("promoted");
+            this.isPromotedAdapter.toJson(writer, Boolean.valueOf(object.isPromoted()));
+            if (object.getTitle() != null) {
+                writer.a("title");
+                this.getTitleAdapter.toJson(writer, object.getTitle());
+            }
+            if (object.getDescription() != null) {
+                writer.a("description");
+                this.getDescriptionAdapter.toJson(writer, object.getDescription());
+            }
+            if (object.getRenditions() != null) {
+                writer.a("renditions");
+                this.getRenditionsAdapter.toJson(writer, object.getRenditions());
+            }
+            writer.a("length");
+            this.getLengthAdapter.toJson(writer, Long.valueOf(object.getLength()));
+            writer.a("noAds");
+            this.isNoAdsAdapter.toJson(writer, Boolean.valueOf(object.isNoAds()));
+            if (object.getAgeRating() != null) {
+                writer.a("ageRating");
+                this.getAgeRatingAdapter.toJson(writer, object.getAgeRating());
+            }
+            if (object.getChannels() != null) {
+                writer.a("channels");
+                this.getChannelsAdapter.toJson(writer, object.getChannels());
+            }
+            if (object.getEvents() != null) {
+                writer.a("events");
+                this.getEventsAdapter.toJson(writer, object.getEvents());
+            }
+            if (object.getCuePoints() != null) {
+                writer.a("cuePoints");
+                this.getCuePointsAdapter.toJson(writer, object.getCuePoints());
+            }
+            if (object.getThumbnails() != null) {
+                writer.a("thumbnails");
+                this.getThumbnailsAdapter.toJson(writer, object.getThumbnails());
+            }
+            writer.a("publicationTime");
+            this.getPublicationTimeAdapter.toJson(writer, Long.valueOf(object.getPublicationTime()));
+            writer.e();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.cydevan.toons.tv.model.entities;
+
+import android.os.Parcelable;
+
+import com.b.b.g;
+import com.b.b.h;
+import com.b.b.p;
+
+import java.util.List;
+
+/**
+ * Parcelable banner with a link, tracking events and two lists of banner images. The URL helpers
+ * below accept null or empty lists.
+ */
+public abstract class Banner implements Parcelable {
+
+  @g(a = "linkType") public abstract String getLinkType();
+
+  @g(a = "linkTarget") public abstract String getLinkTarget();
+
+  @g(a = "events") public abstract List<TrackingEvent> getEvents();
+
+  @g(a = "portraitBanners") public abstract List<Thumbnail> getPortraitBanners();
+
+  @g(a = "landscapeBanners") public abstract List<Thumbnail> getLandscapeBanners();
+
+  /**
+   * Returns the first portrait banner's URL, or null when the list is null or empty. Later entries
+   * are ignored.
+   */
+  public String getPortraitBannerUrl() {
+    return (getPortraitBanners() == null || getPortraitBanners().isEmpty())
+           ? null : getPortraitBanners().get(0).getUrl();
+  }
+
+  /**
+   * Applies the same rule to landscape banners: the first entry's URL, or null for a null or empty
+   * list.
+   */
+  public String getLandscapeBannerUrl() {
+    return (getLandscapeBanners() == null || getLandscapeBanners().isEmpty())
+           ? null : getLandscapeBanners().get(0).getUrl();
+  }
+
+  public static Banner create(
+    String linkType, String linkTarget, List<TrackingEvent> events,
+    List<Thumbnail> portraitBanners, List<Thumbnail> landscapeBanners) {
+    return new AutoValue_Banner(linkType, linkTarget, events, landscapeBanners, portraitBanners);
+  }
+
+  public static h<Banner> jsonAdapter(p moshi) {
+    return AutoValue_Banner.jsonAdapter(moshi);
+  }
+
+}

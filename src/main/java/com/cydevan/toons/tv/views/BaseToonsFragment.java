@@ -1,0 +1,30 @@
+package com.cydevan.toons.tv.views;
+
+import com.cydevan.toons.tv.ToonsTvApp;
+
+import e.j_2;
+
+/**
+ * Subclasses keep their active subscription here. onPause ends it, so they must subscribe again on
+ * the way back.
+ */
+public abstract class BaseToonsFragment extends android.support.v4.b.y {
+
+    protected j_2 subscription;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Tells the SDK instance that this fragment has been destroyed.
+        ToonsTvApp.getSdkInstance(getActivity()).onFragmentDestroyed(this);
+    }
+}

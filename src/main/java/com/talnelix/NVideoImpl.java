@@ -1,0 +1,393 @@
+package com.talnelix;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodec;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Surface;
+
+import com.google.android.exoplayer.a.a_2;
+import com.google.android.exoplayer.ab;
+import com.google.android.exoplayer.d.h;
+import com.google.android.exoplayer.e.b_2;
+import com.google.android.exoplayer.e.c_2;
+import com.google.android.exoplayer.e.e_2;
+import com.google.android.exoplayer.f_2;
+import com.google.android.exoplayer.h.i;
+import com.google.android.exoplayer.h.k;
+import com.google.android.exoplayer.h.l;
+import com.google.android.exoplayer.h.n;
+import com.google.android.exoplayer.h_2;
+import com.google.android.exoplayer.i.j;
+import com.google.android.exoplayer.i_2;
+import com.google.android.exoplayer.p;
+import com.google.android.exoplayer.q;
+import com.google.android.exoplayer.r;
+import com.google.android.exoplayer.t;
+import com.google.android.exoplayer.y;
+
+import java.io.IOException;
+
+/**
+ * Connects a native video player (mNativePtr, passed back as playerId) to the playback engine.
+ * Calls on mPlayer are posted to mHandler, which runs on the main looper; only updateFrame reads
+ * mPlayer from the calling thread. Status, size and frame data go back through the native setters.
+ */
+public class NVideoImpl implements i_2.c_2, t.a_2 {
+
+    private static final int BUFFER_SEGMENT_COUNT = 256;
+    /**
+     * Segments of 64 KiB. For non-HLS sources, 256 of them give a 16,777,216-byte (16 MiB) buffer.
+     */
+    private static final int BUFFER_SEGMENT_SIZE = 64 * 1024;
+    private static final int AUDIO_BUFFER_SEGMENTS = 54;
+    private static final int MAIN_BUFFER_SEGMENTS = 254;
+    private static final int TEXT_BUFFER_SEGMENTS = 2;
+
+    private long mNativePtr = 0;
+    private String mSource = "";
+    private i_2 mPlayer = null;
+    private Context mContext = null;
+    private SurfaceTexture mTexture = null;
+    private Surface mSurface = null;
+    private t mVideoRenderer = null;
+    private p mAudioRenderer = null;
+    private Handler mHandler = null;
+    private Object mPlayerSync = new Object();
+    /**
+     * Set by onPlayerError and cleared once playing() has reloaded the source.
+     */
+    private boolean mNeedsReprepare = false;
+    private float[] mLatestMatrix = new float[16];
+
+    NVideoImpl(long pointer, String source, Context context) {
+        mNativePtr = pointer;
+        mSource = source;
+        mContext = context;
+
+        mHandler = new Handler(mContext.getMainLooper());
+
+        // The player is created on the main looper. Runnables posted to one Handler run in order,
+        // so every later post sees mPlayer already assigned. Until this runs, mPlayer is null and
+        // updateFrame returns 0.
+        mHandler.post(new Runnable() {
+            public void run() {
+                mPlayer = i_2.b_2.a(2);
+                mPlayer.a(NVideoImpl.this);
+
+                load();
+            }
+        });
+    }
+
+    private void load() {
+        String lastFragment = Uri.parse(mSource).getLastPathSegment();
+        if (lastFragment != null && lastFragment.lastIndexOf(".") >= 0 &&
+                lastFragment.substring(lastFragment.lastIndexOf(".")).equalsIgnoreCase(".m3u8")) {
+
+            prepareHLS();
+
+        }
+        else {
+
+            prepareNonHLS();
+        }
+    }
+
+    private void prepareNonHLS() {
+        Uri uri = Uri.parse(mSource);
+        i allocator = new i(BUFFER_SEGMENT_SIZE);
+        k source = new k(mSource, null);
+        // Video and audio renderers share this one sample source and its 64 KiB × 256 buffer.
+        h mSampleSource = new h(uri, source, allocator,
+                BUFFER_SEGMENT_SIZE*BUFFER_SEGMENT_COUNT);
+
+        mVideoRenderer = new t(mContext, mSampleSource, q.a, 1, 0, mHandler, this, -1);
+        mAudioRenderer = new p(mSampleSource, q.a);
+        mPlayer.a(new ab[] {mVideoRenderer, mAudioRenderer});
+
+        // setTexture may run before or after this. Whichever comes second attaches mSurface to
+        // mVideoRenderer.
+        if (mSurface != null && mVideoRenderer != null)
+            mPlayer.a(mVideoRenderer, 1, mSurface);
+    }
+
+    /**
+     * Fetches the HLS playlist, then builds and installs both renderers on the owning NVideoImpl.
+     */
+    private static final class AsyncRendererBuilder implements j.b_2<com.google.android.exoplayer.e.h> {
+
+        private final Context context;
+        private final String userAgent;
+        private final NVideoImpl player;
+        private final j<com.google.android.exoplayer.e.h> playlistFetcher;
+
+        private boolean canceled;
+
+        public AsyncRendererBuilder(Context context, String userAgent, String url,
+                                    NVideoImpl player) {
+            this.context = context;
+            this.userAgent = userAgent;
+            this.player = player;
+            com.google.android.exoplayer.e.i parser = new com.google.android.exoplayer.e.i();
+            playlistFetcher = new j<com.google.android.exoplayer.e.h>(url,
+                    new l(context, userAgent), parser);
+        }
+
+        public void init() {
+            playlistFetcher.a(player.mHandler.getLooper(), this);
+        }
+
+        public void cancel() {
+            canceled = true;
+        }
+
+        @Override
+        public void onSingleManifestError(IOException e) {
+            // Callbacks that arrive after cancel() are dropped.
+            if (canceled) {
+                return;
+            }
+
+            player.onManifestError();
+        }
+
+        @Override
+        public void onSingleManifest(com.google.android.exoplayer.e.h manifest) {
+            if (canceled) {
+                return;
+            }
+
+            Handler mainHandler = player.mHandler;
+            f_2 allocator = new f_2(new i(BUFFER_SEGMENT_SIZE));
+            com.google.android.exoplayer.h.j bandwidthMeter = new com.google.android.exoplayer.h.j();
+            com.google.android.exoplayer.e.l trackSelector = new com.google.android.exoplayer.e.l();
+            boolean hasContentTracks = false;
+            if (manifest instanceof e_2) {
+                e_2 simpleManifest = (e_2) manifest;
+                // Separate audio sources are built only when the manifest is an e_2 with a
+                // non-empty b.
+                if (!simpleManifest.b.isEmpty()) { hasContentTracks = true; }
+            }
+
+            l videoDataSourceFactory = new l(context, bandwidthMeter, userAgent);
+            com.google.android.exoplayer.e.c_2 videoSource = new com.google.android.exoplayer.e.c_2(true,
+                    videoDataSourceFactory, manifest, b_2.a(context), bandwidthMeter, trackSelector);
+
+            // 64 KiB × 254 = 16,646,144 bytes for the video chunk buffer. It shares the allocator
+            // with the audio source below.
+            com.google.android.exoplayer.e.j videoTrackChunkSource =
+                    new com.google.android.exoplayer.e.j(videoSource, allocator, BUFFER_SEGMENT_SIZE * MAIN_BUFFER_SEGMENTS,
+                            mainHandler, null, 0);
+
+            player.mVideoRenderer = new t(context,
+                    videoTrackChunkSource, q.a, 1, 5000, mainHandler, player, 50);
+
+            // Build the audio chunk sources.
+            if (hasContentTracks) {
+                // With separate audio tracks, the audio renderer gets both the video and the audio
+                // sample sources.
+                l audioDataSourceFactory = new l(context, bandwidthMeter, userAgent);
+                com.google.android.exoplayer.e.c_2 audioSource = new com.google.android.exoplayer.e.c_2(false,
+                        audioDataSourceFactory, manifest, b_2.a(), bandwidthMeter, (com.google.android.exoplayer.e.l) trackSelector);
+
+                y videoRenderer = videoTrackChunkSource;
+                // 64 KiB × 54 = 3,538,944 bytes for audio.
+                com.google.android.exoplayer.e.j audioSampleSource = new com.google.android.exoplayer.e.j(audioSource, allocator,
+                        BUFFER_SEGMENT_SIZE * AUDIO_BUFFER_SEGMENTS, mainHandler, null, 0);
+                y audioRenderer = audioSampleSource;
+                player.mAudioRenderer = new p(new y[] {videoRenderer, audioRenderer},
+                        q.a, null, true, player.mHandler,
+                        null, a_2.a(context), 3);
+
+            }
+            else {
+                // Otherwise the audio renderer reads from the video chunk source alone.
+                y audioRenderer = videoTrackChunkSource;
+                player.mAudioRenderer = new p(audioRenderer,
+                        q.a, null, true, player.mHandler,
+                        null, a_2.a(context), 3);
+            }
+
+            player.mPlayer.a(new ab[] {player.mVideoRenderer, player.mAudioRenderer});
+            // Same rule as prepareNonHLS: attach the surface here if setTexture already ran.
+            if (player.mSurface != null && player.mVideoRenderer != null)
+                player.mPlayer.a(player.mVideoRenderer, 1, player.mSurface);
+        }
+
+    }
+
+    private void prepareHLS() {
+        new AsyncRendererBuilder(mContext, "ExampleAgent", mSource, this).init();
+    }
+
+    public void cleanup() {
+        // The player release is queued behind any pending posts. The texture and surface below are
+        // released at once, on the caller's thread.
+        mHandler.post(new Runnable() {
+            public void run() {
+                if (mPlayer != null)
+                    mPlayer.d();
+            }
+        });
+
+        if (mTexture != null)
+            mTexture.release();
+
+        if(mSurface != null)
+            mSurface.release();
+    }
+
+    public long updateFrame() {
+        if (mTexture != null) {
+            // Must run on the thread whose GL context owns the texture given to setTexture. The
+            // 16-float matrix buffer is reused every frame.
+            mTexture.updateTexImage();
+            mTexture.getTransformMatrix(mLatestMatrix);
+
+            setTransformationMatrix(mNativePtr, mLatestMatrix);
+        }
+
+        // Return the current playback position so the native side knows where
+        // playback actually is, e.g. after a seekTo()
+        return mPlayer == null ? 0 : mPlayer.f();
+    }
+
+    public void playing(final boolean p) {
+        mHandler.post(new Runnable() {
+            public void run() {
+                // After an error, the source is reloaded only if the player reports state 1. The
+                // play flag is applied either way.
+                if (mPlayer.a() == 1 && mNeedsReprepare) {
+                    load();
+                    mNeedsReprepare = false;
+                }
+
+                mPlayer.a(p);
+            }
+        });
+    }
+
+    public void seekTo(final long time) {
+        mHandler.post(new Runnable() {
+            public void run() {
+                mPlayer.a(time);
+            }
+        });
+    }
+
+    public void setVolume(final float left, final float right) {
+        mHandler.post(new Runnable() {
+            public void run() {
+                // Left and right are averaged into one volume: left 1.0 and right 0.0 give 0.5.
+                if (mAudioRenderer != null)
+                    mPlayer.a(mAudioRenderer, 1, new Float(0.5f * (left+right)));
+            }
+        });
+    }
+
+    public void setTexture(int texturePtr) {
+        // The old texture and surface are released before new ones are made. The native texture id
+        // is wrapped fresh each time.
+        if (mTexture != null)
+            mTexture.release();
+
+        if(mSurface != null)
+            mSurface.release();
+
+        mTexture = new SurfaceTexture(texturePtr);
+        mSurface = new Surface(mTexture);
+
+        mHandler.post(new Runnable() {
+            public void run() {
+                // If the renderers don't exist yet, the load path attaches mSurface once it builds
+                // them.
+                if (mVideoRenderer != null)
+                    mPlayer.a(mVideoRenderer, 1, mSurface);
+            }
+        });
+    }
+
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        // Engine states 2 and 3 both report native status 2. State 4 reports the duration first,
+        // then status 3 or 1 depending on playWhenReady. All other states report nothing.
+        switch (playbackState) {
+            case 2:
+            case 3:
+                setStatus(mNativePtr, 2);
+                break;
+            case 5:
+                setStatus(mNativePtr, 5);
+                break;
+            case 4:
+                if (mPlayer != null)
+                    setDuration(mNativePtr, mPlayer.e());
+
+                if (playWhenReady)
+                    setStatus(mNativePtr, 3);
+                else
+                    setStatus(mNativePtr, 1);
+                break;
+        }
+    }
+    public void onPlayWhenReadyCommitted() { }
+
+    public void onPlayerError(h_2 error) {
+        Log.e("ASG", "PLAYER ERROR");
+        Throwable cc = error.getCause();
+        // The error cause sets errorType 2, 1, or unknownType with 0.
+        if (cc instanceof h.e_2)
+            setErrorDetails(mNativePtr, false, 2);
+        else if (cc instanceof n.c_2)
+            setErrorDetails(mNativePtr, false, 1);
+        else
+            setErrorDetails(mNativePtr, true, 0);
+
+        // Makes the next playing() call reload the source.
+        mNeedsReprepare = true;
+        setStatus(mNativePtr, 4);
+    }
+
+    public void onManifestError() {
+        Log.e("ASG", "MANIFEST ERROR");
+        // Unlike onPlayerError, this leaves mNeedsReprepare unset, so playing() will not reload
+        // after it.
+        setStatus(mNativePtr, 4);
+    }
+
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
+                                   float pixelWidthHeightRatio) {
+        // Display aspect = width × pixel ratio / height. For example, 1440×1080 at 1.333 gives
+        // about 1.777. This is float division, so a height of 0 gives Infinity or NaN, not an
+        // exception.
+        setFrameProperties(mNativePtr, width, height, (width * pixelWidthHeightRatio)/height);
+    }
+
+    public void onDecoderInitializationError(final r.a_2 e) {
+    }
+
+    public void onCryptoError(final MediaCodec.CryptoException e) {
+
+    }
+
+    public void onDecoderInitialized(String decoderName, long initializedTimestampMs,
+                                     long initializationDurationMs) {
+
+    }
+
+    public void onDroppedFrames(int count, long elapsed) {
+
+    }
+
+    public void onDrawnToSurface(Surface surface) {
+
+    }
+
+    public native void setDuration(long playerId, long duration);
+    public native void setTransformationMatrix(long playerId, float[] matrix);
+    public native void setErrorDetails(long playerId, boolean unknownType, int errorType);
+    public native void setFrameProperties(long playerId, int width, int height, float pixelWidthHeightRatio);
+    public native void setStatus(long playerId, int statusCode);
+}
