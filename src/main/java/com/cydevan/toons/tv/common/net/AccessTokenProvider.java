@@ -1,10 +1,8 @@
 package com.cydevan.toons.tv.common.net;
 
-import async.Deferred;
-
 /**
- * Supplies an access token asynchronously through the returned Deferred.
+ * Supplies an access token asynchronously through the returned e.c_2.
  */
 public interface AccessTokenProvider {
-    Deferred<String> fetchAccessToken();
+    e.c_2<String> fetchAccessToken();
 }

@@ -23,7 +23,7 @@ import java.util.Map;
  * Two cache levels: a map keyed by channel id and a JSON file. Both count as valid only until the
  * expiry time in CachePreferences.
  */
-public class ChannelCache implements LocalChannelRepository {
+public class ChannelCache implements ChannelRepository {
     private final Context context;
     private final CachePreferences expiryStore;
     private h<List<Channel>> channelsAdapter;

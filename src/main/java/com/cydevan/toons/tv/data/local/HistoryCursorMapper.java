@@ -2,24 +2,24 @@ package com.cydevan.toons.tv.data.local;
 
 import android.database.Cursor;
 
-import com.cydevan.toons.tv.model.HistoryEntry;
+import com.cydevan.toons.tv.model.VideoWatchRecord;
 
 /**
- * Stateless, so one shared instance serves every query. Each row becomes a HistoryEntry through
- * HistoryEntry.fromCursor.
+ * Stateless, so one shared instance serves every query. Each row becomes a VideoWatchRecord through
+ * VideoWatchRecord.fromCursor.
  */
-final class HistoryCursorMapper implements e.c.e_2<Cursor, HistoryEntry> {
+final class HistoryCursorMapper implements e.c.e_2<Cursor, VideoWatchRecord> {
     private static final HistoryCursorMapper INSTANCE = new HistoryCursorMapper();
 
     private HistoryCursorMapper() {
     }
 
-    public static e.c.e_2<Cursor, HistoryEntry> getInstance() {
+    public static e.c.e_2<Cursor, VideoWatchRecord> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public HistoryEntry call(Cursor cursor) {
-        return HistoryEntry.fromCursor(cursor);
+    public VideoWatchRecord call(Cursor cursor) {
+        return VideoWatchRecord.fromCursor(cursor);
     }
 }

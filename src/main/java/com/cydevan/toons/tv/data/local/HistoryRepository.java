@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.data.local;
 
-import com.cydevan.toons.tv.model.HistoryEntry;
+import com.cydevan.toons.tv.model.VideoWatchRecord;
 
 import java.util.List;
 
@@ -9,26 +9,26 @@ public interface HistoryRepository {
      * In SqlHistoryRepository, updates and deletes match rows on the entry's video id and channel
      * id.
      */
-    e.c_2<List<HistoryEntry>> getHistory();
+    e.c_2<List<VideoWatchRecord>> getHistory();
 
     /**
      * Adds given history entry
      *
      * @param entry History entry to add
      */
-    void addEntry(HistoryEntry entry);
+    void addEntry(VideoWatchRecord entry);
 
     /**
      * Updates given history entry
      *
      * @param entry History entry to update
      */
-    void updateEntry(HistoryEntry entry);
+    void updateEntry(VideoWatchRecord entry);
 
     /**
      * Deletes given history entry
      *
      * @param entry History entry to delete
      */
-    void deleteEntry(HistoryEntry entry);
+    void deleteEntry(VideoWatchRecord entry);
 }

@@ -2,7 +2,7 @@ package com.cydevan.toons.tv.data.local;
 
 import android.content.Context;
 
-import com.cydevan.toons.tv.model.HistoryEntry;
+import com.cydevan.toons.tv.model.VideoWatchRecord;
 
 import java.util.List;
 
@@ -16,25 +16,25 @@ public class SqlHistoryRepository implements HistoryRepository {
     }
 
     @Override
-    public e.c_2<List<HistoryEntry>> getHistory() {
+    public e.c_2<List<VideoWatchRecord>> getHistory() {
         return database.a("history", "SELECT * FROM history")
                 .a(HistoryCursorMapper.getInstance());
     }
 
     @Override
-    public void addEntry(HistoryEntry entry) {
+    public void addEntry(VideoWatchRecord entry) {
         database.a("history", entry.toContentValues());
     }
 
     @Override
-    public void updateEntry(HistoryEntry entry) {
+    public void updateEntry(VideoWatchRecord entry) {
         // Arguments bind to the placeholders in order: video id first, then channel id.
         database.a("history", entry.toContentValues(), "(video_id = ? AND channel_id = ?)",
                 entry.getVideoId(), entry.getChannelId());
     }
 
     @Override
-    public void deleteEntry(HistoryEntry entry) {
+    public void deleteEntry(VideoWatchRecord entry) {
         database.b("history", "(video_id = ? AND channel_id = ?)",
                 entry.getVideoId(), entry.getChannelId());
     }

@@ -45,7 +45,7 @@ public abstract class Banner implements Parcelable {
   public static Banner create(
     String linkType, String linkTarget, List<TrackingEvent> events,
     List<Thumbnail> portraitBanners, List<Thumbnail> landscapeBanners) {
-    return new AutoValue_Banner(linkType, linkTarget, events, landscapeBanners, portraitBanners);
+    return new AutoValue_Banner(linkType, linkTarget, events, portraitBanners, landscapeBanners);
   }
 
   public static h<Banner> jsonAdapter(p moshi) {

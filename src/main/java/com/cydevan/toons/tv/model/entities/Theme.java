@@ -10,8 +10,8 @@ import com.google.auto.value.AutoValue;
 import java.util.List;
 
 /**
- * Value type whose generated constructor takes properties in the order the getters are declared,
- * so create must keep the same order when fields are added.
+ * Value type whose generated constructor takes the logos before the backgrounds, unlike the
+ * getters below, so create reorders them.
  */
 @AutoValue
 public abstract class Theme implements Parcelable {
@@ -22,7 +22,7 @@ public abstract class Theme implements Parcelable {
             List<Thumbnail> landscapeBackgrounds, List<Thumbnail> logos,
             List<Thumbnail> playAllButtons) {
         return new AutoValue_Theme(id, name, backgroundColor, backgroundGradientStart, backgroundGradientEnd,
-                navigationBarColor, backgrounds, landscapeBackgrounds, logos, playAllButtons);
+                navigationBarColor, logos, backgrounds, landscapeBackgrounds, playAllButtons);
     }
 
     @g(a="id")

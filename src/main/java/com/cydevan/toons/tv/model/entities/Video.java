@@ -16,13 +16,13 @@ public abstract class Video implements Parcelable, ThumbnailContent {
     public static final String CONTENT_TYPE_COMING_SOON = "COMING_SOON_CONTENT_TYPE";
 
     /**
-     * Argument order must follow the getter declaration order used by the generated constructor.
+     * The generated constructor takes its arguments in another order than this method.
      */
     public static Video create(String id, String title, String description, boolean noAds, String ageRating, String contentType,
             List<Rendition> renditions, long length, boolean promoted, String secondaryId, List<String> channels,
             List<TrackingEvent> events, List<CuePoint> cuePoints, List<Thumbnail> thumbnails, long publicationTime) {
 
-        return new AutoValue_Video(id, title, description, noAds, ageRating, contentType, renditions, length, promoted, secondaryId, channels, events, cuePoints,
+        return new AutoValue_Video(id, secondaryId, contentType, promoted, title, description, renditions, length, noAds, ageRating, channels, events, cuePoints,
                 thumbnails, publicationTime);
     }
 

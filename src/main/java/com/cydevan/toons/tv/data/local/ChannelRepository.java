@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Channel source that can also be filled and expired by the caller, as ChannelCache does.
  */
-public interface LocalChannelRepository extends com.cydevan.toons.tv.data.ChannelRepository {
+public interface ChannelRepository extends com.cydevan.toons.tv.data.ChannelRepository {
     /**
      * Caches given list of channels
      *

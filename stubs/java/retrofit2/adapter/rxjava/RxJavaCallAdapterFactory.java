@@ -1,0 +1,53 @@
+package retrofit2.adapter.rxjava;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Retrofit call adapter for interface methods that return e.c_2 (rx.Observable under its shrunk
+ * name): each subscription runs a clone of the call on the given scheduler and emits the body of a
+ * successful response, or fails with HttpException.
+ */
+public final class RxJavaCallAdapterFactory extends CallAdapter.Factory {
+    private final rx.Scheduler scheduler;
+
+    private RxJavaCallAdapterFactory(rx.Scheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    public static RxJavaCallAdapterFactory createWithScheduler(rx.Scheduler scheduler) {
+        return new RxJavaCallAdapterFactory(scheduler);
+    }
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        if (getRawType(returnType) != e.c_2.class || !(returnType instanceof ParameterizedType)) {
+            return null;
+        }
+        Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
+        return new CallAdapter<Object, e.c_2<Object>>() {
+            @Override
+            public Type responseType() {
+                return responseType;
+            }
+
+            @Override
+            public e.c_2<Object> adapt(Call<Object> call) {
+                return e.c_2.wrap(rx.Observable.fromCallable(() -> {
+                    Response<Object> response = call.clone().execute();
+                    if (!response.isSuccessful()) {
+                        throw new HttpException(response);
+                    }
+                    return response.body();
+                }).subscribeOn(scheduler));
+            }
+        };
+    }
+}
