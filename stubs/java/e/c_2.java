@@ -121,9 +121,13 @@ public class c_2<T> extends rx.Observable<T> {
         return wrap(cache());
     }
 
-    /** retryWhen; the handler gets the error stream as a c_2 */
-    public c_2<T> g(e.c.e_2<? super c_2<? extends Throwable>, ? extends rx.Observable<?>> handler) {
-        return wrap(retryWhen(errors -> handler.call(wrap(errors))));
+    /**
+     * retryWhen; the handler gets the error stream as a c_2. The app hands raw handlers in, so the
+     * parameter is raw and the result keeps its element type.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public c_2<T> g(e.c.e_2 handler) {
+        return wrap(retryWhen(errors -> (rx.Observable<?>) handler.call(wrap(errors))));
     }
 
     /** toList */

@@ -1,0 +1,18 @@
+package com.facebook.drawee.c;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.drawee.controller.BaseControllerListener;
+
+/**
+ * Stand-in for Fresco's BaseControllerListener under its shrunk name; a is onFinalImageSet.
+ */
+public class c_2<INFO> extends BaseControllerListener<INFO> {
+    @Override
+    public void onFinalImageSet(String id, INFO imageInfo, Animatable animatable) {
+        a(id, imageInfo, animatable);
+    }
+
+    public void a(String id, INFO imageInfo, Animatable animatable) {
+    }
+}

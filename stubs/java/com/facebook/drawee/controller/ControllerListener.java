@@ -1,0 +1,10 @@
+package com.facebook.drawee.controller;
+
+import android.graphics.drawable.Animatable;
+
+/**
+ * Stand-in for Fresco's ControllerListener: told when a view has set its final image.
+ */
+public interface ControllerListener<INFO> {
+    void onFinalImageSet(String id, INFO imageInfo, Animatable animatable);
+}

@@ -1,0 +1,204 @@
+package com.google.android.exoplayer;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.Surface;
+import android.widget.MediaController;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the ExoPlayer r1 demo player that the app keeps under this shrunk name: it plays
+ * the stream its renderer builder names through android.media.MediaPlayer and reports ExoPlayer's
+ * states (1 idle, 2 preparing, 4 ready, 5 ended) to its listeners.
+ */
+public class l {
+
+    /** DemoPlayer.Listener */
+    public interface e_2 {
+        void onStateChanged(boolean playWhenReady, int playbackState);
+
+        void onError(Exception e);
+
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+    }
+
+    /** DemoPlayer.RendererBuilder; a is buildRenderers, which hands the player its stream. */
+    public interface f_2 {
+        void a(l player);
+    }
+
+    private final f_2 rendererBuilder;
+    private final List<e_2> listeners = new CopyOnWriteArrayList<>();
+    private final MediaPlayer player = new MediaPlayer();
+    private final MediaController.MediaPlayerControl playerControl = new PlayerControl();
+    private int playbackState = 1;
+    private boolean playWhenReady;
+    private boolean prepared;
+    private int pendingSeekMs;
+    private int bufferPercentage;
+
+    public l(f_2 rendererBuilder) {
+        this.rendererBuilder = rendererBuilder;
+        player.setOnPreparedListener(mp -> {
+            prepared = true;
+            if (pendingSeekMs > 0) {
+                mp.seekTo(pendingSeekMs);
+            }
+            if (playWhenReady) {
+                mp.start();
+            }
+            setState(4);
+        });
+        player.setOnCompletionListener(mp -> setState(5));
+        player.setOnErrorListener((mp, what, extra) -> {
+            reportError(new IOException("MediaPlayer error " + what + ":" + extra));
+            return true;
+        });
+        player.setOnVideoSizeChangedListener((mp, width, height) -> {
+            for (e_2 listener : listeners) {
+                listener.onVideoSizeChanged(width, height, 0, 1f);
+            }
+        });
+        player.setOnBufferingUpdateListener((mp, percent) -> bufferPercentage = percent);
+    }
+
+    /** getPlayerControl */
+    public MediaController.MediaPlayerControl a() {
+        return playerControl;
+    }
+
+    /** addListener */
+    public void a(e_2 listener) {
+        listeners.add(listener);
+    }
+
+    /** seekTo */
+    public void a(long positionMs) {
+        pendingSeekMs = (int) positionMs;
+        if (prepared) {
+            player.seekTo(pendingSeekMs);
+        }
+    }
+
+    /** setPlayWhenReady */
+    public void a(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+        if (prepared) {
+            if (playWhenReady) {
+                player.start();
+            } else if (player.isPlaying()) {
+                player.pause();
+            }
+        }
+        setState(playbackState);
+    }
+
+    /** setSurface; a surface that is not yet valid is kept off the player */
+    public void a(Surface surface) {
+        player.setSurface(surface != null && surface.isValid() ? surface : null);
+    }
+
+    /** blockingClearSurface */
+    public void b() {
+        player.setSurface(null);
+    }
+
+    /** prepare */
+    public void c() {
+        rendererBuilder.a(this);
+    }
+
+    /** release */
+    public void d() {
+        listeners.clear();
+        prepared = false;
+        player.release();
+    }
+
+    /** Called by the renderer builder with the stream to play and the request headers. */
+    void a(Context context, String url, Map<String, String> headers) {
+        try {
+            player.setDataSource(context, Uri.parse(url), headers);
+            setState(2);
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            reportError(e);
+        }
+    }
+
+    private void setState(int state) {
+        playbackState = state;
+        for (e_2 listener : listeners) {
+            listener.onStateChanged(playWhenReady, state);
+        }
+    }
+
+    private void reportError(Exception e) {
+        for (e_2 listener : listeners) {
+            listener.onError(e);
+        }
+    }
+
+    /** ExoPlayer's PlayerControl: the platform media-controller view of the player. */
+    private final class PlayerControl implements MediaController.MediaPlayerControl {
+        @Override
+        public void start() {
+            l.this.a(true);
+        }
+
+        @Override
+        public void pause() {
+            l.this.a(false);
+        }
+
+        @Override
+        public int getDuration() {
+            return prepared ? player.getDuration() : 0;
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return prepared ? player.getCurrentPosition() : pendingSeekMs;
+        }
+
+        @Override
+        public void seekTo(int positionMs) {
+            l.this.a((long) positionMs);
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return prepared && player.isPlaying();
+        }
+
+        @Override
+        public int getBufferPercentage() {
+            return bufferPercentage;
+        }
+
+        @Override
+        public boolean canPause() {
+            return true;
+        }
+
+        @Override
+        public boolean canSeekBackward() {
+            return true;
+        }
+
+        @Override
+        public boolean canSeekForward() {
+            return true;
+        }
+
+        @Override
+        public int getAudioSessionId() {
+            return player.getAudioSessionId();
+        }
+    }
+}
