@@ -83,7 +83,8 @@ public class AppModule {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(e.h.a_2.b()))
-                .baseUrl("https://content.example")
+                // The setting toons.content.url points the client at another server.
+                .baseUrl(System.getProperty("toons.content.url", "https://content.example"))
                 .client(client)
                 .build().create(ChannelApiClient.ToonsApi.class);
         return new ChannelApiClient(service, apiKeyOAuthService);

@@ -122,7 +122,7 @@ public class ChannelApiClient implements ChannelRepository {
     }
 
     static void logTrackingSuccess(String event, ResponseBody response) {
-        f.a.a_2.a("Successfully sent tracking event: ", event);
+        f.a.a_2.a("Successfully sent tracking event: %s", event);
     }
 
     static void logTrackingError(String event, Throwable throwable) {
