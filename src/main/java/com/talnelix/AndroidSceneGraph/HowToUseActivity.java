@@ -35,7 +35,7 @@ public class HowToUseActivity extends Activity implements View.OnClickListener {
 		if(pos == 2) {
 			finish();
 		} else {
-			mPager.a(++pos, true);
+			mPager.setCurrentItem(++pos, true);
 		}
 	}
 }
