@@ -64,19 +64,21 @@ JNIEXPORT void JNICALL Java_com_talnelix_AndroidSceneGraph_SceneGraph_nativeOnCr
 JNIEXPORT void JNICALL Java_com_talnelix_AndroidSceneGraph_SceneGraph_nativeConstructStandardController(JNIEnv *env, jclass cls, jint glVersion) {}
 JNIEXPORT void JNICALL Java_com_talnelix_AndroidSceneGraph_SceneGraph_nativeSetActivity(JNIEnv *env, jobject self, jobject activity) {}
 
-/* The locked engine offers no photo, GIF, camera switch, torch or favourite and keeps the default bar. */
+/* The locked engine offers only the how-to pages: no photo, GIF, camera switch, torch or favourite, the default bar. */
 JNIEXPORT void JNICALL Java_com_talnelix_AndroidSceneGraph_SceneGraph_nativePerformUpdateToolbar(JNIEnv *env, jclass cls)
 {
     if (scene_graph == NULL) return;
     jclass type = (*env)->GetObjectClass(env, scene_graph);
     jmethodID update = (*env)->GetMethodID(env, type, "updateToolbar", "(ZZZZZZZIIIZ)V");
-    (*env)->CallVoidMethod(env, scene_graph, update, JNI_FALSE, JNI_FALSE, JNI_FALSE, JNI_FALSE, JNI_FALSE, JNI_FALSE, JNI_FALSE, 0, 0, 0, JNI_FALSE);
+    (*env)->CallVoidMethod(env, scene_graph, update, JNI_FALSE, JNI_FALSE, JNI_FALSE, JNI_FALSE, JNI_TRUE, JNI_FALSE, JNI_FALSE, 0, 0, 0, JNI_FALSE);
     (*env)->DeleteLocalRef(env, type);
 }
 
 JNIEXPORT void JNICALL Java_com_talnelix_AndroidSceneGraph_SceneGraph_nativeStartLink(JNIEnv *env, jclass cls, jstring code, jint launchMethod)
 {
-    refused(env, "start link");
+    char format[80];
+    snprintf(format, sizeof format, "link %%s (launch method %d) refused: no valid API key", (int) launchMethod);
+    log_string(env, format, code);
 }
 
 JNIEXPORT void JNICALL Java_com_talnelix_AndroidSceneGraph_SceneGraph_nativeRescan(JNIEnv *env, jclass cls) { refused(env, "rescan"); }
@@ -119,12 +121,12 @@ JNIEXPORT void JNICALL Java_com_talnelix_AndroidSceneGraph_SceneGraph_nativeOnDe
 
 JNIEXPORT void JNICALL Java_com_talnelix_module_Zapcode_nativeStartZapcode(JNIEnv *env, jclass cls, jstring deepLink, jint launchMethod)
 {
-    refused(env, "zapcode");
+    log_string(env, "zapcode \"%s\" refused: no valid API key", deepLink);
 }
 
 JNIEXPORT void JNICALL Java_com_talnelix_module_Standard_nativeOpenPackage(JNIEnv *env, jclass cls, jstring packageName, jstring packagesDirectory)
 {
-    refused(env, "package");
+    log_string(env, "package %s refused: no valid API key", packageName);
 }
 
 /* com.talnelix.NativeRenderer: the locked engine draws nothing */
