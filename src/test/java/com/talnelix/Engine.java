@@ -28,9 +28,13 @@ final class Engine {
         return (SceneGraph) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
+    static int id(android.content.Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
     @SuppressWarnings("unchecked")
-    static <T extends android.view.View> T view(android.app.Activity activity, String id) {
-        return (T) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    static <T extends android.view.View> T view(android.app.Activity activity, String name) {
+        return (T) activity.findViewById(id(activity, name));
     }
 
     static boolean logged(String text) {

@@ -333,7 +333,7 @@ public class HistoryManager extends SQLiteOpenHelper {
      * Lists the entries of one type whose metadata has the given parent, newest first; "" selects
      * top-level items. Returns an empty list when nothing matches and null on error.
      */
-    public List<Row> getMetadata(HistoryType historyType, String parent) {
+    public synchronized List<Row> getMetadata(HistoryType historyType, String parent) {
         try {
             final SQLiteDatabase db = getReadableDatabase();
             
@@ -403,7 +403,7 @@ public class HistoryManager extends SQLiteOpenHelper {
     /**
      * Returns the first matching row, or null when there is none or the query fails.
      */
-    public Entry getEntry(String mdUrl, HistoryType historyType) {
+    public synchronized Entry getEntry(String mdUrl, HistoryType historyType) {
         try {
             final SQLiteDatabase db = getReadableDatabase();
             
@@ -455,7 +455,7 @@ public class HistoryManager extends SQLiteOpenHelper {
     /**
      * Removes entries only; metadata rows stay, so icons and titles survive a cleared list.
      */
-    public void deleteAllEntries(HistoryType historyType) {
+    public synchronized void deleteAllEntries(HistoryType historyType) {
         try {
             final SQLiteDatabase db = getWritableDatabase();
             
@@ -473,7 +473,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         }
     }
     
-    public void deleteEntry(String mdUrl, HistoryType historyType) {
+    public synchronized void deleteEntry(String mdUrl, HistoryType historyType) {
         try {
             final SQLiteDatabase db = getWritableDatabase();
             
@@ -496,7 +496,7 @@ public class HistoryManager extends SQLiteOpenHelper {
      * The entry table has no uniqueness constraint, so callers check getEntry first to keep one
      * row per URL and type.
      */
-    public void insertEntry(Entry entry) {
+    public synchronized void insertEntry(Entry entry) {
         try {
             final SQLiteDatabase db = getWritableDatabase();
 
@@ -513,7 +513,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         }
     }
     
-    public void updateEntryDate(Entry entry) {
+    public synchronized void updateEntryDate(Entry entry) {
         try {
             final SQLiteDatabase db = getWritableDatabase();
             
@@ -535,7 +535,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         }
     }
     
-    public void setMetadataDirty(String url, boolean dirty) {
+    public synchronized void setMetadataDirty(String url, boolean dirty) {
         try {
             final SQLiteDatabase db = getWritableDatabase();
             
@@ -557,7 +557,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         }
     }
     
-    public void updateMetadata(Metadata metadata) {
+    public synchronized void updateMetadata(Metadata metadata) {
         try {
             final SQLiteDatabase db = getWritableDatabase();
             
@@ -584,7 +584,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         }
     }
     
-    public Metadata getMetadata(String url) {
+    public synchronized Metadata getMetadata(String url) {
         try {
             final SQLiteDatabase db = getReadableDatabase();
             
@@ -637,7 +637,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         }
     }
     
-    public void insertMetadata(Metadata metadata) {
+    public synchronized void insertMetadata(Metadata metadata) {
         try {
             final SQLiteDatabase db = getWritableDatabase();
 
