@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +26,8 @@ import com.talnelix.countrypicker.CountryPicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -80,7 +84,7 @@ public class SnapshotTest {
 
     @Test
     public void theAgeCheckWithItsCountryPickerKeepsUnder13sFromSharing() throws Exception {
-        SnapshotShareActivity shareScreen = openShareScreen(true);
+        SnapshotShareActivity shareScreen = openShareScreen(true).get();
         Engine.view(shareScreen, "erShareShare").performClick();
         AlertDialog ageCheck = ShadowAlertDialog.getLatestAlertDialog();
         View form = shadowOf(ageCheck).getView();
@@ -106,7 +110,7 @@ public class SnapshotTest {
 
     @Test
     public void anAdultSharesTheSnapshot() throws Exception {
-        SnapshotShareActivity shareScreen = openShareScreen(true);
+        SnapshotShareActivity shareScreen = openShareScreen(true).get();
         Engine.view(shareScreen, "erShareShare").performClick();
         AlertDialog ageCheck = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) shadowOf(ageCheck).getView().findViewById(Engine.id(context, "erAgeDatePicker"))).updateDate(1990, 5, 1);
@@ -118,6 +122,33 @@ public class SnapshotTest {
         assertEquals("Look", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(shadowOf(shareScreen).getResultIntent().getBooleanExtra("didshare", false));
         assertTrue(shareScreen.isFinishing());
+    }
+
+    @Test
+    public void aSnapshotLeftWithoutAChoiceIsRemoved() throws Exception {
+        ActivityController<SnapshotShareActivity> controller = openShareScreen(false);
+        SnapshotShareActivity shareScreen = controller.get();
+        File file = new File(shareScreen.getIntent().getStringExtra("snapshotfilename"));
+        shareScreen.onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(file.exists());
+        assertFalse(shadowOf(shareScreen).getResultIntent().getBooleanExtra("didsave", true));
+    }
+
+    @Test
+    public void aRecordedGifIsWrittenAndShown() throws Exception {
+        SceneGraphActivity scanner = Engine.openScanner(new Intent(context, SceneGraphActivity.class));
+        byte[] gif = "GIF89a".getBytes();
+        Engine.sceneGraph(scanner).saveGif(android.util.Base64.encodeToString(gif, 0), 2, 2, 1, new int[] { 100 }, "Look", "My zap", false, false, new HashMap<String, Integer>());
+        Intent intent = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(GifShareActivity.class.getName(), intent.getComponent().getClassName());
+
+        GifShareActivity shareScreen = Robolectric.buildActivity(GifShareActivity.class, intent).setup().get();
+        assertEquals(View.GONE, Engine.view(shareScreen, "erShareShare").getVisibility());
+        Engine.view(shareScreen, "erShareSave").performClick();
+        File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("Zappar-Gif-"));
+        assertEquals(1, saved.length);
+        assertTrue(Arrays.equals(gif, Files.readAllBytes(saved[0].toPath())));
     }
 
     private PermissionsActivity askedForStorage(SceneGraphActivity scanner) {
@@ -134,7 +165,7 @@ public class SnapshotTest {
     }
 
     /** The share screen as the scanner opens it, over a snapshot written to storage. */
-    private SnapshotShareActivity openShareScreen(boolean global13Required) throws Exception {
+    private ActivityController<SnapshotShareActivity> openShareScreen(boolean global13Required) throws Exception {
         File file = new File(context.getExternalFilesDir(null), "snapshot.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -146,6 +177,6 @@ public class SnapshotTest {
                 .putExtra("socialenabled", true)
                 .putExtra("global13required", global13Required)
                 .putExtra("minageforcountry", new HashMap<String, Integer>());
-        return Robolectric.buildActivity(SnapshotShareActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SnapshotShareActivity.class, intent).setup();
     }
 }
