@@ -7,6 +7,10 @@ import android.os.Bundle;
 
 import com.cydevan.hatchsdk.HatchSdk;
 import com.cydevan.hatchsdk.SessionConfig;
+import com.cydevan.toons.tv.analytics.AnalyticsLogger;
+import com.cydevan.toons.tv.di.AppComponent;
+import com.cydevan.toons.tv.di.AppModule;
+import com.cydevan.toons.tv.di.DaggerAppComponent;
 import com.cydevan.toons.tv.model.SessionTracker;
 
 /**
@@ -16,6 +20,9 @@ import com.cydevan.toons.tv.model.SessionTracker;
  */
 public class ToonsTvApp extends Application {
     private HatchSdk hatchSdk;
+    private AppComponent appComponent;
+    private final AppModel appModel = new AppModel();
+    private final LeakWatcher leakWatcher = new LeakWatcher();
 
     @Override
     public void onCreate() {
@@ -24,7 +31,21 @@ public class ToonsTvApp extends Application {
         // The config is static in SessionConfig, so the ad policy's own instance reads what this
         // one loads.
         new SessionConfig().init(null);
-        SessionTracker.getInstance(this, new SdkLifecycle(hatchSdk));
+        appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
+        AnalyticsLogger.channelApi = appComponent.channelApiClient();
+        appComponent.injectSessionTracker(SessionTracker.getInstance(this, new SdkLifecycle(hatchSdk)));
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public AppModel getAppModel() {
+        return appModel;
+    }
+
+    public static LeakWatcher getSdkInstance(Context context) {
+        return ((ToonsTvApp) context.getApplicationContext()).leakWatcher;
     }
 
     public static HatchSdk getHatchSdk(Context context) {

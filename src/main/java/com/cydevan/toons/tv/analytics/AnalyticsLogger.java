@@ -268,6 +268,10 @@ public final class AnalyticsLogger {
         channelApi.trackEvent(requestId, "channelBannerImpression");
     }
 
+    public static void logInlineLinkImpression(String url, String eventName) {
+        channelApi.trackEvent(url, eventName);
+    }
+
     public static void logVideoPlaybackStarted(String trackingEventPrefix) {
         channelApi.trackEvent(trackingEventPrefix, "VideoPlaybackStarted");
     }
@@ -288,6 +292,7 @@ public final class AnalyticsLogger {
         public int index;
         public boolean showRecommendations;
         public boolean playAll;
+        public String autoPlayChannelId;
 
         @Override
         public String toString() {

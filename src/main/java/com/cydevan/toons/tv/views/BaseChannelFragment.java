@@ -73,7 +73,7 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((ToonsTvApp)getActivity().getApplication()).getAppComponent().injectBaseChannelFragment(this);
+        ((ToonsTvApp)getActivity().getApplication()).getAppComponent().injectChannelsView(this);
         // Runs after the injection just above, so the repository is already set.
         loadChannel();
     }
@@ -96,9 +96,9 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
             notifyEvent("onActivated");
         }
 
-        // Any non-null current view recorded by AnalyticsLogger counts as a return from playback
-        // and fires onVideoWatched.
-        if (AnalyticsLogger.getPreviousView().currentView != null) {
+        // A video in the previous view recorded by AnalyticsLogger counts as a return from
+        // playback and fires onVideoWatched.
+        if (AnalyticsLogger.getPreviousView().videoName != null) {
             f.a.a_2.a("Returned from video playback to channel", new Object[0]);
             notifyEvent("onVideoWatched");
         }

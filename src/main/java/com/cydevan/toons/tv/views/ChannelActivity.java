@@ -44,7 +44,7 @@ public class ChannelActivity extends BaseVideoActivity implements OnVideoPlayLis
     // The view change is logged only while the app model is not active.
     if (!((ToonsTvApp) getApplication()).getAppModel().isActive()) {
       AnalyticsLogger.ViewState viewState = new AnalyticsLogger.ViewState(0, AnalyticsLogger.contextState.channelName, null, 1);
-      AnalyticsLogger.setViewState(viewState);
+      AnalyticsLogger.setCurrentView(viewState);
       AnalyticsLogger.logAppViewChanged();
     }
   }

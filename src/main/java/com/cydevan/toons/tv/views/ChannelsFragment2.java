@@ -53,7 +53,7 @@ public class ChannelsFragment2 extends BaseToonsFragment {
                 Channel channel = adapter.getItem(position);
 
                 // Targeting is changed and logged before the host hears about the selection.
-                selectionModel.changeTargetingChannel2(channel.getId(),
+                selectionModel.changeTargetingChannel(channel.getId(),
                         channel.isBranded());
                 AnalyticsLogger.logTargetChannelChange(channel.getId());
 
@@ -129,7 +129,7 @@ public class ChannelsFragment2 extends BaseToonsFragment {
         // Injection runs after this call, before onStart uses channelRepository.
         super.onActivityCreated(savedInstanceState);
 
-        ((ToonsTvApp)getActivity().getApplication()).getAppComponent().injectChannelsFragment(this);
+        ((ToonsTvApp)getActivity().getApplication()).getAppComponent().injectChannelsFragment2(this);
     }
 
     @Override

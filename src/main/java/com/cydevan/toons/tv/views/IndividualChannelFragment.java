@@ -41,7 +41,7 @@ public class IndividualChannelFragment extends BaseChannelFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((ToonsTvApp) getActivity().getApplication()).getAppComponent().inject(this);
+        ((ToonsTvApp) getActivity().getApplication()).getAppComponent().injectIndividualChannelFragment(this);
     }
 
     /**
@@ -82,8 +82,8 @@ public class IndividualChannelFragment extends BaseChannelFragment {
         // always required.
         if (getActivity() != null
                 && (((ToonsTvApp) getActivity().getApplication()).getAppModel().isActive() || !trackingSent)
-                && channelModel != null && !TextUtils.isEmpty(channelModel.getId())) {
-            AnalyticsLogger.logChannelImpression(eventName, channelModel.getId());
+                && channelModel != null && !TextUtils.isEmpty(channelModel.getImpressionEvent())) {
+            AnalyticsLogger.logChannelImpression(eventName, channelModel.getImpressionEvent());
             trackingSent = true;
         }
     }
@@ -113,10 +113,10 @@ public class IndividualChannelFragment extends BaseChannelFragment {
         VideoListAdapter adapter = (VideoListAdapter) videoAdapter;
         adapter.setChannel(channelModel);
 
-        if (!TextUtils.isEmpty(channelModel.getBackgroundColor())) {
+        if (!TextUtils.isEmpty(channelModel.getBackgroundColor2())) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
             // the theme value must be a valid color such as "#RRGGBB".
-            int colorValue = Color.parseColor(channelModel.getBackgroundColor());
+            int colorValue = Color.parseColor(channelModel.getBackgroundColor2());
             rootView.setBackgroundColor(colorValue);
             // Status bar color needs API 21; the flag lets the window draw the bar background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -126,9 +126,9 @@ public class IndividualChannelFragment extends BaseChannelFragment {
         }
         // Hide the logo when there is no URL, so a previous channel's logo does not remain
         // visible.
-        if (!TextUtils.isEmpty(channelModel.getLogoUrl())) {
+        if (!TextUtils.isEmpty(channelModel.getLogoUrl2())) {
             f.a.a_2.a("Loading channel logo", new Object[0]);
-            logoView.setImageURI(Uri.parse(channelModel.getLogoUrl()));
+            logoView.setImageURI(Uri.parse(channelModel.getLogoUrl2()));
             logoView.setVisibility(View.VISIBLE);
         } else {
             logoView.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class InfoActivity extends BaseToonsActivity implements InfoMenuFragment.
     int position = twoPane ? selectedPosition + 1 : 0;
     if (!((ToonsTvApp) getApplication()).getAppModel().isActive()) {
       AnalyticsLogger.ViewState viewState = new AnalyticsLogger.ViewState(position, null, null, 4);
-      AnalyticsLogger.setViewState(viewState);
+      AnalyticsLogger.setCurrentView(viewState);
       AnalyticsLogger.logAppViewChanged();
     }
   }
@@ -98,7 +98,7 @@ public class InfoActivity extends BaseToonsActivity implements InfoMenuFragment.
     }
     // Logged on every selection, unlike onResume, which depends on the app model state.
     AnalyticsLogger.ViewState viewState = new AnalyticsLogger.ViewState(position+1, null, null, 4);
-    AnalyticsLogger.setViewState(viewState);
+    AnalyticsLogger.setCurrentView(viewState);
     AnalyticsLogger.logAppViewChanged();
   }
 }

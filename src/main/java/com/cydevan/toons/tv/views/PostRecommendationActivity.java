@@ -85,7 +85,7 @@ public class PostRecommendationActivity extends BaseToonsActivity {
 
         ToonsTvApp toonsTvApp = (ToonsTvApp) getApplication();
         // Injection must come before the repositories are used below.
-        toonsTvApp.getAppComponent().inject(this);
+        toonsTvApp.getAppComponent().injectPostRecommendationActivity(this);
 
         final Bundle parameters = getIntent().getExtras();
         videoId = parameters.getString("extra_video_id");
@@ -340,14 +340,14 @@ public class PostRecommendationActivity extends BaseToonsActivity {
      * screen. finish() removes this screen from the back stack.
      */
     private void startVideo(String channelId, String videoId, int videoPosition) {
-        AnalyticsLogger.trackingState.fromPostRecommendation = true;
-        AnalyticsLogger.trackingState.videoPosition = videoPosition;
-        AnalyticsLogger.trackingState.autoPlay = false;
+        AnalyticsLogger.contextState.showRecommendations = true;
+        AnalyticsLogger.contextState.index = videoPosition;
+        AnalyticsLogger.contextState.playAll = false;
 
         // The ads channel is only changed when the target differs from the channel this screen was
         // opened for.
         if (!this.channelId.equals(channelId)) {
-            playlistRepository.changeTargetingChannel2(channelId, false);
+            playlistRepository.changeTargetingChannel(channelId, false);
         }
 
         videoLauncher.startVideoPlayback(channelId, videoId, false);

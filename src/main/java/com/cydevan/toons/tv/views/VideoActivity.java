@@ -41,7 +41,7 @@ public class VideoActivity extends BaseCastActivity {
         setContentView(R.layout.activity_video);
 
         ToonsTvApp toonsTvApp = (ToonsTvApp) getApplication();
-        toonsTvApp.getAppComponent().inject(this);
+        toonsTvApp.getAppComponent().injectVideoActivity(this);
 
         channelId = getIntent().getStringExtra("extra_channel_id");
         // History is recognised only by this channel id, which PostRecommendationActivity also
@@ -82,7 +82,7 @@ public class VideoActivity extends BaseCastActivity {
                 .a(this::startPlaylist, this::showPlaybackError);
     }
 
-    private void showPlaybackError(Throwable throwable) {
+    void showPlaybackError(Throwable throwable) {
         f.a.a_2.e("Unable to load video playlist: %s", throwable.getMessage());
         Toast.makeText(VideoActivity.this,
                 getString(R.string.video_playback_error),
@@ -132,13 +132,13 @@ public class VideoActivity extends BaseCastActivity {
         super.onBackPressed();
     }
 
-    private void startPlaylist(List<VideoContentItem> videos) {
+    void startPlaylist(List<VideoContentItem> videos) {
         playbackFragment.setPlaylist2(new ContentNavigator(videoId, videos), playAllEnabled, isHistory);
 
         // When the app model is not active, the current analytics view gets this channel and video
         // while keeping its previous view name.
         if (!((ToonsTvApp) getApplication()).getAppModel().isActive()) {
-            AnalyticsLogger.ViewState previousViewState = new AnalyticsLogger.ViewState(0, channelId, videoId, AnalyticsLogger.getCurrentView().viewName);
+            AnalyticsLogger.ViewState previousViewState = new AnalyticsLogger.ViewState(0, channelId, videoId, AnalyticsLogger.getCurrentView().type);
             AnalyticsLogger.setCurrentView(previousViewState);
             AnalyticsLogger.logAppViewChanged();
         }

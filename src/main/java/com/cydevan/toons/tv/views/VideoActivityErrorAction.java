@@ -1,8 +1,8 @@
 package com.cydevan.toons.tv.views;
 
 /**
- * Passes each received Throwable to the activity's onLoadError; any other argument type fails the
- * cast.
+ * Passes each received Throwable to the activity's showPlaybackError; any other argument type
+ * fails the cast.
  */
 final class VideoActivityErrorAction implements e.c.b_2 {
     private final VideoActivity activity;
@@ -17,6 +17,6 @@ final class VideoActivityErrorAction implements e.c.b_2 {
 
     @Override
     public void call(Object arg0) {
-        activity.onLoadError((Throwable)arg0);
+        activity.showPlaybackError((Throwable)arg0);
     }
 }

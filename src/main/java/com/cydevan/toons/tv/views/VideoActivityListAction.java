@@ -3,7 +3,7 @@ package com.cydevan.toons.tv.views;
 import java.util.List;
 
 /**
- * Hands each emitted List to the activity's onVideosLoaded and keeps a strong reference to the
+ * Hands each emitted List to the activity's startPlaylist and keeps a strong reference to the
  * activity.
  */
 final class VideoActivityListAction implements e.c.b_2 {
@@ -19,6 +19,6 @@ final class VideoActivityListAction implements e.c.b_2 {
 
     @Override
     public void call(Object arg0) {
-        activity.onVideosLoaded((List)arg0);
+        activity.startPlaylist((List)arg0);
     }
 }

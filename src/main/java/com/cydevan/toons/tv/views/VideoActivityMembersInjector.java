@@ -3,7 +3,7 @@ package com.cydevan.toons.tv.views;
 import com.cydevan.toons.tv.data.ScheduleRepository;
 
 /**
- * Sets VideoActivity's package-visible scheduleRepository field from the provider, with one b()
+ * Sets VideoActivity's package-visible channelRepository field from the provider, with one b()
  * call per injection.
  */
 public final class VideoActivityMembersInjector implements b.a_2<VideoActivity> {
@@ -24,7 +24,7 @@ public final class VideoActivityMembersInjector implements b.a_2<VideoActivity> 
         if(instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.scheduleRepository = this.videoRepositoryProvider.b();
+            instance.channelRepository = this.videoRepositoryProvider.b();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.cydevan.toons.tv.views;
 
 /**
- * Forwards its argument to the activity's handleVideoErrors and returns that result unchanged.
+ * Forwards its argument to the activity's handleErrors and returns that result unchanged.
  */
 final class VideoActivityObservableFunc implements e.c.e_2 {
     private final VideoActivity activity;
@@ -16,6 +16,6 @@ final class VideoActivityObservableFunc implements e.c.e_2 {
 
     @Override
     public Object call(Object arg0) {
-        return activity.handleVideoErrors((e.c_2) arg0);
+        return activity.handleErrors((e.c_2) arg0);
     }
 }

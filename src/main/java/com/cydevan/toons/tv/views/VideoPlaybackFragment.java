@@ -127,7 +127,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
         }
     }
 
-    private void onPlaybackRecovered(Void aVoid) {
+    void onPlaybackRecovered(Void aVoid) {
         f.a.a_2.a("Recovered from playback error, trying to start the video");
         playbackWidget.play2();
     }
@@ -155,7 +155,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
 
         f.a.a_2.a("onActivityCreated()");
 
-        ((ToonsTvApp) getActivity().getApplication()).getAppComponent().inject(this);
+        ((ToonsTvApp) getActivity().getApplication()).getAppComponent().injectVideoPlaybackFragment(this);
 
         playbackHelper = new CastVideoPlayer(this.getActivity());
 

@@ -48,10 +48,10 @@ public final class VideoPlaybackMembersInjector implements b.a_2<VideoPlaybackFr
         } else {
             // b() is called once per field on every injection. Whether the same object comes back
             // depends on the provider.
-            instance.adsServiceWrapper = videoModelProvider.b();
-            instance.adPolicy = playerModelProvider.b();
-            instance.cachePreferences = trackerProvider.b();
-            instance.historyRepository = repositoryProvider.b();
+            instance.playlistRepository = videoModelProvider.b();
+            instance.userRepository = playerModelProvider.b();
+            instance.trackingRepository = trackerProvider.b();
+            instance.watchHistoryRepository = repositoryProvider.b();
         }
     }
 }

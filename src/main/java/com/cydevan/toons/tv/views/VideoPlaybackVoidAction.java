@@ -1,7 +1,7 @@
 package com.cydevan.toons.tv.views;
 
 /**
- * Calls the fragment's loadAds for each emission. The argument is cast to Void, so it carries no
+ * Calls the fragment's onPlaybackRecovered for each emission. The argument is cast to Void, so it carries no
  * data.
  */
 final class VideoPlaybackVoidAction implements e.c.b_2 {
@@ -17,6 +17,6 @@ final class VideoPlaybackVoidAction implements e.c.b_2 {
 
     @Override
     public void call(Object arg0) {
-        fragment.loadAds((Void) arg0);
+        fragment.onPlaybackRecovered((Void) arg0);
     }
 }

@@ -64,7 +64,7 @@ public class RoundGradientButton extends LinearLayout {
 
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                    com.cydevan.toons.tv.R.styleable.RoundGradientButton, 0, 0);
+                    R.styleable.RoundGradientButton, 0, 0);
 
             try {
                 // Attribute indices: 0 = label text, 1 = label font, 2 = icon

@@ -12,7 +12,6 @@ import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.analytics.AnalyticsLogger;
 import com.cydevan.toons.tv.common.FontUtil;
 import com.cydevan.toons.tv.common.widget.BaseAdapter;
-import com.cydevan.toons.tv.model.entities.ThumbnailContent;
 import com.cydevan.toons.tv.model.entities.TrackingEvent;
 import com.cydevan.toons.tv.model.entities.Video;
 import com.zappar.ZapparEmbed;
@@ -133,7 +132,7 @@ public class VideoListAdapter extends VideoAdapter {
             // The parent binds the thumbnail first. The coming-soon text and font are then layered
             // on top.
             if (getItemViewType(position) == 3) {
-                ((ComingSoonViewHolder)holder).comingSoonText.setText(channel.getComingSoonText());
+                ((ComingSoonViewHolder)holder).comingSoonText.setText(channel.getNextVideoDate());
                 ((ComingSoonViewHolder)holder).comingSoonText.setTypeface(
                         FontUtil.getTypeface(
                                 ((ComingSoonViewHolder)holder).comingSoonText.getContext(), "KomikaTitle"));
@@ -149,7 +148,7 @@ public class VideoListAdapter extends VideoAdapter {
     }
 
     @Override
-    public ThumbnailContent getItem(int position) {
+    public Video getItem(int position) {
         return getVideo(position);
     }
 

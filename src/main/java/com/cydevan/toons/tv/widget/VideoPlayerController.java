@@ -278,7 +278,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     public void setSource2(ContentNavigator playlist, boolean shouldAutoPlay) {
         f.a.a_2.a("setSource() called", new Object[0]);
         this.playlist = playlist;
-        // prepareVideo runs before onSwitchChanged, so the analytics autoPlay field gets the
+        // prepareVideo runs before onSwitchChanged, so the analytics playAll field gets the
         // previous autoplay value for this first video. The playlist must be assigned first
         // because both calls read it.
         prepareVideo(this.playlist.current());
@@ -386,7 +386,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                     break;
             }
             // mark it skipped for analytics and start the video
-            AnalyticsLogger.logVideoAdSkip(playlist.current().getVideo().getId(), playlist.current().getVideo().getSecondaryId(), playlist.current().getParent().getName(), autoPlayEnabled, policyType, keyword);
+            AnalyticsLogger.logVideoAdSkip(playlist.current().getVideo().getId(), playlist.current().getVideo().getSecondaryId(), playlist.current().getParent().getChannelId(), autoPlayEnabled, policyType, keyword);
             // A skipped interstitial counts toward videos without ads unless the state is 1.
             // Midroll skips never change the counter. For example, 2 becomes 3.
             if (keyword.equals("ChannelInterstitial") && !(adPolicy.getState() == 1)) {
@@ -400,8 +400,8 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 f.a.a_2.a("An ad is being shown", new Object[0]);
                 Map<String, String> videoInfo = new HashMap<>();
                 videoInfo.put("group", "Toonstv");
-                videoInfo.put("channel", playlist.current().getParent().getName());
-                videoInfo.put("videoId", playlist.current().getParent().getId());
+                videoInfo.put("channel", playlist.current().getParent().getChannelId());
+                videoInfo.put("videoId", playlist.current().getParent().getVideoId());
                 videoInfo.put("videoName", playlist.current().getVideo().getSecondaryId());
                 StringParameters hatchParams = new StringParameters(videoInfo);
                 adProvider.setAdTrackingParams(keyword, hatchParams);
@@ -553,8 +553,8 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         // playlist must already point at this item.
         buildCuePoints(nextVideo.getVideo().getCuePoints());
         // analytics uses a one-based video position
-        AnalyticsLogger.contextState.videoPosition = this.playlist.getIndex() + 1;
-        AnalyticsLogger.contextState.autoPlay = autoPlayEnabled;
+        AnalyticsLogger.contextState.index = this.playlist.getIndex() + 1;
+        AnalyticsLogger.contextState.playAll = autoPlayEnabled;
         restartPlayer();
     }
 
@@ -864,7 +864,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         mediaController.setAutoPlayEnabled(isEnabled);
         updateNavigationButtons(isEnabled);
         if (isEnabled && buttonId == R.id.auto_play_switch) {
-            AnalyticsLogger.contextState.autoPlayChannelId = playlist.current().getParent().getId();
+            AnalyticsLogger.contextState.autoPlayChannelId = playlist.current().getParent().getChannelId();
         } else {
             AnalyticsLogger.contextState.autoPlayChannelId = null;
         }

@@ -53,7 +53,7 @@ public class WatchCounterAdapter extends ThumbnailAdapter<VideoContentItem> {
             super.onBindViewHolder(holder, position);
             // The count shown is read from the item's parent.
             VideoContentItem video = getItems().get(position);
-            ((CounterViewHolder) holder).counterView.setText(String.valueOf(video.getParent().getWatchCount()));
+            ((CounterViewHolder) holder).counterView.setText(String.valueOf(video.getParent().getWatchedCounter()));
         }
     }
 

@@ -14,8 +14,6 @@ import com.google.android.exoplayer.util.Util;
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.widget.MediaPlayerBase;
 
-import logging.impl.Logger;
-
 /**
  * Playback stack built on the ExoPlayer library. mPlayer is null while paused or released, and
  * every accessor then returns 0 or false.
@@ -88,7 +86,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
 
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
-        Logger.debug("ExoPlayer playbackState: %d", playbackState);
+        f.a.a_2.b("ExoPlayer playbackState: %d", playbackState);
         // Only state changes are forwarded, so a repeated state does not notify the listener
         // twice. The state is still recorded when it has no case here.
         if (mPreviousPlaybackState != playbackState && mPlaybackStateListener != null) {
@@ -98,7 +96,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
                     mPlaybackStateListener.onPreparing();
                     break;
                 case 4:
-                    mPlaybackStateListener.onReady();
+                    mPlaybackStateListener.onReady2();
                     break;
                 case 5:
                     mPlaybackStateListener.onEnded();
@@ -127,7 +125,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
     @Override
     protected void releasePlayer() {
         if (mPlayer != null) {
-            Logger.debug("ExoPlayerWrapper is being released");
+            f.a.a_2.b("ExoPlayerWrapper is being released");
             mPlayer.d();
             // Clearing the reference makes the accessors return defaults until preparePlayer
             // builds a new player.
@@ -137,7 +135,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
 
     @Override
     protected void preparePlayer() {
-        Logger.debug("mPlayer is being prepared");
+        f.a.a_2.b("mPlayer is being prepared");
         // A new player takes the last playback position from the metadata, so playback resumes
         // where it stopped.
         if (mPlayer == null) {
@@ -203,7 +201,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
         int position = 0;
         if (mPlayer == null) {
             // Logs an error and returns 0 when there is no player.
-            Logger.error("Attempt to get current video position while mPlayer is null");
+            f.a.a_2.e("Attempt to get current video position while mPlayer is null");
         } else {
             position = mPlayer.a().getCurrentPosition();
         }

@@ -1,0 +1,52 @@
+package com.cydevan.toons.tv.views;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.cydevan.Toons.tv.R;
+import com.cydevan.toons.tv.common.net.NetworkConnectivityHelper;
+
+import e.i_2;
+
+/**
+ * Base of the app's screens. A failed load is retried through an error dialog: handleErrors is a
+ * retryWhen handler that shows the dialog for each error and retries once the user dismisses it.
+ */
+public abstract class BaseToonsActivity extends android.support.v4.b.z {
+
+    /**
+     * Error type 1: no network connection. Any other failure is type 0.
+     */
+    public e.c_2 handleErrors(e.c_2 errors) {
+        return errors.d(ActivityErrorFunc.create(this));
+    }
+
+    e.c_2 mapError(Throwable error) {
+        f.a.a_2.d("Load failed: %s", error.getMessage());
+        return getErrorObservable(NetworkConnectivityHelper.isOnline(this) ? 0 : 1);
+    }
+
+    /**
+     * Shows the dialog for the error type on subscription, and emits once when it is dismissed.
+     */
+    public e.c_2<Void> getErrorObservable(int errorType) {
+        return e.c_2.a(IndexedPlaybackAction.create(this, errorType));
+    }
+
+    void showDialog(int errorType, i_2 subscriber) {
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setMessage(getResources().getStringArray(R.array.error_dialog_messages)[errorType])
+                .setPositiveButton(R.string.error_dialog_retry, null)
+                .setCancelable(false)
+                .create();
+        dialog.setOnDismissListener(DialogDismissListener.create(subscriber));
+        dialog.show();
+    }
+
+    static void onDialogDismissed(i_2 subscriber, DialogInterface dialog) {
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onNext(null);
+            subscriber.onCompleted();
+        }
+    }
+}
