@@ -1,0 +1,209 @@
+package com.cydevan.toons.tv.views;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.cydevan.Toons.tv.R;
+import com.cydevan.toons.tv.data.local.SqlHistoryRepository;
+import com.cydevan.toons.tv.model.VideoWatchRecord;
+import com.cydevan.toons.tv.widget.MediaController2;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+/**
+ * Each screen opened from its intent, with its layout and the app's own classes, against the
+ * content server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ContentServer.start(new File("stubs/content"));
+        System.setProperty("toons.content.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the loads on other threads and the main looper's work run until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static Intent startedBy(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private static void tap(RecyclerView grid, int position) throws InterruptedException {
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void startScreenShowsBannerAndChannelsAndOpensTappedChannel() throws InterruptedException {
+        NavigationView screen = open(NavigationView.class, new Intent());
+        RecyclerView grid = screen.findViewById(R.id.channels_recycler_view);
+
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> screen.findViewById(R.id.collapsing_banner).getVisibility() == View.VISIBLE);
+        tap(grid, 1);
+
+        Intent next = startedBy(screen);
+        assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c2", next.getStringExtra("extra_channel_id"));
+    }
+
+    @Test
+    public void channelScreenShowsItsGridAndPlaysTappedVideoAlone() throws InterruptedException {
+        ChannelActivity screen = open(ChannelActivity.class, new Intent().putExtra("extra_channel_id", "c1"));
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+
+        // Three videos and the inline link tile.
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button_playall_channel).getVisibility());
+        tap(grid, 2);
+
+        Intent next = startedBy(screen);
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("extra_channel_id"));
+        assertEquals("c1-v2", next.getStringExtra("extra_video_id"));
+        assertFalse(next.getBooleanExtra("extra_play_all_enabled", true));
+    }
+
+    @Test
+    public void failedLoadShowsRetryDialogAndRetriesOnDismiss() throws InterruptedException {
+        open(ChannelActivity.class, new Intent().putExtra("extra_channel_id", "no-such-channel"));
+
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.error_dialog_messages)[0],
+                shadowOf(dialog).getMessage().toString());
+        ShadowAlertDialog.reset();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // The retried load fails again and asks again.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
+    public void playerPlaysTheChannelFromTheChosenVideoWithItsController() throws InterruptedException {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/c1-v2/index.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(420000, 0));
+        VideoActivity screen = open(VideoActivity.class, new Intent()
+                .putExtra("extra_channel_id", "c1")
+                .putExtra("extra_video_id", "c1-v2")
+                .putExtra("extra_play_all_enabled", true));
+        ViewGroup controllerContainer = screen.findViewById(R.id.media_controller_container);
+
+        waitFor(() -> controllerContainer.getChildCount() == 1);
+        assertTrue(controllerContainer.getChildAt(0) instanceof MediaController2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.age_rating).getVisibility());
+        VideoPlaybackFragment playback = (VideoPlaybackFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_video_playback);
+        assertEquals("c1-v2", playback.saveState().getString("extra_video_id"));
+        assertTrue(playback.saveState().getBoolean("extra_play_all_enabled"));
+    }
+
+    @Test
+    public void recommendationsScreenShowsNeighboursAndAsksForRecommendations() throws InterruptedException {
+        PostRecommendationActivity screen = open(PostRecommendationActivity.class, new Intent()
+                .putExtra("extra_video_id", "c2-v2")
+                .putExtra("extra_video_position", 1)
+                .putExtra("extra_channel_id", "c2"));
+
+        waitFor(() -> screen.findViewById(R.id.view_left).getVisibility() == View.VISIBLE);
+        waitFor(() -> server.exchanges().stream()
+                .anyMatch(exchange -> exchange.uri.contains("/recommendations/videos/c2-v2/")));
+        screen.findViewById(R.id.icon_previous).performClick();
+
+        Intent next = startedBy(screen);
+        assertEquals("c2-v1", next.getStringExtra("extra_video_id"));
+        assertEquals("c2", next.getStringExtra("extra_channel_id"));
+    }
+
+    @Test
+    public void historyListsWatchedVideosAndPlaysTheHistoryFromTappedOne() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoWatchRecord record = new VideoWatchRecord("c3-v1", "c3");
+        record.incrementWatchedCounter();
+        new SqlHistoryRepository(app).addEntry(record);
+        PlayerView screen = open(PlayerView.class, new Intent());
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+
+        waitFor(() -> grid.getAdapter().getItemViewType(0) == 2);
+        tap(grid, 0);
+
+        Intent next = startedBy(screen);
+        assertEquals("com.cydevan.toons.tv:history", next.getStringExtra("extra_channel_id"));
+        assertEquals("c3-v1", next.getStringExtra("extra_video_id"));
+    }
+
+    @Test
+    public void infoMenuListsSubjectsAndOpensTheChosenPage() throws InterruptedException {
+        String[] urls = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.info_urls);
+        InfoActivity screen = open(InfoActivity.class, new Intent().putExtra("extra_info_urls", urls));
+        shadowOf(getMainLooper()).idle();
+        ListView menu = screen.findViewById(android.R.id.list);
+
+        assertEquals(4, menu.getAdapter().getCount());
+        shadowOf(menu).performItemClick(2);
+
+        Intent next = startedBy(screen);
+        assertEquals(InfoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(urls[2], next.getStringExtra("arg_detail_url"));
+    }
+
+    @Test
+    public void infoPageLoadsItsUrl() throws InterruptedException {
+        String url = "file:///android_asset/info/credits.html";
+        InfoDetailActivity screen = open(InfoDetailActivity.class, new Intent().putExtra("arg_detail_url", url));
+
+        WebView page = screen.findViewById(R.id.fragment_info_detail);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+    }
+}
