@@ -264,8 +264,8 @@ public final class AnalyticsLogger {
         channelApi.trackEvent(baseUrl + "&source=" + source, "ChannelImpression/ source: " + source);
     }
 
-    public static void logChannelBannerImpression(String requestId, String baseUrl) {
-        channelApi.trackEvent(requestId, "channelBannerImpression");
+    public static void logChannelBannerImpression(String requestId, String eventName) {
+        channelApi.trackEvent(requestId, eventName);
     }
 
     public static void logInlineLinkImpression(String url, String eventName) {
