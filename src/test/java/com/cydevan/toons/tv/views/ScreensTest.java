@@ -4,24 +4,31 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.data.local.SqlHistoryRepository;
 import com.cydevan.toons.tv.model.VideoWatchRecord;
 import com.cydevan.toons.tv.widget.MediaController2;
+import com.zappar.ZapparEmbed;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,9 +93,13 @@ public class ScreensTest {
 
     @Test
     public void startScreenShowsBannerAndChannelsAndOpensTappedChannel() throws InterruptedException {
-        NavigationView screen = open(NavigationView.class, new Intent());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(NavigationView.class.getName(), launch.getComponent().getClassName());
+        NavigationView screen = open(NavigationView.class, launch);
         RecyclerView grid = screen.findViewById(R.id.channels_recycler_view);
 
+        // Four channels, less the featured one.
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
         waitFor(() -> screen.findViewById(R.id.collapsing_banner).getVisibility() == View.VISIBLE);
         tap(grid, 1);
@@ -99,35 +110,65 @@ public class ScreensTest {
     }
 
     @Test
-    public void channelScreenShowsItsGridAndPlaysTappedVideoAlone() throws InterruptedException {
-        ChannelActivity screen = open(ChannelActivity.class, new Intent().putExtra("extra_channel_id", "c1"));
-        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+    public void startScreenMenuOpensInfoPagesAndHistory() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationView screen = open(NavigationView.class, new Intent());
 
-        // Three videos and the inline link tile.
-        waitFor(() -> grid.getAdapter().getItemCount() == 4);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.button_playall_channel).getVisibility());
-        tap(grid, 2);
-
-        Intent next = startedBy(screen);
-        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c1", next.getStringExtra("extra_channel_id"));
-        assertEquals("c1-v2", next.getStringExtra("extra_video_id"));
-        assertFalse(next.getBooleanExtra("extra_play_all_enabled", true));
+        shadowOf(screen).clickMenuItem(R.id.action_info);
+        String[] urls = startedBy(screen).getStringArrayExtra("extra_info_urls");
+        assertEquals(app.getResources().getStringArray(R.array.subjects).length, urls.length);
+        for (String url : urls) {
+            app.getAssets().open(url.substring("file:///android_asset/".length())).close();
+        }
+        shadowOf(screen).clickMenuItem(R.id.action_history);
+        assertEquals(PlayerView.class.getName(), startedBy(screen).getComponent().getClassName());
     }
 
     @Test
-    public void failedLoadShowsRetryDialogAndRetriesOnDismiss() throws InterruptedException {
+    public void channelScreenShowsItsThemeAndTilesAndPlays() throws InterruptedException {
+        ChannelActivity screen = open(ChannelActivity.class, new Intent().putExtra("extra_channel_id", "c1"));
+        RecyclerView grid = screen.findViewById(R.id.recycler_view);
+
+        // Two videos, the inline link tile at 1 and the coming-soon tile.
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        View page = (View) grid.getParent().getParent();
+        assertEquals(Color.parseColor("#FFCDD2"), ((ColorDrawable) page.getBackground()).getColor());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.channel_logo).getVisibility());
+        waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null);
+        TextView comingSoon = grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textview_coming_soon);
+        assertEquals(screen.getResources().getQuantityString(R.plurals.coming_soon_days_left, 2, 2), comingSoon.getText().toString());
+
+        tap(grid, 1);
+        assertEquals(ZapparEmbed.getZapcodeClassForIntent().getName(), startedBy(screen).getComponent().getClassName());
+        tap(grid, 2);
+        Intent single = startedBy(screen);
+        assertEquals(VideoActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals("c1", single.getStringExtra("extra_channel_id"));
+        assertEquals("c1-v2", single.getStringExtra("extra_video_id"));
+        assertFalse(single.getBooleanExtra("extra_play_all_enabled", true));
+        screen.findViewById(R.id.button_playall_channel).performClick();
+        Intent all = startedBy(screen);
+        assertEquals("c1", all.getStringExtra("extra_channel_id"));
+        assertNull(all.getStringExtra("extra_video_id"));
+        assertTrue(all.getBooleanExtra("extra_play_all_enabled", false));
+    }
+
+    @Test
+    public void failedLoadShowsRetryDialogWithItsCauseAndRetriesOnDismiss() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] messages = app.getResources().getStringArray(R.array.error_dialog_messages);
         open(ChannelActivity.class, new Intent().putExtra("extra_channel_id", "no-such-channel"));
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.error_dialog_messages)[0],
-                shadowOf(dialog).getMessage().toString());
+        assertEquals(messages[0], shadowOf(dialog).getMessage().toString());
         ShadowAlertDialog.reset();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // The retried load fails again and asks again.
+        // The retried load fails again and asks again, now offline.
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(messages[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -176,6 +217,9 @@ public class ScreensTest {
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
 
         waitFor(() -> grid.getAdapter().getItemViewType(0) == 2);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        TextView count = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_watch_counter);
+        assertEquals("1", count.getText().toString());
         tap(grid, 0);
 
         Intent next = startedBy(screen);
@@ -184,7 +228,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void infoMenuListsSubjectsAndOpensTheChosenPage() throws InterruptedException {
+    public void infoMenuOpensTheChosenPageOnItsOwnOrBesideItOnALargeScreen() {
         String[] urls = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.info_urls);
         InfoActivity screen = open(InfoActivity.class, new Intent().putExtra("extra_info_urls", urls));
         shadowOf(getMainLooper()).idle();
@@ -196,6 +240,14 @@ public class ScreensTest {
         Intent next = startedBy(screen);
         assertEquals(InfoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(urls[2], next.getStringExtra("arg_detail_url"));
+
+        RuntimeEnvironment.setQualifiers("+sw600dp");
+        InfoActivity twoPane = open(InfoActivity.class, new Intent().putExtra("extra_info_urls", urls));
+        WebView page = twoPane.findViewById(R.id.fragment_info_detail);
+        assertEquals(urls[0], shadowOf(page).getLastLoadedUrl());
+        shadowOf((ListView) twoPane.findViewById(android.R.id.list)).performItemClick(2);
+        assertEquals(urls[2], shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(twoPane).getNextStartedActivity());
     }
 
     @Test
