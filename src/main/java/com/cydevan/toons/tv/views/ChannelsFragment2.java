@@ -126,15 +126,15 @@ public class ChannelsFragment2 extends BaseToonsFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Injection runs after this call, before onStart uses channelRepository.
+        // Injection runs after this call, before onResume uses channelRepository.
         super.onActivityCreated(savedInstanceState);
 
         ((ToonsTvApp)getActivity().getApplication()).getAppComponent().injectChannelsFragment2(this);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         // Stored in subscription so that BaseToonsFragment.onPause can end it.
         subscription = channelRepository.getChannels()

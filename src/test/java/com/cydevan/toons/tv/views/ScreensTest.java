@@ -110,6 +110,16 @@ public class ScreensTest {
     }
 
     @Test
+    public void startScreenPausedWithoutStoppingStillLoadsItsChannels() throws InterruptedException {
+        // As under a dialog-like screen or in multi-window: paused and resumed, not stopped.
+        NavigationView screen = Robolectric.buildActivity(NavigationView.class)
+                .create().start().postCreate(null).resume().pause().resume().visible().get();
+        RecyclerView grid = screen.findViewById(R.id.channels_recycler_view);
+
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void startScreenMenuOpensInfoPagesAndHistory() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         NavigationView screen = open(NavigationView.class, new Intent());
