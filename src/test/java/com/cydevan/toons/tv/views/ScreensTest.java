@@ -102,11 +102,14 @@ public class ScreensTest {
         // Four channels, less the featured one.
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
         waitFor(() -> screen.findViewById(R.id.collapsing_banner).getVisibility() == View.VISIBLE);
-        tap(grid, 1);
+        tap(grid, 0);
 
         Intent next = startedBy(screen);
         assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c2", next.getStringExtra("extra_channel_id"));
+        assertEquals("c1", next.getStringExtra("extra_channel_id"));
+        // The banner's button opens the channel the banner links to.
+        screen.findViewById(R.id.button_banner).performClick();
+        assertEquals("c2", startedBy(screen).getStringExtra("extra_channel_id"));
     }
 
     @Test
