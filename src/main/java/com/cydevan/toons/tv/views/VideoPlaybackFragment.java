@@ -80,7 +80,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
                 item.getVideo().getSecondaryId(),
                 item.getParent().getChannelId(),
                 playbackWidget.hasPlaylist(),
-                videoDuration / 1000);
+                videoDuration);
 
         String trackingEvent = TrackingEvent.getTrackingEventFor(playbackWidget.getCurrentVideo().getVideo().getEvents(), "START");
         if (!TextUtils.isEmpty(trackingEvent)) {
@@ -233,7 +233,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
                     item.getParent().getChannelId(),
                     playbackWidget.hasPlaylist(),
                     position,
-                    completion);
+                    completion * 100);
 
             VideoWatchRecord record = item.getParent();
 
@@ -279,12 +279,12 @@ public class VideoPlaybackFragment extends BaseToonsFragment
     }
 
     /**
-     * Keys match what VideoActivity.onCreate reads. Without a controller the bundle is empty,
-     * which leaves videoId null there.
+     * Keys match what VideoActivity.onCreate reads. Without a controller or a loaded playlist the
+     * bundle is empty, which leaves videoId null there.
      */
     public Bundle saveState() {
         Bundle state = new Bundle();
-        if (playbackWidget != null) {
+        if (playbackWidget != null && playbackWidget.getPlaylist() != null) {
             state.putString("extra_video_id", playbackWidget.getCurrentVideo().getVideo().getId());
             state.putBoolean("extra_play_all_enabled", playbackWidget.hasPlaylist());
         }

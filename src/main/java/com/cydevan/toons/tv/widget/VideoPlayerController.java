@@ -137,6 +137,9 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                     }
                 }
                 startPolling();
+            } else {
+                // The chain ends here, so the next start() begins a new one.
+                pollingProgress = false;
             }
         }
     };
@@ -278,11 +281,15 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     public void setSource2(ContentNavigator playlist, boolean shouldAutoPlay) {
         f.a.a_2.a("setSource() called", new Object[0]);
         this.playlist = playlist;
-        // prepareVideo runs before onSwitchChanged, so the analytics playAll field gets the
-        // previous autoplay value for this first video. The playlist must be assigned first
-        // because both calls read it.
-        prepareVideo(this.playlist.current());
+        // onSwitchChanged runs first, so the analytics playAll field that prepareVideo sets gets
+        // this autoplay value for the first video. The playlist must be assigned first because
+        // both calls read it.
         onSwitchChanged(R.id.button_playall_channel, shouldAutoPlay);
+        // A video restored by restoreState was already prepared and counted: it keeps its reached
+        // cue points.
+        boolean restored = videoPrepared;
+        prepareVideo(this.playlist.current());
+        videoPrepared = restored;
     }
 
     /**
