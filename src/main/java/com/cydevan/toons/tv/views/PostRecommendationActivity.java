@@ -99,7 +99,8 @@ public class PostRecommendationActivity extends BaseToonsActivity {
         // history; channelId is also compared in startVideo to decide whether to retarget ads.
         if (isHistory) {
             channelId = "com.cydevan.toons.tv:history";
-            observable = channelRepository.getSchedules();
+            // Latest first, as VideoActivity plays it.
+            observable = channelRepository.getSchedules().a(ListReverseAction.getInstance());
         } else {
             channelId = parameters.getString("extra_channel_id");
             observable = channelRepository.getSchedulesForChannel(channelId);
@@ -286,7 +287,7 @@ public class PostRecommendationActivity extends BaseToonsActivity {
         thumbSize = fitSize(maxSize, thumbSize);
 
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Math.min(4, recommendedVideos.size()); i++) {
             thumb = recommendedVideos.get(i).getThumbnail();
 
             View itemView = inflater.inflate(R.layout.post_rec_item, recommendationGrid, false);
@@ -355,8 +356,9 @@ public class PostRecommendationActivity extends BaseToonsActivity {
     }
 
     /**
-     * Neighbours are taken from the list by videoPosition. At either end the matching side view
-     * keeps its layout visibility and its Video stays null.
+     * Neighbours are taken from the list by videoPosition. At either end (a leading coming-soon
+     * entry counts as one), the matching side view keeps its layout visibility and its Video stays
+     * null.
      */
     private void loadNeighbourThumbnails(List<VideoContentItem> contentItems) {
         if (contentItems == null || contentItems.size() <= 0) {
@@ -368,7 +370,14 @@ public class PostRecommendationActivity extends BaseToonsActivity {
         SimpleDraweeView leftImageView = (SimpleDraweeView) findViewById(R.id.view_left_thumbnail);
         SimpleDraweeView rightImageView = (SimpleDraweeView) findViewById(R.id.view_right_thumbnail);
 
-        if (videoPosition > 0) {
+        // Watching moved the video to the front of the history, so it is looked up there.
+        for (int i = 0; isHistory && i < contentItems.size(); i++) {
+            if (videoId.equals(contentItems.get(i).getVideo().getId())) {
+                videoPosition = i;
+                break;
+            }
+        }
+        if (videoPosition > 0 && "VIDEO_CONTENT_TYPE".equals(contentItems.get(videoPosition - 1).getVideo().getContentType())) {
             leftVideo = contentItems.get(videoPosition - 1).getVideo();
             leftView.setVisibility(View.VISIBLE);
             leftImageView.setImageURI(Uri.parse(leftVideo.getThumbnailUrl()));

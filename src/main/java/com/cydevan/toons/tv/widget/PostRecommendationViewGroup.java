@@ -228,16 +228,17 @@ public class PostRecommendationViewGroup extends ViewGroup {
         public void onViewReleased(final View releasedChild, final float xvel, final float yvel) {
             if (releasedChild == leftView) {
                 // A rightward fling always centers the view. A leftward fling returns it to the
-                // slot. With no velocity, dragPercent above 0.5 decides: with range 700, left 50
-                // gives about 0.93 and left 450 about 0.36.
-                final float dragPercent = (1 - Math.abs((float) releasedChild.getLeft() / getViewHorizontalDragRange(releasedChild)));
+                // slot. With no velocity, dragPercent above 0.5 decides: it is the share of the way
+                // from the slot (0) to the center (1), so with slot 50 and center 450, left 350
+                // gives 0.75.
+                final float dragPercent = (float) (releasedChild.getLeft() - leftSlotX) / ((getWidth() - releasedChild.getWidth()) / 2 - leftSlotX);
                 boolean draggedAfterThreshold = xvel > 0 || (xvel == 0 && dragPercent > .5f);
                 int finalLeft = draggedAfterThreshold ? (getWidth() - releasedChild.getWidth()) / 2 : leftSlotX;
                 dragHelper.settleCapturedViewAt(finalLeft, getTop());
             } else if (releasedChild == rightView) {
-                final float dragPercent = ((float) releasedChild.getLeft() / getViewHorizontalDragRange(releasedChild));
-                // A leftward fling centers the view. With no velocity, a left / range ratio below
-                // 0.5 centers it.
+                final float dragPercent = (float) (releasedChild.getLeft() - (getWidth() - releasedChild.getWidth()) / 2) / (rightSlotX - (getWidth() - releasedChild.getWidth()) / 2);
+                // A leftward fling centers the view. With no velocity, dragPercent, the share of the
+                // way still left from the center (0) to the slot (1), below 0.5 centers it.
                 boolean draggedAfterThreshold = xvel < 0 || (xvel == 0 && dragPercent < .5f);
                 final int finalLeft = draggedAfterThreshold ? (getWidth() - releasedChild.getWidth()) / 2 : rightSlotX;
                 dragHelper.settleCapturedViewAt(finalLeft, getTop());
