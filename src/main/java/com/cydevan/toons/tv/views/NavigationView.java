@@ -42,6 +42,10 @@ public class NavigationView extends BaseToonsActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
         ((ToonsTvApp) getApplication()).getAppComponent().injectPlaybackView(this);
+        // The player's showAd asks for these placements.
+        adsServiceWrapper.startAdsSession();
+        adsServiceWrapper.addPlacement("ChannelInterstitial");
+        adsServiceWrapper.addPlacement("ChannelMidroll");
 
         RoundGradientButton bannerButton = (RoundGradientButton) findViewById(R.id.button_banner);
         bannerButton.setOnClickListener(this::onBannerClicked);
