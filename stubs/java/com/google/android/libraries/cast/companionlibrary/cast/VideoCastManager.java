@@ -5,9 +5,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.libraries.cast.companionlibrary.cast.callbacks.VideoCastConsumerImpl;
 import com.google.android.libraries.cast.companionlibrary.widgets.MiniController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -15,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * Stand-in for the Cast Companion Library's VideoCastManager: a plain cast manager that never
  * finds a device. The route button stays hidden, mini controllers stay hidden, consumers are kept
- * but never told of a connection, and media can't be loaded without a device.
+ * and told of a connection only when a caller outside reports one (onApplicationConnected, what
+ * the library calls once a device's receiver app is up), and media can't be loaded without one.
  */
 public final class VideoCastManager extends BaseCastManager {
     private static VideoCastManager instance;
@@ -23,6 +26,9 @@ public final class VideoCastManager extends BaseCastManager {
     private final Set<MiniController> miniControllers = new CopyOnWriteArraySet<>();
     private final Set<VideoCastConsumerImpl> consumers = new CopyOnWriteArraySet<>();
     private int uiCounter;
+    private boolean connected;
+    private List<String> queue = new ArrayList<>();
+    private int queueIndex;
 
     private VideoCastManager() {
     }
@@ -32,6 +38,24 @@ public final class VideoCastManager extends BaseCastManager {
             instance = new VideoCastManager();
         }
         return instance;
+    }
+
+    /** A receiver app came up on a device: the consumers are told, and media can be loaded. */
+    public void onApplicationConnected(ApplicationMetadata appMetadata, String sessionId, boolean wasLaunched) {
+        connected = true;
+        for (VideoCastConsumerImpl consumer : consumers) {
+            consumer.onApplicationConnected(appMetadata, sessionId, wasLaunched);
+        }
+    }
+
+    public void disconnect() {
+        connected = false;
+        queue = new ArrayList<>();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return connected;
     }
 
     /** The route button is shown only when a cast route is found, which never happens here. */
@@ -74,9 +98,22 @@ public final class VideoCastManager extends BaseCastManager {
 
     /**
      * The library's queueLoad, with each queue item given as its stream URL: plays the queue from
-     * startIndex at positionMs on the connected device, which never exists here.
+     * startIndex at positionMs on the connected device. Here the device only keeps the queue.
      */
     public void queueLoad(List<String> streamUrls, int startIndex, int positionMs) {
-        throw new IllegalStateException("No cast device is connected");
+        if (!connected) {
+            throw new IllegalStateException("No cast device is connected");
+        }
+        queue = new ArrayList<>(streamUrls);
+        queueIndex = startIndex;
+    }
+
+    /** The stream URLs the device was given, and the index of the one it plays. */
+    public List<String> getQueue() {
+        return queue;
+    }
+
+    public int getQueueIndex() {
+        return queueIndex;
     }
 }
