@@ -19,7 +19,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.data.local.SqlHistoryRepository;
 import com.cydevan.toons.tv.model.VideoWatchRecord;
-import com.cydevan.toons.tv.widget.MediaController2;
 import com.zappar.ZapparEmbed;
 
 import org.junit.AfterClass;
@@ -38,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +64,7 @@ public class ScreensTest {
     }
 
     /** Lets the loads on other threads and the main looper's work run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -76,17 +72,17 @@ public class ScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    private static Intent startedBy(Activity activity) {
+    static Intent startedBy(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         return next;
     }
 
-    private static void tap(RecyclerView grid, int position) throws InterruptedException {
+    static void tap(RecyclerView grid, int position) throws InterruptedException {
         waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
@@ -147,13 +143,13 @@ public class ScreensTest {
         View page = (View) grid.getParent().getParent();
         assertEquals(Color.parseColor("#FFCDD2"), ((ColorDrawable) page.getBackground()).getColor());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.channel_logo).getVisibility());
-        waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null);
-        TextView comingSoon = grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.textview_coming_soon);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        TextView comingSoon = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_coming_soon);
         assertEquals(screen.getResources().getQuantityString(R.plurals.coming_soon_days_left, 2, 2), comingSoon.getText().toString());
 
         tap(grid, 1);
         assertEquals(ZapparEmbed.getZapcodeClassForIntent().getName(), startedBy(screen).getComponent().getClassName());
-        tap(grid, 2);
+        tap(grid, 3);
         Intent single = startedBy(screen);
         assertEquals(VideoActivity.class.getName(), single.getComponent().getClassName());
         assertEquals("c1", single.getStringExtra("extra_channel_id"));
@@ -182,42 +178,6 @@ public class ScreensTest {
         // The retried load fails again and asks again, now offline.
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(messages[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    @Test
-    public void playerPlaysTheChannelFromTheChosenVideoWithItsController() throws InterruptedException {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/c1-v2/index.m3u8"),
-                new ShadowMediaPlayer.MediaInfo(420000, 0));
-        VideoActivity screen = open(VideoActivity.class, new Intent()
-                .putExtra("extra_channel_id", "c1")
-                .putExtra("extra_video_id", "c1-v2")
-                .putExtra("extra_play_all_enabled", true));
-        ViewGroup controllerContainer = screen.findViewById(R.id.media_controller_container);
-
-        waitFor(() -> controllerContainer.getChildCount() == 1);
-        assertTrue(controllerContainer.getChildAt(0) instanceof MediaController2);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.age_rating).getVisibility());
-        VideoPlaybackFragment playback = (VideoPlaybackFragment) screen.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_video_playback);
-        assertEquals("c1-v2", playback.saveState().getString("extra_video_id"));
-        assertTrue(playback.saveState().getBoolean("extra_play_all_enabled"));
-    }
-
-    @Test
-    public void recommendationsScreenShowsNeighboursAndAsksForRecommendations() throws InterruptedException {
-        PostRecommendationActivity screen = open(PostRecommendationActivity.class, new Intent()
-                .putExtra("extra_video_id", "c2-v2")
-                .putExtra("extra_video_position", 1)
-                .putExtra("extra_channel_id", "c2"));
-
-        waitFor(() -> screen.findViewById(R.id.view_left).getVisibility() == View.VISIBLE);
-        waitFor(() -> server.exchanges().stream()
-                .anyMatch(exchange -> exchange.uri.contains("/recommendations/videos/c2-v2/")));
-        screen.findViewById(R.id.icon_previous).performClick();
-
-        Intent next = startedBy(screen);
-        assertEquals("c2-v1", next.getStringExtra("extra_video_id"));
-        assertEquals("c2", next.getStringExtra("extra_channel_id"));
     }
 
     @Test
