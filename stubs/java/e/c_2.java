@@ -116,9 +116,12 @@ public class c_2<T> extends rx.Observable<T> {
         return wrap(switchIfEmpty(alternate));
     }
 
-    /** cache */
+    /**
+     * share: one run serves every subscriber while it lasts; a subscription after it has ended
+     * starts a new one, so a retry or an expired cache reaches the source again.
+     */
     public c_2<T> f() {
-        return wrap(cache());
+        return wrap(share());
     }
 
     /**

@@ -101,6 +101,11 @@ public class ContentApiTest {
         assertEquals(channels, await(localStore.b().getChannels()).getOnNextEvents().get(0));
         assertEquals(channels, await(repository.b().getChannels()).getOnNextEvents().get(0));
         assertEquals(1, exchanges(CHANNELS).size());
+
+        // A new session invalidates the list: the next load asks the server again.
+        localStore.b().invalidate();
+        assertEquals(channels, await(repository.b().getChannels()).getOnNextEvents().get(0));
+        assertEquals(2, exchanges(CHANNELS).size());
     }
 
     @Test

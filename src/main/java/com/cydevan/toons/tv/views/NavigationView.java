@@ -65,6 +65,21 @@ public class NavigationView extends BaseToonsActivity
     @Override
     protected void onStart() {
         super.onStart();
+        loadFeaturedChannel();
+    }
+
+    /**
+     * The grid's error dialog: its Retry loads the featured channel again along with the grid.
+     */
+    @Override
+    public e.c_2<Void> getErrorObservable(int errorType) {
+        return super.getErrorObservable(errorType).a((e.c.b_2<Void>) retry -> loadFeaturedChannel());
+    }
+
+    private void loadFeaturedChannel() {
+        if (featuredSubscription != null) {
+            featuredSubscription.unsubscribe();
+        }
         // A missing featured channel or a failed load leaves the banner hidden; the grid reports
         // load errors itself.
         featuredSubscription = channelRepository.getChannel("featured")

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,10 +52,15 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static ContentServer server;
+    private static File content;
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = ContentServer.start(new File("stubs/content"));
+        // A copy of the catalogue that a test can take away, beside the stand-in's images.
+        content = Files.createTempDirectory("content").toFile();
+        Files.copy(new File("stubs/content/catalogue.json").toPath(), new File(content, "catalogue.json").toPath());
+        Files.createSymbolicLink(new File(content, "images").toPath(), new File("stubs/content/images").getAbsoluteFile().toPath());
+        server = ContentServer.start(content);
         System.setProperty("toons.content.url", server.url());
     }
 
@@ -163,21 +169,36 @@ public class ScreensTest {
     }
 
     @Test
-    public void failedLoadShowsRetryDialogWithItsCauseAndRetriesOnDismiss() throws InterruptedException {
+    public void failedLoadShowsRetryDialogWithItsCauseAndRetryLoadsOnceTheServerAnswers() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         String[] messages = app.getResources().getStringArray(R.array.error_dialog_messages);
-        open(ChannelActivity.class, new Intent().putExtra("extra_channel_id", "no-such-channel"));
+        File catalogue = new File(content, "catalogue.json");
+        File aside = new File(content, "catalogue.aside");
+        // Without its catalogue the server answers no request.
+        assertTrue(catalogue.renameTo(aside));
+        try {
+            NavigationView screen = open(NavigationView.class, new Intent());
+            RecyclerView grid = screen.findViewById(R.id.channels_recycler_view);
 
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(messages[0], shadowOf(dialog).getMessage().toString());
-        ShadowAlertDialog.reset();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(messages[0], shadowOf(dialog).getMessage().toString());
+            ShadowAlertDialog.reset();
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // The retried load fails again and asks again, now offline.
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(messages[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            // The retried load fails again and asks again, now offline.
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(messages[1], shadowOf(offline).getMessage().toString());
+            assertTrue(aside.renameTo(catalogue));
+            offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            waitFor(() -> grid.getAdapter().getItemCount() == 3);
+            waitFor(() -> screen.findViewById(R.id.collapsing_banner).getVisibility() == View.VISIBLE);
+        } finally {
+            aside.renameTo(catalogue);
+        }
     }
 
     @Test
