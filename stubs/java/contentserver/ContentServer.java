@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * (JDK com.sun.net.httpserver, ephemeral port) that answers ChannelApiClient from the catalogue in
  * its folder (stubs/content/catalogue.json), read again for every request. It gives the channel
  * list (with a Cache-Control max-age), the recommendations for a video (the other videos of that
- * video's channels) and a 200 for each tracking GET, which it logs; it refuses each of these
+ * video's channels that can be played, so no coming-soon entry) and a 200 for each tracking GET, which it logs; it refuses each of these
  * without an X-Access-Token header (401). It serves the placeholder images under images/ to
  * anyone. In its answers each path of the catalogue becomes a URL on this server, and a channel's
  * nextVideoInHours becomes its nextVideoDate, counted from the server's start.
@@ -148,8 +148,8 @@ public final class ContentServer {
     }
 
     /**
-     * The other videos of the channels that the video with this id names, each once; null when no
-     * channel holds that video.
+     * The other playable videos (VIDEO_CONTENT_TYPE) of the channels that the video with this id
+     * names, each once; null when no channel holds that video.
      */
     private static List<Object> recommendations(Map<?, ?> catalogue, String videoId) {
         List<?> channels = (List<?>) catalogue.get("channels");
@@ -170,7 +170,8 @@ public final class ContentServer {
         for (Object channel : channels) {
             if (channelIds.contains(((Map<?, ?>) channel).get("id"))) {
                 for (Object video : (List<?>) ((Map<?, ?>) channel).get("videos")) {
-                    if (seen.add(((Map<?, ?>) video).get("id"))) {
+                    if ("VIDEO_CONTENT_TYPE".equals(((Map<?, ?>) video).get("contentType"))
+                            && seen.add(((Map<?, ?>) video).get("id"))) {
                         videos.add(video);
                     }
                 }

@@ -124,7 +124,7 @@ public class ContentApiTest {
         for (Video video : videos) {
             ids.add(video.getId());
         }
-        assertEquals(List.of("c1-v3", "c1-v2"), ids);
+        assertEquals(List.of("c1-v2"), ids);
         assertEquals(200, exchanges("/channel/2/apps/toonstv/toonstv/recommendations/videos/c1-v1/select").get(0).status);
     }
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayout;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import contentserver.ContentServer;
@@ -68,11 +70,11 @@ public class PlaybackTest {
         server.stop();
     }
 
-    /** Channel c3's two streams: 420 s long, ready a second after they are asked for. */
+    /** Channel c3's two streams and c1's first: 420 s long, ready a second after they are asked for. */
     @Before
     public void streams() {
         server.exchanges().clear();
-        for (String id : new String[] {"c3-v1", "c3-v2"}) {
+        for (String id : new String[] {"c3-v1", "c3-v2", "c1-v1"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/" + id + "/index.m3u8"),
                     new ShadowMediaPlayer.MediaInfo(420000, 1000));
         }
@@ -320,11 +322,17 @@ public class PlaybackTest {
         PostRecommendationActivity channel = open(PostRecommendationActivity.class, recommendations("c1-v1", 1, "c1", false));
         waitFor(() -> visibility(channel, R.id.view_right) == View.VISIBLE);
         assertEquals(View.INVISIBLE, visibility(channel, R.id.view_left));
+        // Nor is it offered: c1-v2's recommendations are c1-v1 and c2's two videos.
+        GridLayout grid = open(PostRecommendationActivity.class, recommendations("c1-v2", 2, "c1", false))
+                .findViewById(R.id.recommendation_grid);
+        waitFor(() -> grid.getChildCount() == 3);
 
         // Watched c3-v1, c2-v1, c1-v1, then c2-v1 again from the history, whose list is latest first.
         SqlHistoryRepository history = new SqlHistoryRepository(RuntimeEnvironment.getApplication());
         for (String id : new String[] {"c3-v1", "c2-v1", "c1-v1"}) {
-            history.addEntry(new VideoWatchRecord(id, id.substring(0, 2)));
+            VideoWatchRecord watched = new VideoWatchRecord(id, id.substring(0, 2));
+            watched.incrementWatchedCounter();
+            history.addEntry(watched);
             Thread.sleep(5);
         }
         history.updateEntry(new VideoWatchRecord("c2-v1", "c2"));
@@ -335,5 +343,26 @@ public class PlaybackTest {
         Intent next = startedBy(screen);
         assertEquals("c1-v1", next.getStringExtra("extra_video_id"));
         assertEquals("com.cydevan.toons.tv:history", next.getStringExtra("extra_channel_id"));
+
+        // Played from the history screen, c1-v1 is in the middle: with Previous and Next shown on
+        // the 320dp screen, each control lies whole in the controller, none over another, and the
+        // seek bar has room.
+        MediaController2 controller = controller(open(VideoActivity.class, video("com.cydevan.toons.tv:history", "c1-v1", true)));
+        waitFor(() -> playing(controller));
+        assertEquals(View.VISIBLE, controller.findViewById(R.id.previous).getVisibility());
+        assertEquals(View.VISIBLE, controller.findViewById(R.id.next).getVisibility());
+        List<Rect> placed = new ArrayList<>();
+        for (int id : new int[] {R.id.previous, R.id.pause, R.id.next, R.id.time_current,
+                R.id.mediacontroller_progress, R.id.time, R.id.auto_play_icon, R.id.auto_play_switch}) {
+            View control = controller.findViewById(id);
+            Rect bounds = new Rect(0, 0, control.getWidth(), control.getHeight());
+            controller.offsetDescendantRectToMyCoords(control, bounds);
+            assertTrue(new Rect(0, 0, controller.getWidth(), controller.getHeight()).contains(bounds));
+            for (Rect other : placed) {
+                assertFalse(Rect.intersects(bounds, other));
+            }
+            placed.add(bounds);
+        }
+        assertTrue(controller.findViewById(R.id.mediacontroller_progress).getWidth() > controller.getWidth() / 2);
     }
 }
