@@ -40,8 +40,8 @@ import contentserver.ContentServer;
 /**
  * The start (README): the app under Robolectric, its host, against the content server stand-in.
  * It launches the manifest's launcher activity, walks the user's path (channel grid, a channel,
- * playing it to its recommendations, the info pages, the watch history) and writes a PNG of each screen it passes to
- * target/screens/. Not a test: the normal test run leaves it out (pom.xml).
+ * playing it to its recommendations, the info pages, the watch history) and writes a PNG of each
+ * screen it passes to target/screens/. Not a test: the normal test run leaves it out (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
