@@ -25,8 +25,10 @@ public class GifShareActivity extends SnapshotShareActivity
 		File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Zappar-Gif-" + ft.format(new Date()) + ".gif");
 		try
 		{
+			// Decoded before the file opens, so bad data leaves no file behind.
+			byte[] gif = Base64.decode(data, 0);
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(Base64.decode(data, 0));
+			out.write(gif);
 			out.close();
 			return file;
 		}

@@ -26,17 +26,22 @@ import com.talnelix.history.HistoryManager.HistoryType;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Test
     public void aLoadedZapIsRecordedAndCanBeMadeAFavourite() {
@@ -63,10 +68,13 @@ public class HistoryTest {
         SceneGraphActivity scanner = Engine.openScanner(new Intent(context, SceneGraphActivity.class));
         Engine.view(scanner, "erHistory").performClick();
         Intent request = shadowOf(scanner).getNextStartedActivityForResult().intent;
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, request).setup().get();
+        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class, request).setup();
+        HistoryActivity history = screen.get();
 
         Engine.waitFor(() -> clickRow(history, "https://md.example/fav"));
         assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
+        // It has finished and goes, as the system takes it away.
+        screen.pause().stop().destroy();
         Intent result = shadowOf(history).getResultIntent();
         shadowOf(scanner).receiveResult(request, Activity.RESULT_OK, result);
         assertEquals(true, Engine.logged("link https://zap.example/fav (launch method 2) refused"));
@@ -84,9 +92,17 @@ public class HistoryTest {
         server.start();
         try {
             HistoryManager.get(context).touchEntry(base + "/robot", "https://zap.example/robot", HistoryType.HISTORY, new Date());
+            HistoryManager.get(context).toggleEntry(base + "/robot", "https://zap.example/robot", HistoryType.FAVORITES, new Date());
             HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 
             Engine.waitFor(() -> iconWidth(history, base + "/toys") == 7 && "Toys".equals(title(history, base + "/toys")));
+            // Recents and Favorites both list the dirty zap and then its group: each is fetched
+            // once, so the group is listed once on each page.
+            Engine.waitFor(() -> asked.contains("/toys/info.json"));
+            assertEquals(1, Collections.frequency(asked, "/robot/info.json"));
+            assertEquals(1, Collections.frequency(asked, "/toys/info.json"));
+            assertEquals(1, HistoryManager.get(context).getMetadata(HistoryType.FAVORITES, "").stream()
+                    .filter(row -> row.metadata.url.equals(base + "/toys")).count());
             clickRow(history, base + "/toys");
             Engine.waitFor(() -> "Robot".equals(title(history, base + "/robot")));
             assertEquals("Toys", ((TextView) Engine.view(history, "erBaseActivityTitle")).getText().toString());
@@ -97,8 +113,9 @@ public class HistoryTest {
         }
     }
 
-    private static void serve(HttpServer server, String path, byte[] body) {
+    private void serve(HttpServer server, String path, byte[] body) {
         server.createContext(path, exchange -> {
+            asked.add(path);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

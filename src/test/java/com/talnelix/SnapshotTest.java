@@ -139,7 +139,8 @@ public class SnapshotTest {
     public void aRecordedGifIsWrittenAndShown() throws Exception {
         SceneGraphActivity scanner = Engine.openScanner(new Intent(context, SceneGraphActivity.class));
         byte[] gif = "GIF89a".getBytes();
-        Engine.sceneGraph(scanner).saveGif(android.util.Base64.encodeToString(gif, 0), 2, 2, 1, new int[] { 100 }, "Look", "My zap", false, false, new HashMap<String, Integer>());
+        String encoded = android.util.Base64.encodeToString(gif, 0);
+        Engine.sceneGraph(scanner).saveGif(encoded, 2, 2, 1, new int[] { 100 }, "Look", "My zap", false, false, new HashMap<String, Integer>());
         Intent intent = shadowOf(scanner).getNextStartedActivity();
         assertEquals(GifShareActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -149,6 +150,11 @@ public class SnapshotTest {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("Zappar-Gif-"));
         assertEquals(1, saved.length);
         assertTrue(Arrays.equals(gif, Files.readAllBytes(saved[0].toPath())));
+
+        // Cut-off data closes the screen and leaves no file.
+        Intent cutOff = new Intent(intent).putExtra("gifdata", encoded.substring(0, 5));
+        assertTrue(Robolectric.buildActivity(GifShareActivity.class, cutOff).setup().get().isFinishing());
+        assertEquals(1, Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("Zappar-Gif-")).length);
     }
 
     private PermissionsActivity askedForStorage(SceneGraphActivity scanner) {

@@ -12,11 +12,18 @@ import android.view.ViewGroup;
 import com.talnelix.AndroidSceneGraph.BaseActivity;
 import com.talnelix.AndroidSceneGraph.SceneGraph;
 
+import java.util.HashSet;
+
 /**
  * Recents and Favorites on two pages. A group opens its own list (Back returns); a zap picked
  * returns its deep link and list type to the scanner.
  */
 public class HistoryActivity extends BaseActivity {
+    /**
+     * Metadata URLs whose refresh a list has asked for, shared so that Recents and Favorites ask
+     * once.
+     */
+    final HashSet<String> refreshRequested = new HashSet<String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,13 +15,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.HashSet;
 import java.util.List;
 
 /**
  * The entries of one list (Recents or Favorites) under one parent, newest first; "" is the top
- * level. Metadata still marked dirty is fetched once per list, and the list follows the
- * manager's changes while it shows.
+ * level. Metadata still marked dirty is fetched once per history screen, across its lists, and
+ * the list follows the manager's changes while it shows.
  */
 public class HistoryListFragment extends y implements HistoryManager.ChangeListener, AdapterView.OnItemClickListener {
     private static final String ARGUMENT_HISTORY_TYPE = "historyType";
@@ -33,7 +32,6 @@ public class HistoryListFragment extends y implements HistoryManager.ChangeListe
     private String mParent = "";
     private String mTitle = "";
     private RowAdapter mAdapter = null;
-    private HashSet<String> mRefreshRequested = new HashSet<String>();
 
     public static HistoryListFragment construct(HistoryManager.HistoryType historyType, String parent, String title) {
         HistoryListFragment fragment = new HistoryListFragment();
@@ -88,7 +86,7 @@ public class HistoryListFragment extends y implements HistoryManager.ChangeListe
         }
         mAdapter.addAll(rows);
         for (HistoryManager.Row row : rows) {
-            if (row.metadata.dirty && mRefreshRequested.add(row.metadata.url)) {
+            if (row.metadata.dirty && ((HistoryActivity) getActivity()).refreshRequested.add(row.metadata.url)) {
                 mManager.refreshMetadata(row.entry);
             }
         }
