@@ -25,9 +25,9 @@ import java.util.regex.Pattern;
  * (JDK com.sun.net.httpserver, ephemeral port) that answers ChannelApiClient from the catalogue in
  * its folder (stubs/content/catalogue.json), read again for every request. It gives the channel
  * list (with a Cache-Control max-age), the recommendations for a video (the other videos of that
- * video's channels that can be played, so no coming-soon entry) and a 200 for each tracking GET, which it logs; it refuses each of these
- * without an X-Access-Token header (401). It serves the placeholder images under images/ to
- * anyone. In its answers each path of the catalogue becomes a URL on this server, and a channel's
+ * video's channels that can be played, so no coming-soon entry) and a 200 for each tracking GET,
+ * which it logs; it refuses each of these without an X-Access-Token header (401). It serves the
+ * placeholder images under images/ to anyone. In its answers each path of the catalogue becomes a URL on this server, and a channel's
  * nextVideoInHours becomes its nextVideoDate, counted from the server's start.
  */
 public final class ContentServer {
