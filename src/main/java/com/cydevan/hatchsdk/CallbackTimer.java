@@ -24,9 +24,10 @@ abstract class CallbackTimer<C extends Callback> implements Callback {
     protected CallbackTimer(C callback, int requestTimeout) {
         mCallback = callback;
         mIsExpired = false;
-        // Ticks each second only when the timeout is whole seconds, else 0. For example, 5000 ms
-        // ticks at 1000. Ticks are ignored; only onFinish matters.
-        mTimer = new CountDownTimer(requestTimeout, requestTimeout % 1000 == 0 ? 1000 : 0) {
+        // Ticks each second only when the timeout is whole seconds, else once at the end. For
+        // example, 5000 ms ticks at 1000 and 2500 ms at 2500. Ticks are ignored; only onFinish
+        // matters.
+        mTimer = new CountDownTimer(requestTimeout, requestTimeout % 1000 == 0 ? 1000 : requestTimeout) {
             @Override
             public void onTick(long l) {
                 // Do nothing
@@ -44,10 +45,15 @@ abstract class CallbackTimer<C extends Callback> implements Callback {
         mTimer.start();
     }
 
-    protected final void stopTimer() {
+    /**
+     * Returns false when the timeout or a failure came first, so a late success is dropped too.
+     */
+    protected final boolean stopTimer() {
         // Also set on success, so a later onFailure is swallowed.
+        boolean running = !mIsExpired;
         mIsExpired = true;
         mTimer.cancel();
+        return running;
     }
 
     protected final C getCallback() {

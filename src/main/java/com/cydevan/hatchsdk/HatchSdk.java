@@ -43,20 +43,20 @@ public class HatchSdk {
      */
     public static HatchSdk getInstance(String serverUrl, String clientId, String clientVersion, String clientSecret, String distributionChannel, int requestTimeout) {
         if (instance == null) {
-            instance = new HatchSdk(serverUrl, clientId, clientVersion, clientSecret, distributionChannel, requestTimeout);
+            // Creating the impl runs its static block, which loads hatchsdk-jni.
+            instance = new HatchSdk(serverUrl, clientId, clientVersion, clientSecret, distributionChannel, requestTimeout, new HatchSdkNativeApiImpl());
         }
         return instance;
     }
 
-    private HatchSdk(String serverUrl, String clientId, String clientVersion, String clientSecret, String distributionChannel, int requestTimeout) {
+    private HatchSdk(String serverUrl, String clientId, String clientVersion, String clientSecret, String distributionChannel, int requestTimeout, HatchSdkNativeApi nativeApi) {
         mRequestTimeout = requestTimeout;
         mServerUrl = serverUrl;
         mClientId = clientId;
         mClientVersion = clientVersion;
         mClientSecret = clientSecret;
         mDistributionChannel = distributionChannel;
-        // Creating the impl runs its static block, which loads hatchsdk-jni.
-        mNativeApi = new HatchSdkNativeApiImpl();
+        mNativeApi = nativeApi;
     }
 
     /**
@@ -64,9 +64,7 @@ public class HatchSdk {
      * as the singleton.
      */
     HatchSdk(HatchSdkNativeApi nativeApi) {
-        this(null, null, null, null, null, CallbackTimer.REQUEST_TIMEOUT);
-
-        mNativeApi = nativeApi;
+        this(null, null, null, null, null, CallbackTimer.REQUEST_TIMEOUT, nativeApi);
     }
 
     public void onCreate(Activity activity) {
@@ -167,8 +165,9 @@ public class HatchSdk {
         @Override
         public void onSuccess(String accessToken) {
             // The timer stops before forwarding, so no timeout follows the success.
-            stopTimer();
-            getCallback().onSuccess(accessToken);
+            if (stopTimer()) {
+                getCallback().onSuccess(accessToken);
+            }
         }
     }
 
@@ -180,8 +179,9 @@ public class HatchSdk {
 
         @Override
         public void onSuccess() {
-            stopTimer();
-            getCallback().onSuccess();
+            if (stopTimer()) {
+                getCallback().onSuccess();
+            }
         }
     }
 }

@@ -15,9 +15,15 @@ import java.time.Duration;
 public class HatchSdkTest {
 
     @Test
-    public void accessTokenFetchFailsWhenNativeSideNeverAnswers() {
+    public void accessTokenFetchFailsWhenNativeSideAnswersTooLate() {
+        HatchSdk.FetchAccessTokenCallbacks[] request = {null};
         HatchSdkNativeApi silent = (HatchSdkNativeApi) Proxy.newProxyInstance(HatchSdkNativeApi.class.getClassLoader(),
-                new Class<?>[]{HatchSdkNativeApi.class}, (proxy, method, args) -> null);
+                new Class<?>[]{HatchSdkNativeApi.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("fetchAccessToken")) {
+                        request[0] = (HatchSdk.FetchAccessTokenCallbacks) args[0];
+                    }
+                    return null;
+                });
         HatchSdk sdk = new HatchSdk(silent);
         int[] failure = {0};
         sdk.fetchAccessToken(new HatchSdk.FetchAccessTokenCallbacks() {
@@ -36,5 +42,19 @@ public class HatchSdkTest {
         assertEquals(0, failure[0]);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(HatchSdk.ERROR_TIMEOUT, failure[0]);
+        // The token arrives after the timeout: the caller has its answer already.
+        request[0].onSuccess("token");
+        assertEquals(HatchSdk.ERROR_TIMEOUT, failure[0]);
+    }
+
+    @Test
+    public void aTimeoutOfPartSecondsExpires() {
+        int[] failures = {0};
+        new CallbackTimer<Callback>((code, message) -> failures[0]++, 2500) {
+        };
+        for (int task = 0; task < 10 && failures[0] == 0; task++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertEquals(1, failures[0]);
     }
 }

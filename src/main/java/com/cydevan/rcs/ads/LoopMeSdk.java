@@ -196,7 +196,10 @@ class LoopMeSdk extends AdsSdkBase implements LoopMeInterstitial.Listener {
       } else {
         list = m_listeners.get(interstitial);
       }
-      list.add(listener);
+      // A second load() on the same object keeps a single registration.
+      if (!list.contains(listener)) {
+        list.add(listener);
+      }
     }
 
     /**
