@@ -5,7 +5,8 @@ import android.graphics.drawable.Animatable;
 import com.facebook.drawee.controller.BaseControllerListener;
 
 /**
- * Stand-in for Fresco's BaseControllerListener under its shrunk name; a is onFinalImageSet.
+ * Stand-in for Fresco's BaseControllerListener under its shrunk name; a is onFinalImageSet and,
+ * with a Throwable, onFailure.
  */
 public class c_2<INFO> extends BaseControllerListener<INFO> {
     @Override
@@ -14,5 +15,13 @@ public class c_2<INFO> extends BaseControllerListener<INFO> {
     }
 
     public void a(String id, INFO imageInfo, Animatable animatable) {
+    }
+
+    @Override
+    public void onFailure(String id, Throwable throwable) {
+        a(id, throwable);
+    }
+
+    public void a(String id, Throwable throwable) {
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for Fresco's SimpleDraweeView: an ImageView that decodes the image at its URI with
  * BitmapFactory off the main thread (http(s), file, asset, res and content URIs), shows it, and
- * then tells the controller's listener that the final image is set.
+ * then tells the controller's listener that the final image is set, or that it failed.
  */
 public class SimpleDraweeView extends ImageView {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(4, runnable -> {
@@ -82,7 +82,13 @@ public class SimpleDraweeView extends ImageView {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void show(Uri uri, final Bitmap bitmap, ControllerListener listener) {
-        if (bitmap == null || !uri.equals(requestedUri)) {
+        if (!uri.equals(requestedUri)) {
+            return;
+        }
+        if (bitmap == null) {
+            if (listener != null) {
+                listener.onFailure(uri.toString(), new IOException("Unable to load image " + uri));
+            }
             return;
         }
         setImageBitmap(bitmap);

@@ -84,8 +84,8 @@ public class ContentNavigator {
                 }
             }
         } else {
-            // Skip a leading "coming soon" item when no video is selected
-            index = "COMING_SOON_CONTENT_TYPE".equals(items.get(0).getVideo().getContentType()) ? 1 : 0;
+            // Skip a leading "coming soon" item when no video is selected and another follows
+            index = items.size() > 1 && "COMING_SOON_CONTENT_TYPE".equals(items.get(0).getVideo().getContentType()) ? 1 : 0;
         }
     }
 }

@@ -190,6 +190,11 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
                 public void a(String id, com.facebook.imagepipeline.h.e_2 imageInfo, Animatable animatable) {
                     notifyEvent("onThemeLoaded");
                 }
+
+                @Override
+                public void a(String id, Throwable throwable) {
+                    notifyEvent("onThemeLoaded");
+                }
             };
 
             com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b_2.a(Uri.parse(bgImageUrl))
@@ -205,7 +210,8 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
             backgroundView.setController(controller);
             backgroundView.setVisibility(View.VISIBLE);
 
-            // The image listener will send onThemeLoaded, so the direct send below is skipped.
+            // The image listener will send onThemeLoaded, whether the image loads or not, so the
+            // direct send below is skipped.
             deferLoadingEvent = true;
         } else {
             // Hidden whenever either URL is missing.

@@ -1,5 +1,6 @@
 package com.cydevan.toons.tv.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -53,7 +54,10 @@ public class InfoDetailFragment extends android.support.v4.b.y {
       // Every link navigation leaves the WebView and opens in an external app; NEW_TASK allows
       // starting from a non-activity context.
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      view.getContext().startActivity(intent);
+      // A link that no app on the device can open is left alone.
+      try {
+        view.getContext().startActivity(intent);
+      } catch (ActivityNotFoundException ignored) {}
       return true;
     }
 

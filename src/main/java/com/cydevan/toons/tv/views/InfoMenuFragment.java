@@ -61,6 +61,8 @@ public class InfoMenuFragment extends android.support.v4.b.am {
             // Restore the previously saved two-pane mode.
             twoPaneMode = savedInstanceState.getBoolean("state_two_pane_mode");
         }
+        // A mode set before this adapter existed applies to it now.
+        subjectAdapter.setSelectionEnabled(twoPaneMode);
     }
 
     @Override
@@ -82,7 +84,8 @@ public class InfoMenuFragment extends android.support.v4.b.am {
     }
 
     /**
-     * Turns highlighting of the selected row on or off; before onCreate only the field is set.
+     * Turns highlighting of the selected row on or off; before onCreate only the field is set, and
+     * onCreate applies it.
      */
     public void setTwoPaneMode(boolean allowMultiplySelected) {
         twoPaneMode = allowMultiplySelected;

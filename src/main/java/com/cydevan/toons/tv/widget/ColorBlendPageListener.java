@@ -12,6 +12,7 @@ import android.view.View;
 public class ColorBlendPageListener implements ViewPager.OnPageChangeListener {
     private float[] startComponents;
     private float[] endComponents;
+    private int blendPosition;
     private final ColorDrawable backgroundDrawable = new ColorDrawable(Color.TRANSPARENT);
     private ViewPager.OnPageChangeListener pageListener;
     private View targetView;
@@ -49,10 +50,12 @@ public class ColorBlendPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-        // An offset of 0 means the pager has settled on a page, so nothing is blended. Otherwise
-        // colors must have an entry for position + 1.
+        // An offset of 0 means the pager has settled on a page, which then shows its own color.
+        // Otherwise colors must have an entry for position + 1.
         if (positionOffset > 0) {
-            if (endComponents == null && startComponents == null) {
+            // A scroll that moves on to another pair of pages takes that pair's endpoints.
+            if (endComponents == null && startComponents == null || position != blendPosition) {
+                blendPosition = position;
                 int startColor = colors[position];
                 int endColor = colors[position + 1];
 
@@ -67,6 +70,9 @@ public class ColorBlendPageListener implements ViewPager.OnPageChangeListener {
             int resultAlpha = (int) (startComponents[3] - (startComponents[3] - endComponents[3]) * positionOffset);
 
             backgroundDrawable.setColor(Color.argb(resultAlpha, resultRed, resultGreen, resultBlue));
+            targetView.setBackground(backgroundDrawable);
+        } else {
+            backgroundDrawable.setColor(colors[position]);
             targetView.setBackground(backgroundDrawable);
         }
 

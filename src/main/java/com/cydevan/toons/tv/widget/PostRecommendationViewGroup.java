@@ -183,6 +183,14 @@ public class PostRecommendationViewGroup extends ViewGroup {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The nudges repeat forever, so they end with the view.
+        leftAnimator.cancel();
+        rightAnimator.cancel();
+    }
+
+    @Override
     public void computeScroll() {
         // Advances settleCapturedViewAt one frame at a time until the view rests.
         if (dragHelper.continueSettling(true)) {
@@ -234,14 +242,14 @@ public class PostRecommendationViewGroup extends ViewGroup {
                 final float dragPercent = (float) (releasedChild.getLeft() - leftSlotX) / ((getWidth() - releasedChild.getWidth()) / 2 - leftSlotX);
                 boolean draggedAfterThreshold = xvel > 0 || (xvel == 0 && dragPercent > .5f);
                 int finalLeft = draggedAfterThreshold ? (getWidth() - releasedChild.getWidth()) / 2 : leftSlotX;
-                dragHelper.settleCapturedViewAt(finalLeft, getTop());
+                dragHelper.settleCapturedViewAt(finalLeft, centerView.getTop());
             } else if (releasedChild == rightView) {
                 final float dragPercent = (float) (releasedChild.getLeft() - (getWidth() - releasedChild.getWidth()) / 2) / (rightSlotX - (getWidth() - releasedChild.getWidth()) / 2);
                 // A leftward fling centers the view. With no velocity, dragPercent, the share of the
                 // way still left from the center (0) to the slot (1), below 0.5 centers it.
                 boolean draggedAfterThreshold = xvel < 0 || (xvel == 0 && dragPercent < .5f);
                 final int finalLeft = draggedAfterThreshold ? (getWidth() - releasedChild.getWidth()) / 2 : rightSlotX;
-                dragHelper.settleCapturedViewAt(finalLeft, getTop());
+                dragHelper.settleCapturedViewAt(finalLeft, centerView.getTop());
             }
             invalidate();
         }

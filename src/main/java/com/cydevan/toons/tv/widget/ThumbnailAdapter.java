@@ -106,9 +106,11 @@ public class ThumbnailAdapter<T extends ThumbnailContent> extends BaseAdapter<Re
     }
 
     protected static void loadThumbnail(ThumbnailAdapter.ThumbnailViewHolder holder, String url) {
-        // A null or empty URL skips image loading for this cell.
+        // A null or empty URL skips image loading for this cell and clears a recycled image.
         if (!TextUtils.isEmpty(url)) {
             holder.thumbnailView.setImageURI(Uri.parse(url));
+        } else {
+            holder.thumbnailView.setImageURI(null);
         }
     }
 }

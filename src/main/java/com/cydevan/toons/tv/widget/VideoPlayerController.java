@@ -320,6 +320,11 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             activityRef.get().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
             // A value of 0 restores the default system UI visibility.
             activityRef.get().getWindow().getDecorView().setSystemUiVisibility(0);
+            // A video still playing holds the noisy-audio receiver and the audio focus.
+            try {
+                activityRef.get().unregisterReceiver(noisyReceiver);
+            } catch (IllegalArgumentException ignored) {}
+            audioManager.abandonAudioFocus(audioFocusListener);
             playbackCallbacks = null;
             if (activityRef.get() != null) {
                 ToonsTvApp.getSdkInstance(activityRef.get()).onPlayerReleased(this);
@@ -532,6 +537,9 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     private void startPolling() {
         if (pollHandler != null) {
             pollingProgress = true;
+            // A poller already posted is replaced, so a start from within the poller (a skipped
+            // midroll) leaves one chain.
+            pollHandler.removeCallbacks(progressPoller);
             pollHandler.postDelayed(progressPoller, 250L);
         }
     }
@@ -775,7 +783,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             if (NetworkConnectivityHelper.isOnline(activityRef.get())) {
                 int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    // Registered on every successful start; pause unregisters it.
+                    // Registered on every successful start; pause and release unregister it.
                     activityRef.get().registerReceiver(noisyReceiver, noisyFilter);
                     // Prevents a second poller chain when start runs while one is already active.
                     if (!pollingProgress) {

@@ -48,5 +48,8 @@ public class ContentNavigatorTest {
         assertEquals(2, new ContentNavigator("v2", items).getIndex());
         assertEquals(0, new ContentNavigator("missing", items).getIndex());
         assertEquals(0, new ContentNavigator("", items.subList(1, 3)).getIndex());
+        // A coming-soon item alone, or no item, leaves nothing to skip to.
+        assertSame(items.get(0), new ContentNavigator(null, items.subList(0, 1)).current());
+        assertEquals(0, new ContentNavigator(null, items.subList(0, 0)).getIndex());
     }
 }

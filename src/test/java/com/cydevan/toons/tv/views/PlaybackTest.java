@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayout;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import com.cydevan.toons.tv.analytics.AnalyticsLogger;
 import com.cydevan.toons.tv.data.local.SqlHistoryRepository;
 import com.cydevan.toons.tv.model.VideoWatchRecord;
 import com.cydevan.toons.tv.widget.MediaController2;
+import com.cydevan.toons.tv.widget.VideoPlayerController;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 
 import org.junit.AfterClass;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -235,11 +239,27 @@ public class PlaybackTest {
         }
     }
 
+    /** How many progress polls wait on the main looper. */
+    private static int pollers() throws ReflectiveOperationException {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int count = 0;
+        for (Message message = (Message) head.get(getMainLooper().getQueue()); message != null; message = (Message) next.get(message)) {
+            if (message.getCallback() != null && message.getCallback().getClass().getName().startsWith(VideoPlayerController.class.getName())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
-    public void playerKeepsItsStateThroughRecreation() throws InterruptedException {
-        // Saved before the playlist loaded.
+    public void playerKeepsItsStateThroughRecreationAndPollsOnceAfterAMidroll() throws Exception {
+        // Saved before the playlist loaded, then closed.
         Robolectric.buildActivity(VideoActivity.class, video("no-such-channel", null, false)
-                .setClass(RuntimeEnvironment.getApplication(), VideoActivity.class)).setup().saveInstanceState(new Bundle());
+                .setClass(RuntimeEnvironment.getApplication(), VideoActivity.class)).setup().saveInstanceState(new Bundle())
+                .pause().stop().destroy();
 
         ActivityController<VideoActivity> activity = Robolectric.buildActivity(VideoActivity.class,
                 video("c3", "c3-v1", false).setClass(RuntimeEnvironment.getApplication(), VideoActivity.class)).setup();
@@ -255,6 +275,11 @@ public class PlaybackTest {
         assertEquals(1, tracked("video=c3-v1&type=START"));
         assertEquals(1, tracked("video=c3-v1&type=PROGRESS&event=Q25"));
         assertEquals(1, history().get(0).getWatchedCounter());
+
+        // Past the midroll, whose ad is skipped, one poll goes on.
+        seek(controller, 600);
+        assertTrue(playing(controller));
+        assertEquals(1, pollers());
     }
 
     @Test
@@ -304,9 +329,12 @@ public class PlaybackTest {
         PostRecommendationActivity screen = open(PostRecommendationActivity.class, recommendations("c3-v2", 1, "c3", false));
         waitFor(() -> visibility(screen, R.id.view_left) == View.VISIBLE);
         int middle = screen.findViewById(R.id.view_post_recommendation).getWidth() / 2;
+        int slotTop = screen.findViewById(R.id.view_left).getTop();
 
         drag(screen, R.id.view_left, R.id.view_left_thumbnail, screen.findViewById(R.id.view_left_thumbnail).getWidth() / 2f);
         assertNull(shadowOf(screen).getNextStartedActivity());
+        // Back in its slot, at the height it was laid out at.
+        assertEquals(slotTop, screen.findViewById(R.id.view_left).getTop());
         drag(screen, R.id.view_left, R.id.view_left_thumbnail, middle);
         assertEquals("c3-v1", startedBy(screen).getStringExtra("extra_video_id"));
 

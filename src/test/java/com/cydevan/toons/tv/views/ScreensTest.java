@@ -169,6 +169,20 @@ public class ScreensTest {
     }
 
     @Test
+    public void channelScreenWhoseBackgroundFailsToLoadStillReportsItsImpression() throws InterruptedException {
+        File images = new File(content, "images");
+        File aside = new File(content, "images.aside");
+        assertTrue(images.renameTo(aside));
+        server.exchanges().clear();
+        try {
+            open(ChannelActivity.class, new Intent().putExtra("extra_channel_id", "c1"));
+            waitFor(() -> server.exchanges().stream().anyMatch(e -> e.uri.contains("channel=c1&type=IMPRESSION&source=onThemeLoaded")));
+        } finally {
+            aside.renameTo(images);
+        }
+    }
+
+    @Test
     public void failedLoadShowsRetryDialogWithItsCauseAndRetryLoadsOnceTheServerAnswers() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         String[] messages = app.getResources().getStringArray(R.array.error_dialog_messages);
@@ -251,5 +265,8 @@ public class ScreensTest {
 
         WebView page = screen.findViewById(R.id.fragment_info_detail);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // A link that no app here can open leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:credits@example.org"));
     }
 }

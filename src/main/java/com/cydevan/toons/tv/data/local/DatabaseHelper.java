@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
              u script = m.a(is);
              d.e_2 bufferedScript = m.a(script)) {
             String scriptString = bufferedScript.o()
-                    .replaceAll("(--.*[\n\r]|/\\*(?s).*\\*/)", "")
+                    .replaceAll("(--.*[\n\r]|/\\*(?s).*?\\*/)", "")
                     .replaceAll("[\n\r]", " "); // Filter out comments and line breaks
             String[] statements = scriptString.split(";");
 
