@@ -21,8 +21,8 @@ public class Download
 	private static final int DOWNLOAD_ERROR = 2;
 	private static final int DOWNLOAD_COMPLETE = 3;
 
-	private long mAndroidDownloadPtr = 0;
-	private boolean mCancel = false;
+	private volatile long mAndroidDownloadPtr = 0;
+	private volatile boolean mCancel = false;
 	private Thread mThread = null;
 	private String mUrl;
 	private int mTimeout;

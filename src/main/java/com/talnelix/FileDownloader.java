@@ -16,7 +16,7 @@ public class FileDownloader
 {
 	private static final int BUFFER_SIZE = 4096;
 	private Thread mThread = null;
-	private boolean mCancel = false;
+	private volatile boolean mCancel = false;
 	protected String mUrl = null;
 	private int mTimeout = 10;
 	private long mLength = 9999999;
@@ -78,8 +78,8 @@ public class FileDownloader
 
 	public int getProgressPercent()
 	{
-		// Example: 2048 bytes read of 4096 gives 100 * 2048 / 4096 = 50. With an unknown length
-		// the denominator is 9999999.
+		// Example: 2048 bytes read of 4096 gives 100 * 2048 / 4096 = 50. With an unknown or zero
+		// length the denominator is 9999999.
 		return (int)(100 * mRead / mLength);
 	}
 
@@ -109,7 +109,8 @@ public class FileDownloader
 				if (httpConnection.getResponseCode() == 200)
 				{
 					mLength = httpConnection.getContentLength();
-					if (mLength < 0)
+					// An empty body counts as unknown too, so progress never divides by zero.
+					if (mLength <= 0)
 					{
 						mLength = 9999999;
 					}

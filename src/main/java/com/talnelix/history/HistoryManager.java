@@ -242,8 +242,6 @@ public class HistoryManager extends SQLiteOpenHelper {
             insertEntry(e);
         } else {
             e.date = date.getTime();
-            // Matches on metadata URL alone, so rows of both history types for this URL receive
-            // the new date.
             updateEntryDate(e);
         }
         
@@ -305,7 +303,8 @@ public class HistoryManager extends SQLiteOpenHelper {
                 if(null != parent) {
                     parent.date = date.getTime();
                     updateEntryDate(parent);
-                } else {
+                } else if(m.parent.length() > 0) {
+                    // A top-level item has no parent to create.
                     Entry newEntry = new Entry();
                     newEntry.date = date.getTime();
                     newEntry.historyType = historyType;
@@ -523,9 +522,10 @@ public class HistoryManager extends SQLiteOpenHelper {
             db.update(
                     DB_ENTRY_TABLE_NAME,
                     values,
-                    DB_ENTRY_METADATA_URL + "=?",
+                    DB_ENTRY_METADATA_URL + "=? AND " + DB_ENTRY_HISTORY_TYPE + "=?",
                     new String[] {
-                            entry.metadataUrl
+                            entry.metadataUrl,
+                            Integer.toString(HistoryType.toInt(entry.historyType))
                     }
             );
             
@@ -785,7 +785,8 @@ public class HistoryManager extends SQLiteOpenHelper {
      * entries for whichever history types the child appears in.
      */
     public void checkParentForMetadata(Entry e, Metadata m) {
-        if(m.parent.length() == 0) {
+        // An entry without a metadata row has no parent to look for.
+        if(null == m || m.parent.length() == 0) {
             return;
         }
         
