@@ -89,7 +89,10 @@ public class AudioManager {
             {
                 // A missing file raises FileNotFoundException, an IOException, so the method
                 // returns -1 and the player is not stored.
-                player.setDataSource(new FileInputStream(resource).getFD());
+                // The player keeps its own copy of the descriptor, so the stream closes at once.
+                FileInputStream stream = new FileInputStream(resource);
+                player.setDataSource(stream.getFD());
+                stream.close();
                 player.prepare();
                 // The player is stored only after prepare succeeds.
                 mPlayersById.put(mTopId, player);
@@ -97,9 +100,11 @@ public class AudioManager {
             } catch (IllegalStateException e)
             {
                 e.printStackTrace();
+                player.release();
             } catch (IOException e)
             {
                 e.printStackTrace();
+                player.release();
             }
             return audioResourceId;
         }

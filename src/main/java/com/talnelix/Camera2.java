@@ -25,6 +25,7 @@ import android.view.Surface;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Opens a Camera2 device and feeds 640x480 YUV frames to the native processData. Camera work is
@@ -41,7 +42,7 @@ public class Camera2
 	private CameraCaptureSession mSession = null;
 	private CaptureRequest.Builder mRequestBuilder = null;
 	private ImageReader mImageReader = null;
-	private boolean mCameraShouldBeOpen = false;
+	private volatile boolean mCameraShouldBeOpen = false;
 	private boolean mUseFrontCamera = false;
 	private boolean mMirrorFrames = false;
 	private boolean mEnabled = true;
@@ -52,14 +53,26 @@ public class Camera2
 	public Camera2(Context context)
 	{
 		mContext = context;
+		// open and close post to the camera thread's handler, so the constructor waits until the
+		// thread has made it.
+		final CountDownLatch started = new CountDownLatch(1);
 		mCameraThread = new CameraThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				started.countDown();
 			}
 		});
 		mCameraThread.start();
+		try
+		{
+			started.await();
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/**
@@ -212,6 +225,11 @@ public class Camera2
 					mCameraDevice.close();
 					mCameraDevice = null;
 				}
+				if (mImageReader != null)
+				{
+					mImageReader.close();
+					mImageReader = null;
+				}
 			}
 		});
 	}
@@ -325,6 +343,12 @@ public class Camera2
 		@Override
 		public void onOpened(CameraDevice cameraDevice)
 		{
+			// A close that came before the device opened wins.
+			if (!mCameraShouldBeOpen)
+			{
+				cameraDevice.close();
+				return;
+			}
 			try
 			{
 				mCameraDevice = cameraDevice;
@@ -345,6 +369,7 @@ public class Camera2
 			catch (Exception ex)
 			{
 				Log.e("ASG", "Unable to create camera session");
+				cameraDevice.close();
 				mCameraDevice = null;
 			}
 		}
@@ -352,11 +377,16 @@ public class Camera2
 		@Override
 		public void onDisconnected(CameraDevice cameraDevice)
 		{
+			// Released, so a later open starts afresh.
+			cameraDevice.close();
+			mCameraDevice = null;
+			mSession = null;
 		}
 
 		@Override
 		public void onError(CameraDevice cameraDevice, int error)
 		{
+			onDisconnected(cameraDevice);
 		}
 	}
 

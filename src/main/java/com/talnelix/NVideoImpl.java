@@ -55,6 +55,7 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
     private t mVideoRenderer = null;
     private p mAudioRenderer = null;
     private Handler mHandler = null;
+    private AsyncRendererBuilder mRendererBuilder = null;
     private Object mPlayerSync = new Object();
     /**
      * Set by onPlayerError and cleared once playing() has reloaded the source.
@@ -220,24 +221,28 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
     }
 
     private void prepareHLS() {
-        new AsyncRendererBuilder(mContext, "ExampleAgent", mSource, this).init();
+        mRendererBuilder = new AsyncRendererBuilder(mContext, "ExampleAgent", mSource, this);
+        mRendererBuilder.init();
     }
 
     public void cleanup() {
-        // The player release is queued behind any pending posts. The texture and surface below are
-        // released at once, on the caller's thread.
+        // The player release is queued behind any pending posts, on the thread that delivers the
+        // playlist, and the texture and surface go only once the player no longer draws into them.
         mHandler.post(new Runnable() {
             public void run() {
+                if (mRendererBuilder != null)
+                    mRendererBuilder.cancel();
+
                 if (mPlayer != null)
                     mPlayer.d();
+
+                if (mTexture != null)
+                    mTexture.release();
+
+                if(mSurface != null)
+                    mSurface.release();
             }
         });
-
-        if (mTexture != null)
-            mTexture.release();
-
-        if(mSurface != null)
-            mSurface.release();
     }
 
     public long updateFrame() {

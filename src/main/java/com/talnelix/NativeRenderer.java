@@ -58,9 +58,9 @@ class NativeRenderer implements GLSurfaceView.Renderer {
     }
 
     public long generateUid() {
-        long uid = SystemClock.elapsedRealtime() & 0xFFFFFFFF;
+        long uid = SystemClock.elapsedRealtime() & 0xFFFFFFFFL;
         uid = uid << 32;
-        uid += System.currentTimeMillis() & 0xFFFFFFFF;
+        uid += System.currentTimeMillis() & 0xFFFFFFFFL;
 
         return uid;
     }

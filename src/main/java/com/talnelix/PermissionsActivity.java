@@ -102,10 +102,10 @@ public class PermissionsActivity extends Activity implements a_2.a_3, View.OnCli
             intent.putExtra(EXTRA_PERMISSION_GRANTED, true);
             setResult(RESULT_OK, intent);
             finish();
+        } else {
+            mTrying.setVisibility(View.GONE);
+            mDenied.setVisibility(View.VISIBLE);
         }
-
-        mTrying.setVisibility(View.GONE);
-        mDenied.setVisibility(View.VISIBLE);
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {
@@ -79,6 +80,16 @@ public class SnapshotTest {
         assertFalse(permissions.isFinishing());
         Engine.view(permissions, "erPermissionCancelButton").performClick();
         returnResult(scanner, permissions);
+        assertTrue(Engine.logged("snapshot saved 0 shared 0"));
+    }
+
+    @Test
+    public void aSnapshotThatCannotBeWrittenEndsUnsaved() throws Exception {
+        // Storage whose root is a file takes no files.
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", ".txt").toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SceneGraphActivity scanner = Engine.openScanner(new Intent(context, SceneGraphActivity.class));
+        Engine.sceneGraph(scanner).saveSnapshot(new byte[16], 2, 2, 1, "", "", false, false, new HashMap<String, Integer>());
         assertTrue(Engine.logged("snapshot saved 0 shared 0"));
     }
 

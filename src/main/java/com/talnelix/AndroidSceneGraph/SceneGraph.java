@@ -344,11 +344,11 @@ public class SceneGraph extends y implements MediaPlayer.OnPreparedListener, Vie
 		mLayout.addView(mSurf);
 
 		// mHasInitialised makes sure the module's create runs at most once, however often begin
-		// runs.
-		if (mModule != null && !mHasInitialised)
+		// runs. It is set without a module too, so a module set later is created by setModule.
+		if (!mHasInitialised)
 		{
 			mHasInitialised = true;
-			mModule.create();
+			if (mModule != null) mModule.create();
 		}
 
 		nativePerformUpdateToolbar();
@@ -732,10 +732,13 @@ public class SceneGraph extends y implements MediaPlayer.OnPreparedListener, Vie
 			catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				// Nothing was saved or shared, and the native side still hears so.
+				nativeOnSnapshotCallback(false, false);
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				nativeOnSnapshotCallback(false, false);
 			}
 		}
 	}
