@@ -3,8 +3,8 @@ package com.loopme;
 import android.content.Context;
 
 /**
- * Stand-in for the LoopMe ad SDK (an ad network, not rebuilt): one interstitial per app key that
- * never gets an ad, so each load reports no fill to its listener.
+ * Stand-in for the LoopMe ad SDK (an ad network, not rebuilt): each getInstance hands out a new
+ * interstitial that never gets an ad, so each load reports no fill to its listener.
  */
 public class LoopMeInterstitial {
 

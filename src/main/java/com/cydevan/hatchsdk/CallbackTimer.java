@@ -29,7 +29,7 @@ abstract class CallbackTimer<C extends Callback> implements Callback {
         // matters.
         mTimer = new CountDownTimer(requestTimeout, requestTimeout % 1000 == 0 ? 1000 : requestTimeout) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Do nothing
             }
 

@@ -152,7 +152,7 @@ public class HatchSdk {
             mNativeApi.update();
             // Reposts itself through the current mHandler, so the loop lasts until onPause clears
             // it.
-            mHandler.postDelayed(mUpdateRunnable, 16);
+            mHandler.postDelayed(mUpdateRunnable, UPDATE_TIMER);
         }
     };
 
