@@ -1,5 +1,7 @@
 package com.cydevan.toons.tv.model;
 
+import android.support.v4.util.ArrayMap;
+
 import com.cydevan.hatchsdk.AdsService;
 import com.cydevan.hatchsdk.StringParameters;
 
@@ -20,8 +22,8 @@ public class AdsServiceWrapper implements AdsService {
     private static final int STATE_REFRESHING = 3;
 
     private AdsService adsService;
-    private android.support.v4.j.a_2<String, Integer> placementStates = new android.support.v4.j.a_2<>(2);
-    private android.support.v4.j.a_2<String, Integer> internalStates = new android.support.v4.j.a_2<>(2);
+    private ArrayMap<String, Integer> placementStates = new ArrayMap<>(2);
+    private ArrayMap<String, Integer> internalStates = new ArrayMap<>(2);
 
     public AdsServiceWrapper(AdsService adsService) {
         this.adsService = adsService;

@@ -1,6 +1,7 @@
 package com.cydevan.toons.tv.model;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.cydevan.Toons.tv.R;
@@ -84,15 +85,15 @@ public class ChannelPresentation {
             presentation.inlineLink = channel.getInlineLink();
 
             if (TextUtils.isEmpty(defaultGradientStart)) {
-                defaultGradientStart = ViewUtils.getHexString(android.support.v4.c.b_2.c(context,
+                defaultGradientStart = ViewUtils.getHexString(ContextCompat.getColor(context,
                         R.color.default_background_gradient_start));
             }
             if (TextUtils.isEmpty(defaultGradientEnd)) {
-                defaultGradientEnd = ViewUtils.getHexString(android.support.v4.c.b_2.c(context,
+                defaultGradientEnd = ViewUtils.getHexString(ContextCompat.getColor(context,
                         R.color.default_background_gradient_end));
             }
             if (TextUtils.isEmpty(defaultIndicatorColor)) {
-                defaultIndicatorColor = ViewUtils.getHexString(android.support.v4.c.b_2.c(context,
+                defaultIndicatorColor = ViewUtils.getHexString(ContextCompat.getColor(context,
                         R.color.pager_title_indicator));
             }
         }

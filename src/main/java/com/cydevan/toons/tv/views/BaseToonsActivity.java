@@ -2,6 +2,7 @@ package com.cydevan.toons.tv.views;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.common.net.NetworkConnectivityHelper;
@@ -12,7 +13,7 @@ import e.i_2;
  * Base of the app's screens. A failed load is retried through an error dialog: handleErrors is a
  * retryWhen handler that shows the dialog for each error and retries once the user dismisses it.
  */
-public abstract class BaseToonsActivity extends android.support.v4.b.z {
+public abstract class BaseToonsActivity extends FragmentActivity {
 
     /**
      * Error type 1: no network connection. Any other failure is type 0.

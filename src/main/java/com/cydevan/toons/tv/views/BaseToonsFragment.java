@@ -1,5 +1,7 @@
 package com.cydevan.toons.tv.views;
 
+import android.support.v4.app.Fragment;
+
 import com.cydevan.toons.tv.ToonsTvApp;
 
 import e.j_2;
@@ -8,7 +10,7 @@ import e.j_2;
  * Subclasses keep their active subscription here. onPause ends it, so they must subscribe again on
  * the way back.
  */
-public abstract class BaseToonsFragment extends android.support.v4.b.y {
+public abstract class BaseToonsFragment extends Fragment {
 
     protected j_2 subscription;
 

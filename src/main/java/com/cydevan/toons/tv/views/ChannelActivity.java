@@ -25,7 +25,7 @@ public class ChannelActivity extends BaseVideoActivity implements OnVideoPlayLis
     // Has to run after setContentView, since the id is handed to the fragment declared in that
     // layout.
     String channelId = getIntent().getStringExtra("extra_channel_id");
-    ((IndividualChannelFragment) getSupportFragmentManager().a(R.id.fragment_channel)).setChannelId(channelId);
+    ((IndividualChannelFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_channel)).setChannelId(channelId);
     localPlayer = new LocalPlaybackHandler(this);
     castPlayer = new CastPlaybackHandler(this);
     miniController = (MiniController) findViewById(R.id.minicontroller);

@@ -2,6 +2,8 @@ package com.cydevan.toons.tv.views;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentManager;
 
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.ToonsTvApp;
@@ -33,9 +35,9 @@ public class InfoActivity extends BaseToonsActivity implements InfoMenuFragment.
       // The detail fragment is part of the layout, so we are using two-pane.
       twoPane = true;
 
-      android.support.v4.b.ad supportFragmentManager = getSupportFragmentManager();
-      InfoMenuFragment menuFragment = (InfoMenuFragment) supportFragmentManager.a(R.id.fragment_info_menu);
-      detailFragment = (InfoDetailFragment) supportFragmentManager.a(R.id.fragment_info_detail);
+      FragmentManager supportFragmentManager = getSupportFragmentManager();
+      InfoMenuFragment menuFragment = (InfoMenuFragment) supportFragmentManager.findFragmentById(R.id.fragment_info_menu);
+      detailFragment = (InfoDetailFragment) supportFragmentManager.findFragmentById(R.id.fragment_info_detail);
 
       // Communicate two-pane mode and selection to menu fragment.
       menuFragment.setTwoPaneMode(true);
@@ -45,16 +47,16 @@ public class InfoActivity extends BaseToonsActivity implements InfoMenuFragment.
     } else {
       // This layout doesn't exist - simply add menu fragment to the container.
       twoPane = false;
-      android.support.v4.b.ad supportFragmentManager = getSupportFragmentManager();
+      FragmentManager supportFragmentManager = getSupportFragmentManager();
 
       // Looked up by tag first so a restored fragment is reused instead of a second one being
       // added after recreation.
-      InfoMenuFragment menuFragment = (InfoMenuFragment) supportFragmentManager.a("InfoMenuFragment");
+      InfoMenuFragment menuFragment = (InfoMenuFragment) supportFragmentManager.findFragmentByTag("InfoMenuFragment");
       if (menuFragment == null) {
         menuFragment = new InfoMenuFragment();
-        supportFragmentManager.a()
-                .a(R.id.framelayout_info_container, menuFragment, "InfoMenuFragment")
-                .b();
+        supportFragmentManager.beginTransaction()
+                .add(R.id.framelayout_info_container, menuFragment, "InfoMenuFragment")
+                .commit();
       }
     }
   }
@@ -91,10 +93,10 @@ public class InfoActivity extends BaseToonsActivity implements InfoMenuFragment.
       detailIntent.putExtra("arg_detail_url", urls[position]);
 
       // Enter and exit slide animations; InfoDetailActivity.finish plays the reverse pair.
-      android.support.v4.b.h sceneOptions = android.support.v4.b.h.a(getApplicationContext(),
+      ActivityOptionsCompat sceneOptions = ActivityOptionsCompat.makeCustomAnimation(getApplicationContext(),
               R.anim.slide_right_to_center, R.anim.slide_center_to_left);
 
-      startActivity(detailIntent, sceneOptions.a());
+      startActivity(detailIntent, sceneOptions.toBundle());
     }
     // Logged on every selection, unlike onResume, which depends on the app model state.
     AnalyticsLogger.ViewState viewState = new AnalyticsLogger.ViewState(position+1, null, null, 4);

@@ -12,7 +12,7 @@ public class InfoDetailActivity extends BaseToonsActivity {
     setContentView(R.layout.activity_info_detail);
 
     InfoDetailFragment detailFragment = (InfoDetailFragment) getSupportFragmentManager()
-            .a(R.id.fragment_info_detail);
+            .findFragmentById(R.id.fragment_info_detail);
     detailFragment.loadUrl(getIntent().getExtras().getString("arg_detail_url"));
   }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.cydevan.Toons.tv.R;
 
-public class InfoDetailFragment extends android.support.v4.b.y {
+public class InfoDetailFragment extends Fragment {
 
   private WebView webView;
 

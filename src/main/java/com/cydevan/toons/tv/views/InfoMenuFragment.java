@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -17,7 +18,7 @@ import com.cydevan.toons.tv.common.FontUtil;
 import java.util.Arrays;
 import java.util.List;
 
-public class InfoMenuFragment extends android.support.v4.b.am {
+public class InfoMenuFragment extends ListFragment {
     private boolean twoPaneMode;
     private InfoMenuCallbacks callbacks;
     private InfoMenuSubjectAdapter<String> subjectAdapter;

@@ -56,9 +56,9 @@ public class NavigationView extends BaseToonsActivity
         banner.hide();
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(R.id.framelayout_channels_container, ChannelsFragment2.newInstance(new Bundle()), "ChannelsFragment2")
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.framelayout_channels_container, ChannelsFragment2.newInstance(new Bundle()), "ChannelsFragment2")
+                    .commit();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
@@ -24,7 +25,7 @@ import com.cydevan.toons.tv.common.widget.OnReboundClickListener;
  * Banner inside an AppBarLayout. As the bar scrolls it zooms its image, hides or shows the paired
  * button, and reports expand and collapse progress to the listener.
  */
-public class CollapsingBanner extends android.support.design.widget.d_2 {
+public class CollapsingBanner extends CollapsingToolbarLayout {
     private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     private AppBarLayout.OnOffsetChangedListener offsetListener;
