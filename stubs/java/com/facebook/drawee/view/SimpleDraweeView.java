@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -93,7 +94,7 @@ public class SimpleDraweeView extends ImageView {
         }
         setImageBitmap(bitmap);
         if (listener != null) {
-            listener.onFinalImageSet(uri.toString(), new com.facebook.imagepipeline.h.e_2() {
+            listener.onFinalImageSet(uri.toString(), new ImageInfo() {
                 @Override
                 public int getWidth() {
                     return bitmap.getWidth();

@@ -4,10 +4,11 @@ import android.net.Uri;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
- * Stand-in for Fresco's PipelineDraweeControllerBuilder, answering to the real and the shrunk
- * names. The old controller holds nothing to reuse, so it is accepted and dropped.
+ * Stand-in for Fresco's PipelineDraweeControllerBuilder. The old controller holds nothing to
+ * reuse, so it is accepted and dropped.
  */
 public class PipelineDraweeControllerBuilder {
     private Uri uri;
@@ -27,27 +28,12 @@ public class PipelineDraweeControllerBuilder {
         return this;
     }
 
-    public com.facebook.drawee.c.a_2 build() {
-        return new com.facebook.drawee.c.a_2(uri, controllerListener);
-    }
-
-    /** setControllerListener */
-    public PipelineDraweeControllerBuilder a(ControllerListener<?> controllerListener) {
-        return setControllerListener(controllerListener);
-    }
-
-    /** setImageRequest */
-    public PipelineDraweeControllerBuilder b(com.facebook.imagepipeline.l.a_2 imageRequest) {
+    public PipelineDraweeControllerBuilder setImageRequest(ImageRequest imageRequest) {
         return setUri(imageRequest.getSourceUri());
     }
 
-    /** setOldController */
-    public PipelineDraweeControllerBuilder a(AbstractDraweeController oldController) {
-        return setOldController(oldController);
-    }
-
-    /** build */
-    public com.facebook.drawee.c.a_2 j() {
-        return build();
+    public AbstractDraweeController build() {
+        return new AbstractDraweeController(uri, controllerListener) {
+        };
     }
 }

@@ -10,7 +10,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.ToonsTvApp;
 import com.cydevan.toons.tv.analytics.AnalyticsLogger;
@@ -183,29 +189,29 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
             } else {
                 bgImageUrl = channelModel.getBackgroundUrl2();
             }
-            com.facebook.drawee.c.c_2<com.facebook.imagepipeline.h.e_2> listener =
-                    new com.facebook.drawee.c.c_2<com.facebook.imagepipeline.h.e_2>() {
+            BaseControllerListener<ImageInfo> listener =
+                    new BaseControllerListener<ImageInfo>() {
 
                 @Override
-                public void a(String id, com.facebook.imagepipeline.h.e_2 imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     notifyEvent("onThemeLoaded");
                 }
 
                 @Override
-                public void a(String id, Throwable throwable) {
+                public void onFailure(String id, Throwable throwable) {
                     notifyEvent("onThemeLoaded");
                 }
             };
 
-            com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b_2.a(Uri.parse(bgImageUrl))
-                    .a(true)
-                    .l();
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(bgImageUrl))
+                    .setProgressiveRenderingEnabled(true)
+                    .build();
 
-            final com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.a()
-                    .a(listener)
-                    .b(request)
-                    .a(backgroundView.getController())
-                    .j();
+            final AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setControllerListener(listener)
+                    .setImageRequest(request)
+                    .setOldController(backgroundView.getController())
+                    .build();
 
             backgroundView.setController(controller);
             backgroundView.setVisibility(View.VISIBLE);

@@ -1,14 +1,14 @@
-package com.facebook.imagepipeline.l;
+package com.facebook.imagepipeline.request;
 
 import android.net.Uri;
 
 /**
- * Stand-in for Fresco's ImageRequest under its shrunk name: the URI of the image to load.
+ * Stand-in for Fresco's ImageRequest: the URI of the image to load.
  */
-public class a_2 {
+public class ImageRequest {
     private final Uri sourceUri;
 
-    a_2(Uri sourceUri) {
+    ImageRequest(Uri sourceUri) {
         this.sourceUri = sourceUri;
     }
 
