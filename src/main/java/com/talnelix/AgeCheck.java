@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentActivity;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,7 +177,7 @@ public class AgeCheck {
     }
 
     @SuppressLint({"NewApi", "InlinedApi"})
-    public static Dialog getAgeCheckDialog(final z activity, final CheckCompleteListener listener)
+    public static Dialog getAgeCheckDialog(final FragmentActivity activity, final CheckCompleteListener listener)
     {
         String packageName = activity.getPackageName();
         Resources resources = activity.getResources();

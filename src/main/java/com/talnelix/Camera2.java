@@ -18,7 +18,7 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.c.b_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Surface;
 
@@ -101,7 +101,7 @@ public class Camera2
 		{
 			// If the check does not return PERMISSION_GRANTED, the first attempt in this activity
 			// launches PermissionsActivity. Any later attempt in the same activity finishes it.
-			if (b_2.a(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+			if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 			{
 	            if (!mTriedPermissionThisActivity)
 	            {

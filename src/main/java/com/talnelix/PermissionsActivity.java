@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Asks for the one permission named in EXTRA_PERMISSION and returns EXTRA_PERMISSION_GRANTED. The
  * deny view offers retry or cancel.
  */
-public class PermissionsActivity extends Activity implements a_2.a_3, View.OnClickListener
+public class PermissionsActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener
 {
     public static final String EXTRA_PERMISSION = "permission";
     public static final String EXTRA_TITLE = "title";
@@ -89,7 +89,7 @@ public class PermissionsActivity extends Activity implements a_2.a_3, View.OnCli
         mDenied.setVisibility(View.INVISIBLE);
         String[] perms = {mPermission};
         // Request code 0. The result handler does not check it.
-        a_2.a(this, perms, 0);
+        ActivityCompat.requestPermissions(this, perms, 0);
     }
 
     @Override

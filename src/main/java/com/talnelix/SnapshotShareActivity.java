@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -22,7 +22,7 @@ import java.util.Map;
  * only to those old enough (AgeCheck). Left without a choice, the file is removed. The result
  * always carries EXTRA_DID_SAVE and EXTRA_DID_SHARE.
  */
-public class SnapshotShareActivity extends z implements View.OnClickListener, AgeCheck.CheckCompleteListener
+public class SnapshotShareActivity extends FragmentActivity implements View.OnClickListener, AgeCheck.CheckCompleteListener
 {
 	public static final String EXTRA_SNAPSHOT_FILENAME = "snapshotfilename";
 	public static final String EXTRA_SUBJECT = "subject";

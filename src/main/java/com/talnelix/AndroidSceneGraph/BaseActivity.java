@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.ad;
-import android.support.v4.b.ak;
-import android.support.v4.b.y;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -18,7 +18,7 @@ import android.widget.TextView;
  * Hosts fragments in erBaseActivityFragment under a custom action bar whose colour comes from
  * EXTRA_BAR_COLOR.
  */
-public class BaseActivity extends z implements View.OnClickListener {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 	public static final String EXTRA_BAR_COLOR = "barcolor";
 	private TextView mTitle = null;
 	private RelativeLayout mActionBar = null;
@@ -80,32 +80,32 @@ public class BaseActivity extends z implements View.OnClickListener {
 		super.setTitle(title);
 	}
 	
-	protected void replaceFragment (y fragment) {
-		ak transaction = getSupportFragmentManager().a();
-		transaction.b(mFragmentLayoutId, fragment);
-		transaction.b();
+	protected void replaceFragment (Fragment fragment) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(mFragmentLayoutId, fragment);
+		transaction.commit();
 	}
 	
 	/**
 	 * Same as replaceFragment except for the extra call with a null name before the swap.
 	 */
-	protected void moveToFragment (y fragment) {
-		ak transaction = getSupportFragmentManager().a();
-		transaction.a((String) null);
-		transaction.b(mFragmentLayoutId, fragment);
-		transaction.b();
+	protected void moveToFragment (Fragment fragment) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.addToBackStack((String) null);
+		transaction.replace(mFragmentLayoutId, fragment);
+		transaction.commit();
 	}
 
 	public void onClick(View view) {
-		ad manager = getSupportFragmentManager();
+		FragmentManager manager = getSupportFragmentManager();
 		
 		// With a count of zero the activity closes as cancelled; otherwise the manager handles the
 		// click.
-		if (manager.d() == 0) {
+		if (manager.getBackStackEntryCount() == 0) {
 			setResult(RESULT_CANCELED);
 			finish();
 		} else {
-			manager.b();
+			manager.popBackStack();
 		}
 	}
 

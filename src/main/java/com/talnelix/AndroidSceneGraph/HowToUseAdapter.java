@@ -2,7 +2,7 @@ package com.talnelix.AndroidSceneGraph;
 
 import android.app.Activity;
 import android.content.res.Resources;
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 /**
  * Instruction pager of three full-image buttons that pass clicks to the given listener.
  */
-public class HowToUseAdapter extends ab {
+public class HowToUseAdapter extends PagerAdapter {
 
 	private View.OnClickListener mClickListener = null;
 

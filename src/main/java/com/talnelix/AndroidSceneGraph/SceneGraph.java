@@ -24,8 +24,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
-import android.support.v4.b.y;
-import android.support.v4.c.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -64,7 +65,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-public class SceneGraph extends y implements MediaPlayer.OnPreparedListener, View.OnClickListener
+public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListener, View.OnClickListener
 {
 	private Activity mActivity				= null;
    private FrameLayout mLayout				= null;
@@ -449,10 +450,10 @@ public class SceneGraph extends y implements MediaPlayer.OnPreparedListener, Vie
 				// EXTRA_HOST_MESSAGE.
 				mActivity.runOnUiThread(new Runnable() { public void run()
 				{
-					l localBroadcastManager = l.a(mActivity);
+					LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
 					Intent intent = new Intent(ACTION_HOST_MESSAGE);
 					intent.putExtra(EXTRA_HOST_MESSAGE, url);
-					localBroadcastManager.a(intent);
+					localBroadcastManager.sendBroadcast(intent);
 				} });
 			}
 			break;
@@ -472,11 +473,11 @@ public class SceneGraph extends y implements MediaPlayer.OnPreparedListener, Vie
 			mCurrentDeepLink = deepLink;
 			mCurrentMetadataUrl = metadataUrl;
 			
-			l localBroadcastManager = l.a(mActivity);
+			LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
 			Intent intent = new Intent(ACTION_PACKAGE_LOADED);
 			intent.putExtra(EXTRA_PACKAGE_LOADED_DEEP_LINK, deepLink);
 			intent.putExtra(EXTRA_PACKAGE_LOADED_METADATA_URL, metadataUrl);
-			localBroadcastManager.a(intent);
+			localBroadcastManager.sendBroadcast(intent);
 		}});
         
         // Save code back to the history manager
@@ -497,9 +498,9 @@ public class SceneGraph extends y implements MediaPlayer.OnPreparedListener, Vie
 	{
 		mActivity.runOnUiThread(new Runnable() { public void run()
 		{
-			l localBroadcastManager = l.a(mActivity);
+			LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
 			Intent intent = new Intent(ACTION_NO_PACKAGE);
-			localBroadcastManager.a(intent);
+			localBroadcastManager.sendBroadcast(intent);
 		} });
 	}
 
@@ -610,7 +611,7 @@ public class SceneGraph extends y implements MediaPlayer.OnPreparedListener, Vie
 	@SuppressLint("NewApi")
    public void performSnapshotSave()
 	{
-		if (android.support.v4.c.b_2.a(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			Intent intent = new Intent(mActivity, PermissionsActivity.class);
 			String packageName = mActivity.getPackageName();

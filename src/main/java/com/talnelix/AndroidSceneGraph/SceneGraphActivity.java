@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.ak;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 
 import com.talnelix.module.Module;
@@ -15,7 +15,7 @@ import com.talnelix.module.Zapcode;
 /**
  * Builds a SceneGraph fragment from the intent extras and places it in erFragmentContainer.
  */
-public class SceneGraphActivity extends z {
+public class SceneGraphActivity extends FragmentActivity {
 	
 	public static final String EXTRA_PACKAGE_NAME	 	    = "packagename";
 	public static final String EXTRA_PACKAGES_DIRECTORY    	= "packagesdirectory";
@@ -85,7 +85,7 @@ public class SceneGraphActivity extends z {
 			module = new Zapcode("", com.talnelix.module.Module.LaunchMethod.ExternalLink);
 		}
 		
-		ak transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		SceneGraph fragment = new SceneGraph();
 		
 		Bundle bundle = new Bundle();
@@ -100,7 +100,7 @@ public class SceneGraphActivity extends z {
 		// External Link is default launch method
 		fragment.setModule(module);
 		
-		transaction.b(mFragmentContainerId, fragment);
-		transaction.b();
+		transaction.replace(mFragmentContainerId, fragment);
+		transaction.commit();
 	}
 }

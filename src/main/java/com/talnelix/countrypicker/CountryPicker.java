@@ -2,7 +2,7 @@ package com.talnelix.countrypicker;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class CountryPicker extends x {
+public class CountryPicker extends DialogFragment {
 	private CountryPickerListener listener;
 	private List<Country> selectedCountriesList;
 	private ListView countryListView;

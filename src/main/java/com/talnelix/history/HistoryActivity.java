@@ -3,7 +3,7 @@ package com.talnelix.history;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +48,7 @@ public class HistoryActivity extends BaseActivity {
     /**
      * The two top-level lists in a pager with their titles as tabs.
      */
-    public static class PagerFragment extends y {
+    public static class PagerFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             String packageName = getActivity().getPackageName();

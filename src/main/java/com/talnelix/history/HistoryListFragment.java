@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.List;
  * level. Metadata still marked dirty is fetched once per history screen, across its lists, and
  * the list follows the manager's changes while it shows.
  */
-public class HistoryListFragment extends y implements HistoryManager.ChangeListener, AdapterView.OnItemClickListener {
+public class HistoryListFragment extends Fragment implements HistoryManager.ChangeListener, AdapterView.OnItemClickListener {
     private static final String ARGUMENT_HISTORY_TYPE = "historyType";
     private static final String ARGUMENT_PARENT = "parent";
     private static final String ARGUMENT_TITLE = "title";
