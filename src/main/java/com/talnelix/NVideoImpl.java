@@ -8,25 +8,30 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
 
-import com.google.android.exoplayer.a.a_2;
-import com.google.android.exoplayer.ab;
-import com.google.android.exoplayer.d.h;
-import com.google.android.exoplayer.e.b_2;
-import com.google.android.exoplayer.e.c_2;
-import com.google.android.exoplayer.e.e_2;
-import com.google.android.exoplayer.f_2;
-import com.google.android.exoplayer.h.i;
-import com.google.android.exoplayer.h.k;
-import com.google.android.exoplayer.h.l;
-import com.google.android.exoplayer.h.n;
-import com.google.android.exoplayer.h_2;
-import com.google.android.exoplayer.i.j;
-import com.google.android.exoplayer.i_2;
-import com.google.android.exoplayer.p;
-import com.google.android.exoplayer.q;
-import com.google.android.exoplayer.r;
-import com.google.android.exoplayer.t;
-import com.google.android.exoplayer.y;
+import com.google.android.exoplayer.DefaultLoadControl;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecSelector;
+import com.google.android.exoplayer.MediaCodecTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.SampleSource;
+import com.google.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.audio.AudioCapabilities;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.hls.DefaultHlsTrackSelector;
+import com.google.android.exoplayer.hls.HlsChunkSource;
+import com.google.android.exoplayer.hls.HlsMasterPlaylist;
+import com.google.android.exoplayer.hls.HlsPlaylist;
+import com.google.android.exoplayer.hls.HlsPlaylistParser;
+import com.google.android.exoplayer.hls.HlsSampleSource;
+import com.google.android.exoplayer.hls.PtsTimestampAdjusterProvider;
+import com.google.android.exoplayer.upstream.DefaultAllocator;
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
+import com.google.android.exoplayer.upstream.HttpDataSource;
+import com.google.android.exoplayer.util.ManifestFetcher;
 
 import java.io.IOException;
 
@@ -35,7 +40,7 @@ import java.io.IOException;
  * Calls on mPlayer are posted to mHandler, which runs on the main looper; only updateFrame reads
  * mPlayer from the calling thread. Status, size and frame data go back through the native setters.
  */
-public class NVideoImpl implements i_2.c_2, t.a_2 {
+public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRenderer.EventListener {
 
     private static final int BUFFER_SEGMENT_COUNT = 256;
     /**
@@ -48,12 +53,12 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
 
     private long mNativePtr = 0;
     private String mSource = "";
-    private i_2 mPlayer = null;
+    private ExoPlayer mPlayer = null;
     private Context mContext = null;
     private SurfaceTexture mTexture = null;
     private Surface mSurface = null;
-    private t mVideoRenderer = null;
-    private p mAudioRenderer = null;
+    private MediaCodecVideoTrackRenderer mVideoRenderer = null;
+    private MediaCodecAudioTrackRenderer mAudioRenderer = null;
     private Handler mHandler = null;
     private AsyncRendererBuilder mRendererBuilder = null;
     private Object mPlayerSync = new Object();
@@ -75,8 +80,8 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
         // updateFrame returns 0.
         mHandler.post(new Runnable() {
             public void run() {
-                mPlayer = i_2.b_2.a(2);
-                mPlayer.a(NVideoImpl.this);
+                mPlayer = ExoPlayer.Factory.newInstance(2);
+                mPlayer.addListener(NVideoImpl.this);
 
                 load();
             }
@@ -99,31 +104,32 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
 
     private void prepareNonHLS() {
         Uri uri = Uri.parse(mSource);
-        i allocator = new i(BUFFER_SEGMENT_SIZE);
-        k source = new k(mSource, null);
+        DefaultAllocator allocator = new DefaultAllocator(BUFFER_SEGMENT_SIZE);
+        DefaultHttpDataSource source = new DefaultHttpDataSource(mSource, null);
         // Video and audio renderers share this one sample source and its 64 KiB × 256 buffer.
-        h mSampleSource = new h(uri, source, allocator,
+        ExtractorSampleSource mSampleSource = new ExtractorSampleSource(uri, source, allocator,
                 BUFFER_SEGMENT_SIZE*BUFFER_SEGMENT_COUNT);
 
-        mVideoRenderer = new t(mContext, mSampleSource, q.a, 1, 0, mHandler, this, -1);
-        mAudioRenderer = new p(mSampleSource, q.a);
-        mPlayer.a(new ab[] {mVideoRenderer, mAudioRenderer});
+        mVideoRenderer = new MediaCodecVideoTrackRenderer(mContext, mSampleSource, MediaCodecSelector.DEFAULT, 1, 0,
+                mHandler, this, -1);
+        mAudioRenderer = new MediaCodecAudioTrackRenderer(mSampleSource, MediaCodecSelector.DEFAULT);
+        mPlayer.prepare(new TrackRenderer[] {mVideoRenderer, mAudioRenderer});
 
         // setTexture may run before or after this. Whichever comes second attaches mSurface to
         // mVideoRenderer.
         if (mSurface != null && mVideoRenderer != null)
-            mPlayer.a(mVideoRenderer, 1, mSurface);
+            mPlayer.sendMessage(mVideoRenderer, 1, mSurface);
     }
 
     /**
      * Fetches the HLS playlist, then builds and installs both renderers on the owning NVideoImpl.
      */
-    private static final class AsyncRendererBuilder implements j.b_2<com.google.android.exoplayer.e.h> {
+    private static final class AsyncRendererBuilder implements ManifestFetcher.ManifestCallback<HlsPlaylist> {
 
         private final Context context;
         private final String userAgent;
         private final NVideoImpl player;
-        private final j<com.google.android.exoplayer.e.h> playlistFetcher;
+        private final ManifestFetcher<HlsPlaylist> playlistFetcher;
 
         private boolean canceled;
 
@@ -132,13 +138,13 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
             this.context = context;
             this.userAgent = userAgent;
             this.player = player;
-            com.google.android.exoplayer.e.i parser = new com.google.android.exoplayer.e.i();
-            playlistFetcher = new j<com.google.android.exoplayer.e.h>(url,
-                    new l(context, userAgent), parser);
+            HlsPlaylistParser parser = new HlsPlaylistParser();
+            playlistFetcher = new ManifestFetcher<HlsPlaylist>(url,
+                    new DefaultUriDataSource(context, userAgent), parser);
         }
 
         public void init() {
-            playlistFetcher.a(player.mHandler.getLooper(), this);
+            playlistFetcher.singleLoad(player.mHandler.getLooper(), this);
         }
 
         public void cancel() {
@@ -156,66 +162,68 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
         }
 
         @Override
-        public void onSingleManifest(com.google.android.exoplayer.e.h manifest) {
+        public void onSingleManifest(HlsPlaylist manifest) {
             if (canceled) {
                 return;
             }
 
             Handler mainHandler = player.mHandler;
-            f_2 allocator = new f_2(new i(BUFFER_SEGMENT_SIZE));
-            com.google.android.exoplayer.h.j bandwidthMeter = new com.google.android.exoplayer.h.j();
-            com.google.android.exoplayer.e.l trackSelector = new com.google.android.exoplayer.e.l();
+            DefaultLoadControl allocator = new DefaultLoadControl(new DefaultAllocator(BUFFER_SEGMENT_SIZE));
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            PtsTimestampAdjusterProvider trackSelector = new PtsTimestampAdjusterProvider();
             boolean hasContentTracks = false;
-            if (manifest instanceof e_2) {
-                e_2 simpleManifest = (e_2) manifest;
-                // Separate audio sources are built only when the manifest is an e_2 with a
-                // non-empty b.
-                if (!simpleManifest.b.isEmpty()) { hasContentTracks = true; }
+            if (manifest instanceof HlsMasterPlaylist) {
+                HlsMasterPlaylist simpleManifest = (HlsMasterPlaylist) manifest;
+                // Separate audio sources are built only when the manifest is a master playlist
+                // with audio renditions.
+                if (!simpleManifest.audios.isEmpty()) { hasContentTracks = true; }
             }
 
-            l videoDataSourceFactory = new l(context, bandwidthMeter, userAgent);
-            com.google.android.exoplayer.e.c_2 videoSource = new com.google.android.exoplayer.e.c_2(true,
-                    videoDataSourceFactory, manifest, b_2.a(context), bandwidthMeter, trackSelector);
+            DefaultUriDataSource videoDataSourceFactory = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
+            HlsChunkSource videoSource = new HlsChunkSource(true,
+                    videoDataSourceFactory, manifest, DefaultHlsTrackSelector.newDefaultInstance(context), bandwidthMeter,
+                    trackSelector);
 
             // 64 KiB × 254 = 16,646,144 bytes for the video chunk buffer. It shares the allocator
             // with the audio source below.
-            com.google.android.exoplayer.e.j videoTrackChunkSource =
-                    new com.google.android.exoplayer.e.j(videoSource, allocator, BUFFER_SEGMENT_SIZE * MAIN_BUFFER_SEGMENTS,
+            HlsSampleSource videoTrackChunkSource =
+                    new HlsSampleSource(videoSource, allocator, BUFFER_SEGMENT_SIZE * MAIN_BUFFER_SEGMENTS,
                             mainHandler, null, 0);
 
-            player.mVideoRenderer = new t(context,
-                    videoTrackChunkSource, q.a, 1, 5000, mainHandler, player, 50);
+            player.mVideoRenderer = new MediaCodecVideoTrackRenderer(context,
+                    videoTrackChunkSource, MediaCodecSelector.DEFAULT, 1, 5000, mainHandler, player, 50);
 
             // Build the audio chunk sources.
             if (hasContentTracks) {
                 // With separate audio tracks, the audio renderer gets both the video and the audio
                 // sample sources.
-                l audioDataSourceFactory = new l(context, bandwidthMeter, userAgent);
-                com.google.android.exoplayer.e.c_2 audioSource = new com.google.android.exoplayer.e.c_2(false,
-                        audioDataSourceFactory, manifest, b_2.a(), bandwidthMeter, (com.google.android.exoplayer.e.l) trackSelector);
+                DefaultUriDataSource audioDataSourceFactory = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
+                HlsChunkSource audioSource = new HlsChunkSource(false,
+                        audioDataSourceFactory, manifest, DefaultHlsTrackSelector.newAudioInstance(), bandwidthMeter,
+                        (PtsTimestampAdjusterProvider) trackSelector);
 
-                y videoRenderer = videoTrackChunkSource;
+                SampleSource videoRenderer = videoTrackChunkSource;
                 // 64 KiB × 54 = 3,538,944 bytes for audio.
-                com.google.android.exoplayer.e.j audioSampleSource = new com.google.android.exoplayer.e.j(audioSource, allocator,
+                HlsSampleSource audioSampleSource = new HlsSampleSource(audioSource, allocator,
                         BUFFER_SEGMENT_SIZE * AUDIO_BUFFER_SEGMENTS, mainHandler, null, 0);
-                y audioRenderer = audioSampleSource;
-                player.mAudioRenderer = new p(new y[] {videoRenderer, audioRenderer},
-                        q.a, null, true, player.mHandler,
-                        null, a_2.a(context), 3);
+                SampleSource audioRenderer = audioSampleSource;
+                player.mAudioRenderer = new MediaCodecAudioTrackRenderer(new SampleSource[] {videoRenderer, audioRenderer},
+                        MediaCodecSelector.DEFAULT, null, true, player.mHandler,
+                        null, AudioCapabilities.getCapabilities(context), 3);
 
             }
             else {
                 // Otherwise the audio renderer reads from the video chunk source alone.
-                y audioRenderer = videoTrackChunkSource;
-                player.mAudioRenderer = new p(audioRenderer,
-                        q.a, null, true, player.mHandler,
-                        null, a_2.a(context), 3);
+                SampleSource audioRenderer = videoTrackChunkSource;
+                player.mAudioRenderer = new MediaCodecAudioTrackRenderer(audioRenderer,
+                        MediaCodecSelector.DEFAULT, null, true, player.mHandler,
+                        null, AudioCapabilities.getCapabilities(context), 3);
             }
 
-            player.mPlayer.a(new ab[] {player.mVideoRenderer, player.mAudioRenderer});
+            player.mPlayer.prepare(new TrackRenderer[] {player.mVideoRenderer, player.mAudioRenderer});
             // Same rule as prepareNonHLS: attach the surface here if setTexture already ran.
             if (player.mSurface != null && player.mVideoRenderer != null)
-                player.mPlayer.a(player.mVideoRenderer, 1, player.mSurface);
+                player.mPlayer.sendMessage(player.mVideoRenderer, 1, player.mSurface);
         }
 
     }
@@ -234,7 +242,7 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
                     mRendererBuilder.cancel();
 
                 if (mPlayer != null)
-                    mPlayer.d();
+                    mPlayer.release();
 
                 if (mTexture != null)
                     mTexture.release();
@@ -257,7 +265,7 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
 
         // Return the current playback position so the native side knows where
         // playback actually is, e.g. after a seekTo()
-        return mPlayer == null ? 0 : mPlayer.f();
+        return mPlayer == null ? 0 : mPlayer.getCurrentPosition();
     }
 
     public void playing(final boolean p) {
@@ -265,12 +273,12 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
             public void run() {
                 // After an error, the source is reloaded only if the player reports state 1. The
                 // play flag is applied either way.
-                if (mPlayer.a() == 1 && mNeedsReprepare) {
+                if (mPlayer.getPlaybackState() == 1 && mNeedsReprepare) {
                     load();
                     mNeedsReprepare = false;
                 }
 
-                mPlayer.a(p);
+                mPlayer.setPlayWhenReady(p);
             }
         });
     }
@@ -278,7 +286,7 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
     public void seekTo(final long time) {
         mHandler.post(new Runnable() {
             public void run() {
-                mPlayer.a(time);
+                mPlayer.seekTo(time);
             }
         });
     }
@@ -288,7 +296,7 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
             public void run() {
                 // Left and right are averaged into one volume: left 1.0 and right 0.0 give 0.5.
                 if (mAudioRenderer != null)
-                    mPlayer.a(mAudioRenderer, 1, new Float(0.5f * (left+right)));
+                    mPlayer.sendMessage(mAudioRenderer, 1, new Float(0.5f * (left+right)));
             }
         });
     }
@@ -310,7 +318,7 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
                 // If the renderers don't exist yet, the load path attaches mSurface once it builds
                 // them.
                 if (mVideoRenderer != null)
-                    mPlayer.a(mVideoRenderer, 1, mSurface);
+                    mPlayer.sendMessage(mVideoRenderer, 1, mSurface);
             }
         });
     }
@@ -328,7 +336,7 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
                 break;
             case 4:
                 if (mPlayer != null)
-                    setDuration(mNativePtr, mPlayer.e());
+                    setDuration(mNativePtr, mPlayer.getDuration());
 
                 if (playWhenReady)
                     setStatus(mNativePtr, 3);
@@ -339,13 +347,13 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
     }
     public void onPlayWhenReadyCommitted() { }
 
-    public void onPlayerError(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.e("ASG", "PLAYER ERROR");
         Throwable cc = error.getCause();
         // The error cause sets errorType 2, 1, or unknownType with 0.
-        if (cc instanceof h.e_2)
+        if (cc instanceof ExtractorSampleSource.UnrecognizedInputFormatException)
             setErrorDetails(mNativePtr, false, 2);
-        else if (cc instanceof n.c_2)
+        else if (cc instanceof HttpDataSource.InvalidResponseCodeException)
             setErrorDetails(mNativePtr, false, 1);
         else
             setErrorDetails(mNativePtr, true, 0);
@@ -370,7 +378,7 @@ public class NVideoImpl implements i_2.c_2, t.a_2 {
         setFrameProperties(mNativePtr, width, height, (width * pixelWidthHeightRatio)/height);
     }
 
-    public void onDecoderInitializationError(final r.a_2 e) {
+    public void onDecoderInitializationError(final MediaCodecTrackRenderer.DecoderInitializationException e) {
     }
 
     public void onCryptoError(final MediaCodec.CryptoException e) {

@@ -1,5 +1,6 @@
 package com.google.android.exoplayer.audio;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioManager;
@@ -13,6 +14,11 @@ import java.util.Arrays;
 public final class AudioCapabilities {
     private final int[] encodings;
     private final int maxChannelCount;
+
+    /** Stereo PCM: MediaPlayer, which plays the sound, reads the sink itself. */
+    public static AudioCapabilities getCapabilities(Context context) {
+        return new AudioCapabilities(null);
+    }
 
     AudioCapabilities(Intent hdmiPlug) {
         if (hdmiPlug == null || hdmiPlug.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, 0) == 0) {

@@ -1,37 +1,36 @@
-package com.google.android.exoplayer.i;
+package com.google.android.exoplayer.util;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.exoplayer.h.l;
+import com.google.android.exoplayer.hls.HlsPlaylistParser;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Stand-in for ExoPlayer r1's util.ManifestFetcher (shrunk name): reads and parses the playlist
- * at a URL on a worker thread and answers on the given looper.
+ * Stand-in for ExoPlayer r1's util.ManifestFetcher: reads and parses the playlist at a URL on a
+ * worker thread and answers on the given looper.
  */
-public final class j<T> {
+public final class ManifestFetcher<T> {
     private final String url;
-    private final l dataSource;
-    private final com.google.android.exoplayer.e.i parser;
+    private final DefaultUriDataSource dataSource;
+    private final HlsPlaylistParser parser;
 
-    /** ManifestFetcher.ManifestCallback. */
-    public interface b_2<T> {
+    public interface ManifestCallback<T> {
         void onSingleManifest(T manifest);
 
         void onSingleManifestError(IOException e);
     }
 
-    public j(String url, l dataSource, com.google.android.exoplayer.e.i parser) {
+    public ManifestFetcher(String url, DefaultUriDataSource dataSource, HlsPlaylistParser parser) {
         this.url = url;
         this.dataSource = dataSource;
         this.parser = parser;
     }
 
-    /** singleLoad */
-    public void a(Looper looper, final b_2<T> callback) {
+    public void singleLoad(Looper looper, final ManifestCallback<T> callback) {
         final Handler handler = new Handler(looper);
         new Thread(new Runnable() {
             @SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer.e;
+package com.google.android.exoplayer.hls;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ExoPlayer r1's hls.HlsPlaylistParser (shrunk name): tells a master playlist (with
- * its audio renditions) from a media playlist.
+ * Stand-in for ExoPlayer r1's hls.HlsPlaylistParser: tells a master playlist (with its audio
+ * renditions) from a media playlist.
  */
-public final class i {
-    public h parse(String uri, InputStream input) throws IOException {
+public final class HlsPlaylistParser {
+    public HlsPlaylist parse(String uri, InputStream input) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
         try {
             String line = reader.readLine();
@@ -28,7 +28,7 @@ public final class i {
                     audios.add(line);
                 }
             }
-            return master ? new e_2(uri, audios) : new h(uri);
+            return master ? new HlsMasterPlaylist(uri, audios) : new HlsPlaylist(uri);
         } finally {
             reader.close();
         }

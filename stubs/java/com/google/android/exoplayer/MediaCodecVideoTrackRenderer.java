@@ -6,16 +6,15 @@ import android.os.Handler;
 import android.view.Surface;
 
 /**
- * Stand-in for ExoPlayer r1's MediaCodecVideoTrackRenderer (shrunk name): the video renderer
- * whose source i_2 plays and whose listener hears the video size; see i_2.
+ * Stand-in for ExoPlayer r1's MediaCodecVideoTrackRenderer: the video renderer whose source
+ * ExoPlayer plays and whose listener hears the video size; see ExoPlayer.
  */
-public class t extends r {
+public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
     final Context context;
-    final a_2 listener;
+    final EventListener listener;
 
-    /** MediaCodecVideoTrackRenderer.EventListener. */
-    public interface a_2 {
-        void onDecoderInitializationError(r.a_2 e);
+    public interface EventListener {
+        void onDecoderInitializationError(MediaCodecTrackRenderer.DecoderInitializationException e);
 
         void onCryptoError(MediaCodec.CryptoException e);
 
@@ -28,8 +27,9 @@ public class t extends r {
         void onDrawnToSurface(Surface surface);
     }
 
-    public t(Context context, y source, q mediaCodecSelector, int videoScalingMode, long allowedJoiningTimeMs,
-             Handler eventHandler, a_2 eventListener, int maxDroppedFrameCountToNotify) {
+    public MediaCodecVideoTrackRenderer(Context context, SampleSource source, MediaCodecSelector mediaCodecSelector,
+             int videoScalingMode, long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener,
+             int maxDroppedFrameCountToNotify) {
         super(source);
         this.context = context;
         this.listener = eventListener;

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer.h;
+package com.google.android.exoplayer.upstream;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -9,17 +9,17 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for ExoPlayer r1's upstream.DefaultUriDataSource (shrunk name): opens content URIs
- * through the content resolver and any other URI (http, https, file) as a URL.
+ * Stand-in for ExoPlayer r1's upstream.DefaultUriDataSource: opens content URIs through the
+ * content resolver and any other URI (http, https, file) as a URL.
  */
-public final class l {
+public final class DefaultUriDataSource {
     private final Context context;
 
-    public l(Context context, String userAgent) {
+    public DefaultUriDataSource(Context context, String userAgent) {
         this.context = context;
     }
 
-    public l(Context context, j transferListener, String userAgent) {
+    public DefaultUriDataSource(Context context, DefaultBandwidthMeter transferListener, String userAgent) {
         this.context = context;
     }
 

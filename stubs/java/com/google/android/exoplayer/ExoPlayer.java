@@ -4,49 +4,48 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.Surface;
 
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for ExoPlayer r1's ExoPlayer (shrunk name): no media engine can be had, so this plays
- * the renderers' source through android.media.MediaPlayer onto the Surface sent to the video
+ * Stand-in for ExoPlayer r1's ExoPlayer: no media engine can be had, so this plays the
+ * renderers' source through android.media.MediaPlayer onto the Surface sent to the video
  * renderer, reporting ExoPlayer's states (1 idle, 2 preparing, 4 ready, 5 ended) to its
  * listeners. Only the members com.talnelix.NVideoImpl calls.
  */
-public class i_2 {
+public class ExoPlayer {
     private static final int STATE_IDLE = 1;
     private static final int STATE_PREPARING = 2;
     private static final int STATE_READY = 4;
     private static final int STATE_ENDED = 5;
 
-    /** ExoPlayer.Factory. */
-    public static final class b_2 {
-        private b_2() {
+    public static final class Factory {
+        private Factory() {
         }
 
-        /** newInstance */
-        public static i_2 a(int rendererCount) {
-            return new i_2();
+        public static ExoPlayer newInstance(int rendererCount) {
+            return new ExoPlayer();
         }
     }
 
-    /** ExoPlayer.Listener. */
-    public interface c_2 {
+    public interface Listener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
         void onPlayWhenReadyCommitted();
 
-        void onPlayerError(h_2 error);
+        void onPlayerError(ExoPlaybackException error);
     }
 
     private final MediaPlayer mPlayer = new MediaPlayer();
-    private final List<c_2> mListeners = new CopyOnWriteArrayList<c_2>();
+    private final List<Listener> mListeners = new CopyOnWriteArrayList<Listener>();
     private int mState = STATE_IDLE;
     private boolean mPlayWhenReady = false;
-    private t mVideoRenderer = null;
+    private MediaCodecVideoTrackRenderer mVideoRenderer = null;
 
-    private i_2() {
+    private ExoPlayer() {
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 if (mPlayWhenReady) {
@@ -63,7 +62,8 @@ public class i_2 {
         mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 boolean format = extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED || extra == MediaPlayer.MEDIA_ERROR_MALFORMED;
-                fail(format ? new com.google.android.exoplayer.d.h.e_2() : new IOException("MediaPlayer error " + what + "/" + extra));
+                fail(format ? new ExtractorSampleSource.UnrecognizedInputFormatException()
+                        : new IOException("MediaPlayer error " + what + "/" + extra));
                 return true;
             }
         });
@@ -76,16 +76,15 @@ public class i_2 {
         });
     }
 
-    /** addListener */
-    public void a(c_2 listener) {
+    public void addListener(Listener listener) {
         mListeners.add(listener);
     }
 
-    /** prepare: plays the video renderer's source, audio included. */
-    public void a(ab[] renderers) {
-        for (ab renderer : renderers) {
-            if (renderer instanceof t) {
-                mVideoRenderer = (t) renderer;
+    /** Plays the video renderer's source, audio included. */
+    public void prepare(TrackRenderer[] renderers) {
+        for (TrackRenderer renderer : renderers) {
+            if (renderer instanceof MediaCodecVideoTrackRenderer) {
+                mVideoRenderer = (MediaCodecVideoTrackRenderer) renderer;
             }
         }
         try {
@@ -102,8 +101,8 @@ public class i_2 {
         }
     }
 
-    /** sendMessage: a Surface for the video renderer, a Float volume for the audio one. */
-    public void a(ab target, int messageType, Object message) {
+    /** A Surface for the video renderer, a Float volume for the audio one. */
+    public void sendMessage(TrackRenderer target, int messageType, Object message) {
         if (message instanceof Surface) {
             mPlayer.setSurface((Surface) message);
         } else if (message instanceof Float) {
@@ -112,13 +111,11 @@ public class i_2 {
         }
     }
 
-    /** getPlaybackState */
-    public int a() {
+    public int getPlaybackState() {
         return mState;
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         mPlayWhenReady = playWhenReady;
         if (mState == STATE_READY || mState == STATE_ENDED) {
             if (playWhenReady) {
@@ -131,41 +128,38 @@ public class i_2 {
         setState(mState);
     }
 
-    /** seekTo */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         if (mState == STATE_READY || mState == STATE_ENDED) {
             mPlayer.seekTo((int) positionMs);
             mState = STATE_READY;
         }
     }
 
-    /** release */
-    public void d() {
+    public void release() {
         mPlayer.release();
         mState = STATE_IDLE;
     }
 
-    /** getDuration: -1 while unknown. */
-    public long e() {
+    /** -1 while unknown. */
+    public long getDuration() {
         return mState == STATE_READY || mState == STATE_ENDED ? mPlayer.getDuration() : -1;
     }
 
-    /** getCurrentPosition */
-    public long f() {
+    public long getCurrentPosition() {
         return mState == STATE_READY || mState == STATE_ENDED ? mPlayer.getCurrentPosition() : 0;
     }
 
     private void setState(int state) {
         mState = state;
-        for (c_2 listener : mListeners) {
+        for (Listener listener : mListeners) {
             listener.onPlayerStateChanged(mPlayWhenReady, state);
         }
     }
 
     private void fail(Exception cause) {
         mState = STATE_IDLE;
-        for (c_2 listener : mListeners) {
-            listener.onPlayerError(new h_2(cause));
+        for (Listener listener : mListeners) {
+            listener.onPlayerError(new ExoPlaybackException(cause));
         }
     }
 }
