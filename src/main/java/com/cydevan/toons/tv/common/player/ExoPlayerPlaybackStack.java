@@ -8,8 +8,8 @@ import android.view.View;
 import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
-import com.google.android.exoplayer.l;
-import com.google.android.exoplayer.m;
+import com.google.android.exoplayer.DemoPlayer;
+import com.google.android.exoplayer.HlsRendererBuilder;
 import com.google.android.exoplayer.util.Util;
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.widget.MediaPlayerBase;
@@ -20,12 +20,12 @@ import com.cydevan.toons.tv.widget.MediaPlayerBase;
  */
 public class ExoPlayerPlaybackStack extends MediaPlayerBase
         implements SurfaceHolder.Callback, AudioCapabilitiesReceiver.Listener,
-                   l.e_2 {
+                   DemoPlayer.Listener {
 
     private AspectRatioFrameLayout mVideoFrame;
     private SurfaceView mSurfaceView;
 
-    private l mPlayer;
+    private DemoPlayer mPlayer;
     private AudioCapabilitiesReceiver mAudioCapabilitiesReceiver;
     /**
      * Starts at -1 so the first reported state always counts as a change.
@@ -56,7 +56,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
         if (mPlayer != null) {
             releasePlayer();
             preparePlayer();
-            mPlayer.a(false);
+            mPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -66,7 +66,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
     public void surfaceCreated(SurfaceHolder holder) {
         // A player built before the surface existed is attached to it here.
         if (mPlayer != null) {
-            mPlayer.a(holder.getSurface());
+            mPlayer.setSurface(holder.getSurface());
         }
     }
 
@@ -78,7 +78,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (mPlayer != null) {
-            mPlayer.b();
+            mPlayer.blockingClearSurface();
         }
     }
 
@@ -126,7 +126,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
     protected void releasePlayer() {
         if (mPlayer != null) {
             f.a.a_2.b("ExoPlayerWrapper is being released");
-            mPlayer.d();
+            mPlayer.release();
             // Clearing the reference makes the accessors return defaults until preparePlayer
             // builds a new player.
             mPlayer = null;
@@ -139,29 +139,29 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
         // A new player takes the last playback position from the metadata, so playback resumes
         // where it stopped.
         if (mPlayer == null) {
-            l.f_2 rendererBuilder = getRendererBuilder();
+            DemoPlayer.RendererBuilder rendererBuilder = getRendererBuilder();
             if (rendererBuilder == null) {
                 return;
             }
-            mPlayer = new l(rendererBuilder);
-            mPlayer.a(this);
-            mPlayer.a(mVideoPlaybackMetadata.getLastPlaybackPosition());
+            mPlayer = new DemoPlayer(rendererBuilder);
+            mPlayer.addListener(this);
+            mPlayer.seekTo(mVideoPlaybackMetadata.getLastPlaybackPosition());
             mPlayerNeedsPrepare = true;
         }
         // The flag is set only when a new player is built, so calling this again on an existing
         // player just re-attaches the surface.
         if (mPlayerNeedsPrepare) {
-            mPlayer.c();
+            mPlayer.prepare();
             mPlayerNeedsPrepare = false;
         }
-        mPlayer.a(mSurfaceView.getHolder().getSurface());
+        mPlayer.setSurface(mSurfaceView.getHolder().getSurface());
     }
 
     @Override
     protected void onPause() {
         releasePlayer();
         if (mPlayer != null) {
-            mPlayer.a(false);
+            mPlayer.setPlayWhenReady(false);
         }
         mAudioCapabilitiesReceiver.unregister();
     }
@@ -177,21 +177,21 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
     @Override
     public void start() {
         if (mPlayer != null) {
-            mPlayer.a().start();
+            mPlayer.getPlayerControl().start();
         }
     }
 
     @Override
     public void pause() {
         if (mPlayer != null) {
-            mPlayer.a().pause();
+            mPlayer.getPlayerControl().pause();
         }
     }
 
     @Override
     public int getDuration() {
         if (mPlayer != null) {
-            return mPlayer.a().getDuration();
+            return mPlayer.getPlayerControl().getDuration();
         }
         return 0;
     }
@@ -203,7 +203,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
             // Logs an error and returns 0 when there is no player.
             f.a.a_2.e("Attempt to get current video position while mPlayer is null");
         } else {
-            position = mPlayer.a().getCurrentPosition();
+            position = mPlayer.getPlayerControl().getCurrentPosition();
         }
         return position;
     }
@@ -211,19 +211,19 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
     @Override
     public void seekTo(int milliSeconds) {
         if (mPlayer != null) {
-            mPlayer.a().seekTo(milliSeconds);
+            mPlayer.getPlayerControl().seekTo(milliSeconds);
         }
     }
 
     @Override
     public boolean isPlaying() {
-        return mPlayer != null && mPlayer.a().isPlaying();
+        return mPlayer != null && mPlayer.getPlayerControl().isPlaying();
     }
 
     @Override
     public int getBufferPercentage() {
         if (mPlayer != null) {
-            return mPlayer.a().getBufferPercentage();
+            return mPlayer.getPlayerControl().getBufferPercentage();
         } else {
             return 0;
         }
@@ -231,31 +231,31 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
 
     @Override
     public boolean canPause() {
-        return mPlayer != null && mPlayer.a().canPause();
+        return mPlayer != null && mPlayer.getPlayerControl().canPause();
     }
 
     @Override
     public boolean canSeekBackward() {
-        return mPlayer != null && mPlayer.a().canSeekBackward();
+        return mPlayer != null && mPlayer.getPlayerControl().canSeekBackward();
     }
 
     @Override
     public boolean canSeekForward() {
-        return mPlayer != null && mPlayer.a().canSeekForward();
+        return mPlayer != null && mPlayer.getPlayerControl().canSeekForward();
     }
 
     @Override
     public int getAudioSessionId() {
         if (mPlayer != null) {
-            return mPlayer.a().getAudioSessionId();
+            return mPlayer.getPlayerControl().getAudioSessionId();
         }
         return 0;
     }
 
-    private l.f_2 getRendererBuilder() {
+    private DemoPlayer.RendererBuilder getRendererBuilder() {
         // Streams the "HLS" rendition, with a user agent built from "ToonsTVPlayer".
         String userAgent = Util.getUserAgent(mContext, "ToonsTVPlayer");
-        return new m(mContext, userAgent,
+        return new HlsRendererBuilder(mContext, userAgent,
                 mVideoPlaybackMetadata.getRenditionUrl("HLS"));
     }
 }

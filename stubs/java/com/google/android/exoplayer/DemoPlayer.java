@@ -12,14 +12,13 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the ExoPlayer r1 demo player that the app keeps under this shrunk name: it plays
- * the stream its renderer builder names through android.media.MediaPlayer and reports ExoPlayer's
- * states (1 idle, 2 preparing, 4 ready, 5 ended) to its listeners.
+ * Stand-in for the ExoPlayer r1 demo player (DemoPlayer) that the app keeps in this package: it
+ * plays the stream its renderer builder names through android.media.MediaPlayer and reports
+ * ExoPlayer's states (1 idle, 2 preparing, 4 ready, 5 ended) to its listeners.
  */
-public class l {
+public class DemoPlayer {
 
-    /** DemoPlayer.Listener */
-    public interface e_2 {
+    public interface Listener {
         void onStateChanged(boolean playWhenReady, int playbackState);
 
         void onError(Exception e);
@@ -27,13 +26,13 @@ public class l {
         void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
     }
 
-    /** DemoPlayer.RendererBuilder; a is buildRenderers, which hands the player its stream. */
-    public interface f_2 {
-        void a(l player);
+    /** buildRenderers hands the player its stream. */
+    public interface RendererBuilder {
+        void buildRenderers(DemoPlayer player);
     }
 
-    private final f_2 rendererBuilder;
-    private final List<e_2> listeners = new CopyOnWriteArrayList<>();
+    private final RendererBuilder rendererBuilder;
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final MediaPlayer player = new MediaPlayer();
     private final MediaController.MediaPlayerControl playerControl = new PlayerControl();
     private int playbackState = 1;
@@ -42,7 +41,7 @@ public class l {
     private int pendingSeekMs;
     private int bufferPercentage;
 
-    public l(f_2 rendererBuilder) {
+    public DemoPlayer(RendererBuilder rendererBuilder) {
         this.rendererBuilder = rendererBuilder;
         player.setOnPreparedListener(mp -> {
             prepared = true;
@@ -60,33 +59,29 @@ public class l {
             return true;
         });
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
-            for (e_2 listener : listeners) {
+            for (Listener listener : listeners) {
                 listener.onVideoSizeChanged(width, height, 0, 1f);
             }
         });
         player.setOnBufferingUpdateListener((mp, percent) -> bufferPercentage = percent);
     }
 
-    /** getPlayerControl */
-    public MediaController.MediaPlayerControl a() {
+    public MediaController.MediaPlayerControl getPlayerControl() {
         return playerControl;
     }
 
-    /** addListener */
-    public void a(e_2 listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
-    /** seekTo */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         pendingSeekMs = (int) positionMs;
         if (prepared) {
             player.seekTo(pendingSeekMs);
         }
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (prepared) {
             if (playWhenReady) {
@@ -98,30 +93,27 @@ public class l {
         setState(playbackState);
     }
 
-    /** setSurface; a surface that is not yet valid is kept off the player */
-    public void a(Surface surface) {
+    /** A surface that is not yet valid is kept off the player. */
+    public void setSurface(Surface surface) {
         player.setSurface(surface != null && surface.isValid() ? surface : null);
     }
 
-    /** blockingClearSurface */
-    public void b() {
+    public void blockingClearSurface() {
         player.setSurface(null);
     }
 
-    /** prepare */
-    public void c() {
-        rendererBuilder.a(this);
+    public void prepare() {
+        rendererBuilder.buildRenderers(this);
     }
 
-    /** release */
-    public void d() {
+    public void release() {
         listeners.clear();
         prepared = false;
         player.release();
     }
 
     /** Called by the renderer builder with the stream to play and the request headers. */
-    void a(Context context, String url, Map<String, String> headers) {
+    void prepareStream(Context context, String url, Map<String, String> headers) {
         try {
             player.setDataSource(context, Uri.parse(url), headers);
             setState(2);
@@ -133,13 +125,13 @@ public class l {
 
     private void setState(int state) {
         playbackState = state;
-        for (e_2 listener : listeners) {
+        for (Listener listener : listeners) {
             listener.onStateChanged(playWhenReady, state);
         }
     }
 
     private void reportError(Exception e) {
-        for (e_2 listener : listeners) {
+        for (Listener listener : listeners) {
             listener.onError(e);
         }
     }
@@ -148,12 +140,12 @@ public class l {
     private final class PlayerControl implements MediaController.MediaPlayerControl {
         @Override
         public void start() {
-            l.this.a(true);
+            DemoPlayer.this.setPlayWhenReady(true);
         }
 
         @Override
         public void pause() {
-            l.this.a(false);
+            DemoPlayer.this.setPlayWhenReady(false);
         }
 
         @Override
@@ -168,7 +160,7 @@ public class l {
 
         @Override
         public void seekTo(int positionMs) {
-            l.this.a((long) positionMs);
+            DemoPlayer.this.seekTo(positionMs);
         }
 
         @Override
