@@ -105,14 +105,14 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
     private void prepareNonHLS() {
         Uri uri = Uri.parse(mSource);
         DefaultAllocator allocator = new DefaultAllocator(BUFFER_SEGMENT_SIZE);
-        DefaultHttpDataSource source = new DefaultHttpDataSource(mSource, null);
+        DefaultHttpDataSource dataSource = new DefaultHttpDataSource(mSource, null);
         // Video and audio renderers share this one sample source and its 64 KiB × 256 buffer.
-        ExtractorSampleSource mSampleSource = new ExtractorSampleSource(uri, source, allocator,
+        ExtractorSampleSource sampleSource = new ExtractorSampleSource(uri, dataSource, allocator,
                 BUFFER_SEGMENT_SIZE*BUFFER_SEGMENT_COUNT);
 
-        mVideoRenderer = new MediaCodecVideoTrackRenderer(mContext, mSampleSource, MediaCodecSelector.DEFAULT, 1, 0,
+        mVideoRenderer = new MediaCodecVideoTrackRenderer(mContext, sampleSource, MediaCodecSelector.DEFAULT, 1, 0,
                 mHandler, this, -1);
-        mAudioRenderer = new MediaCodecAudioTrackRenderer(mSampleSource, MediaCodecSelector.DEFAULT);
+        mAudioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT);
         mPlayer.prepare(new TrackRenderer[] {mVideoRenderer, mAudioRenderer});
 
         // setTexture may run before or after this. Whichever comes second attaches mSurface to
@@ -168,54 +168,52 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
             }
 
             Handler mainHandler = player.mHandler;
-            DefaultLoadControl allocator = new DefaultLoadControl(new DefaultAllocator(BUFFER_SEGMENT_SIZE));
+            DefaultLoadControl loadControl = new DefaultLoadControl(new DefaultAllocator(BUFFER_SEGMENT_SIZE));
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            PtsTimestampAdjusterProvider trackSelector = new PtsTimestampAdjusterProvider();
-            boolean hasContentTracks = false;
+            PtsTimestampAdjusterProvider timestampAdjusterProvider = new PtsTimestampAdjusterProvider();
+            boolean hasSeparateAudio = false;
             if (manifest instanceof HlsMasterPlaylist) {
-                HlsMasterPlaylist simpleManifest = (HlsMasterPlaylist) manifest;
+                HlsMasterPlaylist masterPlaylist = (HlsMasterPlaylist) manifest;
                 // Separate audio sources are built only when the manifest is a master playlist
                 // with audio renditions.
-                if (!simpleManifest.audios.isEmpty()) { hasContentTracks = true; }
+                if (!masterPlaylist.audios.isEmpty()) { hasSeparateAudio = true; }
             }
 
-            DefaultUriDataSource videoDataSourceFactory = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
-            HlsChunkSource videoSource = new HlsChunkSource(true,
-                    videoDataSourceFactory, manifest, DefaultHlsTrackSelector.newDefaultInstance(context), bandwidthMeter,
-                    trackSelector);
+            DefaultUriDataSource videoDataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
+            HlsChunkSource videoChunkSource = new HlsChunkSource(true,
+                    videoDataSource, manifest, DefaultHlsTrackSelector.newDefaultInstance(context), bandwidthMeter,
+                    timestampAdjusterProvider);
 
-            // 64 KiB × 254 = 16,646,144 bytes for the video chunk buffer. It shares the allocator
-            // with the audio source below.
-            HlsSampleSource videoTrackChunkSource =
-                    new HlsSampleSource(videoSource, allocator, BUFFER_SEGMENT_SIZE * MAIN_BUFFER_SEGMENTS,
+            // 64 KiB × 254 = 16,646,144 bytes for the video chunk buffer. It shares the load
+            // control with the audio source below.
+            HlsSampleSource videoSampleSource =
+                    new HlsSampleSource(videoChunkSource, loadControl, BUFFER_SEGMENT_SIZE * MAIN_BUFFER_SEGMENTS,
                             mainHandler, null, 0);
 
             player.mVideoRenderer = new MediaCodecVideoTrackRenderer(context,
-                    videoTrackChunkSource, MediaCodecSelector.DEFAULT, 1, 5000, mainHandler, player, 50);
+                    videoSampleSource, MediaCodecSelector.DEFAULT, 1, 5000, mainHandler, player, 50);
 
             // Build the audio chunk sources.
-            if (hasContentTracks) {
+            if (hasSeparateAudio) {
                 // With separate audio tracks, the audio renderer gets both the video and the audio
                 // sample sources.
-                DefaultUriDataSource audioDataSourceFactory = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
-                HlsChunkSource audioSource = new HlsChunkSource(false,
-                        audioDataSourceFactory, manifest, DefaultHlsTrackSelector.newAudioInstance(), bandwidthMeter,
-                        (PtsTimestampAdjusterProvider) trackSelector);
+                DefaultUriDataSource audioDataSource = new DefaultUriDataSource(context, bandwidthMeter, userAgent);
+                HlsChunkSource audioChunkSource = new HlsChunkSource(false,
+                        audioDataSource, manifest, DefaultHlsTrackSelector.newAudioInstance(), bandwidthMeter,
+                        timestampAdjusterProvider);
 
-                SampleSource videoRenderer = videoTrackChunkSource;
                 // 64 KiB × 54 = 3,538,944 bytes for audio.
-                HlsSampleSource audioSampleSource = new HlsSampleSource(audioSource, allocator,
+                HlsSampleSource audioSampleSource = new HlsSampleSource(audioChunkSource, loadControl,
                         BUFFER_SEGMENT_SIZE * AUDIO_BUFFER_SEGMENTS, mainHandler, null, 0);
-                SampleSource audioRenderer = audioSampleSource;
-                player.mAudioRenderer = new MediaCodecAudioTrackRenderer(new SampleSource[] {videoRenderer, audioRenderer},
+                player.mAudioRenderer = new MediaCodecAudioTrackRenderer(
+                        new SampleSource[] {videoSampleSource, audioSampleSource},
                         MediaCodecSelector.DEFAULT, null, true, player.mHandler,
                         null, AudioCapabilities.getCapabilities(context), 3);
 
             }
             else {
-                // Otherwise the audio renderer reads from the video chunk source alone.
-                SampleSource audioRenderer = videoTrackChunkSource;
-                player.mAudioRenderer = new MediaCodecAudioTrackRenderer(audioRenderer,
+                // Otherwise the audio renderer reads from the video sample source alone.
+                player.mAudioRenderer = new MediaCodecAudioTrackRenderer(videoSampleSource,
                         MediaCodecSelector.DEFAULT, null, true, player.mHandler,
                         null, AudioCapabilities.getCapabilities(context), 3);
             }
@@ -268,7 +266,7 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
         return mPlayer == null ? 0 : mPlayer.getCurrentPosition();
     }
 
-    public void playing(final boolean p) {
+    public void playing(final boolean play) {
         mHandler.post(new Runnable() {
             public void run() {
                 // After an error, the source is reloaded only if the player reports state 1. The
@@ -278,7 +276,7 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
                     mNeedsReprepare = false;
                 }
 
-                mPlayer.setPlayWhenReady(p);
+                mPlayer.setPlayWhenReady(play);
             }
         });
     }
@@ -296,7 +294,7 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
             public void run() {
                 // Left and right are averaged into one volume: left 1.0 and right 0.0 give 0.5.
                 if (mAudioRenderer != null)
-                    mPlayer.sendMessage(mAudioRenderer, 1, new Float(0.5f * (left+right)));
+                    mPlayer.sendMessage(mAudioRenderer, 1, 0.5f * (left+right));
             }
         });
     }
@@ -349,11 +347,11 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
 
     public void onPlayerError(ExoPlaybackException error) {
         Log.e("ASG", "PLAYER ERROR");
-        Throwable cc = error.getCause();
+        Throwable cause = error.getCause();
         // The error cause sets errorType 2, 1, or unknownType with 0.
-        if (cc instanceof ExtractorSampleSource.UnrecognizedInputFormatException)
+        if (cause instanceof ExtractorSampleSource.UnrecognizedInputFormatException)
             setErrorDetails(mNativePtr, false, 2);
-        else if (cc instanceof HttpDataSource.InvalidResponseCodeException)
+        else if (cause instanceof HttpDataSource.InvalidResponseCodeException)
             setErrorDetails(mNativePtr, false, 1);
         else
             setErrorDetails(mNativePtr, true, 0);
