@@ -110,15 +110,15 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
         ExtractorSampleSource sampleSource = new ExtractorSampleSource(uri, dataSource, allocator,
                 BUFFER_SEGMENT_SIZE*BUFFER_SEGMENT_COUNT);
 
-        mVideoRenderer = new MediaCodecVideoTrackRenderer(mContext, sampleSource, MediaCodecSelector.DEFAULT, 1, 0,
-                mHandler, this, -1);
+        mVideoRenderer = new MediaCodecVideoTrackRenderer(mContext, sampleSource, MediaCodecSelector.DEFAULT,
+                MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 0, mHandler, this, -1);
         mAudioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT);
         mPlayer.prepare(new TrackRenderer[] {mVideoRenderer, mAudioRenderer});
 
         // setTexture may run before or after this. Whichever comes second attaches mSurface to
         // mVideoRenderer.
         if (mSurface != null && mVideoRenderer != null)
-            mPlayer.sendMessage(mVideoRenderer, 1, mSurface);
+            mPlayer.sendMessage(mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, mSurface);
     }
 
     /**
@@ -191,7 +191,8 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
                             mainHandler, null, 0);
 
             player.mVideoRenderer = new MediaCodecVideoTrackRenderer(context,
-                    videoSampleSource, MediaCodecSelector.DEFAULT, 1, 5000, mainHandler, player, 50);
+                    videoSampleSource, MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000,
+                    mainHandler, player, 50);
 
             // Build the audio chunk sources.
             if (hasSeparateAudio) {
@@ -208,20 +209,21 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
                 player.mAudioRenderer = new MediaCodecAudioTrackRenderer(
                         new SampleSource[] {videoSampleSource, audioSampleSource},
                         MediaCodecSelector.DEFAULT, null, true, player.mHandler,
-                        null, AudioCapabilities.getCapabilities(context), 3);
+                        null, AudioCapabilities.getCapabilities(context), android.media.AudioManager.STREAM_MUSIC);
 
             }
             else {
                 // Otherwise the audio renderer reads from the video sample source alone.
                 player.mAudioRenderer = new MediaCodecAudioTrackRenderer(videoSampleSource,
                         MediaCodecSelector.DEFAULT, null, true, player.mHandler,
-                        null, AudioCapabilities.getCapabilities(context), 3);
+                        null, AudioCapabilities.getCapabilities(context), android.media.AudioManager.STREAM_MUSIC);
             }
 
             player.mPlayer.prepare(new TrackRenderer[] {player.mVideoRenderer, player.mAudioRenderer});
             // Same rule as prepareNonHLS: attach the surface here if setTexture already ran.
             if (player.mSurface != null && player.mVideoRenderer != null)
-                player.mPlayer.sendMessage(player.mVideoRenderer, 1, player.mSurface);
+                player.mPlayer.sendMessage(player.mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE,
+                        player.mSurface);
         }
 
     }
@@ -269,9 +271,9 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
     public void playing(final boolean play) {
         mHandler.post(new Runnable() {
             public void run() {
-                // After an error, the source is reloaded only if the player reports state 1. The
+                // After an error, the source is reloaded only if the player reports it is idle. The
                 // play flag is applied either way.
-                if (mPlayer.getPlaybackState() == 1 && mNeedsReprepare) {
+                if (mPlayer.getPlaybackState() == ExoPlayer.STATE_IDLE && mNeedsReprepare) {
                     load();
                     mNeedsReprepare = false;
                 }
@@ -294,7 +296,8 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
             public void run() {
                 // Left and right are averaged into one volume: left 1.0 and right 0.0 give 0.5.
                 if (mAudioRenderer != null)
-                    mPlayer.sendMessage(mAudioRenderer, 1, 0.5f * (left+right));
+                    mPlayer.sendMessage(mAudioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME,
+                            0.5f * (left+right));
             }
         });
     }
@@ -316,23 +319,23 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
                 // If the renderers don't exist yet, the load path attaches mSurface once it builds
                 // them.
                 if (mVideoRenderer != null)
-                    mPlayer.sendMessage(mVideoRenderer, 1, mSurface);
+                    mPlayer.sendMessage(mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, mSurface);
             }
         });
     }
 
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // Engine states 2 and 3 both report native status 2. State 4 reports the duration first,
+        // Preparing and buffering both report native status 2. Ready reports the duration first,
         // then status 3 or 1 depending on playWhenReady. All other states report nothing.
         switch (playbackState) {
-            case 2:
-            case 3:
+            case ExoPlayer.STATE_PREPARING:
+            case ExoPlayer.STATE_BUFFERING:
                 setStatus(mNativePtr, 2);
                 break;
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 setStatus(mNativePtr, 5);
                 break;
-            case 4:
+            case ExoPlayer.STATE_READY:
                 if (mPlayer != null)
                     setDuration(mNativePtr, mPlayer.getDuration());
 

@@ -35,7 +35,7 @@ public class DemoPlayer {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final MediaPlayer player = new MediaPlayer();
     private final MediaController.MediaPlayerControl playerControl = new PlayerControl();
-    private int playbackState = 1;
+    private int playbackState = ExoPlayer.STATE_IDLE;
     private boolean playWhenReady;
     private boolean prepared;
     private int pendingSeekMs;
@@ -51,9 +51,9 @@ public class DemoPlayer {
             if (playWhenReady) {
                 mp.start();
             }
-            setState(4);
+            setState(ExoPlayer.STATE_READY);
         });
-        player.setOnCompletionListener(mp -> setState(5));
+        player.setOnCompletionListener(mp -> setState(ExoPlayer.STATE_ENDED));
         player.setOnErrorListener((mp, what, extra) -> {
             reportError(new IOException("MediaPlayer error " + what + ":" + extra));
             return true;
@@ -116,7 +116,7 @@ public class DemoPlayer {
     void prepareStream(Context context, String url, Map<String, String> headers) {
         try {
             player.setDataSource(context, Uri.parse(url), headers);
-            setState(2);
+            setState(ExoPlayer.STATE_PREPARING);
             player.prepareAsync();
         } catch (IOException | RuntimeException e) {
             reportError(e);

@@ -9,6 +9,8 @@ import com.google.android.exoplayer.audio.AudioCapabilities;
  * MediaPlayer plays the sound with the video; see ExoPlayer.
  */
 public class MediaCodecAudioTrackRenderer extends MediaCodecTrackRenderer {
+    public static final int MSG_SET_VOLUME = 1;
+
     public MediaCodecAudioTrackRenderer(SampleSource source, MediaCodecSelector mediaCodecSelector) {
         super(source);
     }

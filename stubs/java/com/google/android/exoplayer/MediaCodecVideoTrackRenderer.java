@@ -10,6 +10,8 @@ import android.view.Surface;
  * ExoPlayer plays and whose listener hears the video size; see ExoPlayer.
  */
 public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
+    public static final int MSG_SET_SURFACE = 1;
+
     final Context context;
     final EventListener listener;
 
