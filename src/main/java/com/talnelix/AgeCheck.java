@@ -185,7 +185,7 @@ public class AgeCheck {
         Context context = activity;
         // The theme wrapper is applied only from API 11 on. Older versions use the activity's own
         // context.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             context = new ContextThemeWrapper(activity, android.R.style.Theme);
         }
 

@@ -101,7 +101,7 @@ public class Download
                 }
 				httpConnection.connect();
 
-				if (200 == httpConnection.getResponseCode())
+				if (HttpURLConnection.HTTP_OK == httpConnection.getResponseCode())
 				{
 					int contentLength = httpConnection.getContentLength();
 					if (contentLength < 0)

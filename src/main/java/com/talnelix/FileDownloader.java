@@ -106,7 +106,7 @@ public class FileDownloader
 				HttpURLConnection httpConnection = (HttpURLConnection)new URL(mUrl).openConnection();
 				httpConnection.setConnectTimeout(mTimeout * 1000);
 				// getResponseCode connects implicitly.
-				if (httpConnection.getResponseCode() == 200)
+				if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
 				{
 					mLength = httpConnection.getContentLength();
 					// An empty body counts as unknown too, so progress never divides by zero.

@@ -115,8 +115,8 @@ class NativeRenderer implements GLSurfaceView.Renderer {
      */
     public NativeRenderer(Activity activity, SurfaceView surface) {
         // No camera on API levels 5 to 7
-        if (Build.VERSION.SDK_INT != 7 && Build.VERSION.SDK_INT != 5 && Build.VERSION.SDK_INT != 6
-                && surface != null)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ECLAIR_MR1 && Build.VERSION.SDK_INT != Build.VERSION_CODES.ECLAIR
+                && Build.VERSION.SDK_INT != Build.VERSION_CODES.ECLAIR_0_1 && surface != null)
             mCamera = new FroyoCamera(activity, surface);
     }
 

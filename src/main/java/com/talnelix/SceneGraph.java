@@ -31,7 +31,7 @@ public class SceneGraph
 	 */
 	public static boolean useCamera2()
 	{
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	private static native void nativeInitialize(String appName, String filesDir);

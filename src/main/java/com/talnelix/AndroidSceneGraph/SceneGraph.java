@@ -177,7 +177,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 		mActivity = activity;
 
 		// Code to deal with transparent status bar
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			Window window = mActivity.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -818,7 +818,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 	)
 	{
         mActivity.runOnUiThread(new Runnable() { public void run() {
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 try
                 {
@@ -905,7 +905,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 			intent.putExtra(ContactsContract.Intents.Insert.NAME, fullName);
 			intent.putExtra(ContactsContract.Intents.Insert.EMAIL, email);
 
-			if (Build.VERSION.SDK_INT >= 11) // Honeycomb
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				ArrayList<ContentValues> data = new ArrayList<ContentValues>();
 				if (organization.length() > 0)
@@ -1093,7 +1093,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 	public boolean hasMultiTouch()
 	{
 		// Below API 8 multitouch is always reported as unavailable.
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			return mActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT);
 		}
@@ -1150,7 +1150,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 			if (mFavorite != null) mFavorite.setVisibility(favorite && mShowFavoriteButton ? View.VISIBLE : View.GONE);
 			if (mInfo != null) mInfo.setVisibility(info ? View.VISIBLE : View.GONE);
 			
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				// The cast expects the action bar's background to be a ColorDrawable, because the
 				// animation starts from its current colour.
@@ -1165,7 +1165,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 					backgroundColorAnimator.setDuration(600);
 					backgroundColorAnimator.setEvaluator(new ArgbEvaluator());
 
-					if (Build.VERSION.SDK_INT >= 21)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 					{
 						final Window w = mActivity.getWindow();
 						final float hsv[] = new float[3];
@@ -1215,13 +1215,13 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 			View v = getView();
 			if (v != null)
 			{
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					int visMode = 0;
 					if (on)
 					{
 						visMode = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
-						if (Build.VERSION.SDK_INT >= 19) visMode |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) visMode |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 					}
 					v.setSystemUiVisibility(visMode);
 				}
