@@ -83,23 +83,23 @@ public class AgeCheck {
         // Keeps the highest band reached. Each later line overrides the one before, so the order
         // must stay ascending. For example, 13, 15 and 16 set but 18 unset gives 16. Unset keys
         // read false, so an unchecked user gets 0.
-        int under21 = prefs.getBoolean(PREF_IS_OVER_13, false) ? 13 : 0;
-        under21 = prefs.getBoolean(PREF_IS_OVER_15, false) ? 15 : under21;
-        under21 = prefs.getBoolean(PREF_IS_OVER_16, false) ? 16 : under21;
-        under21 = prefs.getBoolean(PREF_IS_OVER_18, false) ? 18 : under21;
-        under21 = prefs.getBoolean(PREF_IS_OVER_21, false) ? 21 : under21;
+        int ageBand = prefs.getBoolean(PREF_IS_OVER_13, false) ? 13 : 0;
+        ageBand = prefs.getBoolean(PREF_IS_OVER_15, false) ? 15 : ageBand;
+        ageBand = prefs.getBoolean(PREF_IS_OVER_16, false) ? 16 : ageBand;
+        ageBand = prefs.getBoolean(PREF_IS_OVER_18, false) ? 18 : ageBand;
+        ageBand = prefs.getBoolean(PREF_IS_OVER_21, false) ? 21 : ageBand;
 
         // Stored codes are upper-cased, so map keys must be upper-case. "OTHER" only appears when
         // no code is stored.
-        String cc = prefs.getString(PREF_COUNTRY_CODE, "OTHER");
-        if (cc.contentEquals("OTHER") && prefs.getBoolean(PREF_IS_US, false)) {
-            cc = "US";
+        String countryCode = prefs.getString(PREF_COUNTRY_CODE, "OTHER");
+        if (countryCode.contentEquals("OTHER") && prefs.getBoolean(PREF_IS_US, false)) {
+            countryCode = "US";
         }
 
-        Integer minimumAge = minimumAgesByCountryCode.get(cc);
+        Integer minimumAge = minimumAgesByCountryCode.get(countryCode);
         if (minimumAge == null) {
             // No minimum age given for this country: the US defaults to 13.
-            if (cc.contentEquals("US")) {
+            if (countryCode.contentEquals("US")) {
                 minimumAge = 13;
             } else {
                 // Any other unlisted country has no age restriction.
@@ -108,7 +108,7 @@ public class AgeCheck {
         }
 
         // A 0 minimum always permits. For example, band 16 against a minimum of 18 is refused.
-        if (under21 >= minimumAge) permitted = true;
+        if (ageBand >= minimumAge) permitted = true;
 
         return permitted;
     }
@@ -148,12 +148,12 @@ public class AgeCheck {
 
         int thisYear = today.get(Calendar.YEAR);
         int thisMonth = today.get(Calendar.MONTH);
-        int today_ = today.get(Calendar.DAY_OF_MONTH);
+        int thisDay = today.get(Calendar.DAY_OF_MONTH);
 
         // Calendar.MONTH is zero-based on both sides, so the month comparison stays consistent.
         int birthYear = birthday.get(Calendar.YEAR);
         int birthMonth = birthday.get(Calendar.MONTH);
-        int birthDay_ = birthday.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthday.get(Calendar.DAY_OF_MONTH);
 
         if (birthYear < (thisYear - compareYears)) {
             over = true;
@@ -167,7 +167,7 @@ public class AgeCheck {
                 over = false;
             } else {
                 // birth month and this month are same
-                if (birthDay_ > today_) {
+                if (birthDay > thisDay) {
                     over = false;
                 }
             }
@@ -198,7 +198,7 @@ public class AgeCheck {
         View ageAlertView = inflater.inflate(resources.getIdentifier("eragecheck", "layout", packageName), null);
         alertBuilder.setView(ageAlertView);
 
-        final DatePicker mDatePicker = (DatePicker)ageAlertView.findViewById(resources.getIdentifier("erAgeDatePicker", "id", packageName));
+        final DatePicker datePicker = (DatePicker)ageAlertView.findViewById(resources.getIdentifier("erAgeDatePicker", "id", packageName));
         final Button countryButton = (Button)ageAlertView.findViewById(resources.getIdentifier("erCountryButton", "id", packageName));
 
         // A StringBuilder lets the inner listeners replace the code through a final reference. It
@@ -259,11 +259,11 @@ public class AgeCheck {
 
                 // Clearing focus applies any value still being typed into the picker before it is
                 // read.
-                mDatePicker.clearFocus();
+                datePicker.clearFocus();
 
-                int year = mDatePicker.getYear();
-                int month = mDatePicker.getMonth();
-                int day = mDatePicker.getDayOfMonth();
+                int year = datePicker.getYear();
+                int month = datePicker.getMonth();
+                int day = datePicker.getDayOfMonth();
 
                 // DatePicker.getMonth is zero-based, matching GregorianCalendar's constructor.
                 Calendar calendar = new GregorianCalendar(year, month, day);
@@ -271,17 +271,17 @@ public class AgeCheck {
                 SharedPreferences prefs = getPreferences(activity);
                 Editor editor = prefs.edit();
 
-                boolean _13 = isOlderThan(calendar, 13);
-                boolean _15 = isOlderThan(calendar, 15);
-                boolean _16 = isOlderThan(calendar, 16);
-                boolean _18 = isOlderThan(calendar, 18);
-                boolean _21 = isOlderThan(calendar, 21);
+                boolean isOver13 = isOlderThan(calendar, 13);
+                boolean isOver15 = isOlderThan(calendar, 15);
+                boolean isOver16 = isOlderThan(calendar, 16);
+                boolean isOver18 = isOlderThan(calendar, 18);
+                boolean isOver21 = isOlderThan(calendar, 21);
 
-                editor.putBoolean(PREF_IS_OVER_13, _13);
-                editor.putBoolean(PREF_IS_OVER_15, _15);
-                editor.putBoolean(PREF_IS_OVER_16, _16);
-                editor.putBoolean(PREF_IS_OVER_18, _18);
-                editor.putBoolean(PREF_IS_OVER_21, _21);
+                editor.putBoolean(PREF_IS_OVER_13, isOver13);
+                editor.putBoolean(PREF_IS_OVER_15, isOver15);
+                editor.putBoolean(PREF_IS_OVER_16, isOver16);
+                editor.putBoolean(PREF_IS_OVER_18, isOver18);
+                editor.putBoolean(PREF_IS_OVER_21, isOver21);
                 editor.putBoolean(PREF_HAS_CHECKED, true);
                 editor.putString(PREF_COUNTRY_CODE, countryCode.toString());
                 // The US flag is derived from the same code that is stored, so the two cannot

@@ -421,17 +421,17 @@ public class Camera2
 				if (planes != null && planes.length == 3)
 				{
 					ByteBuffer bufferY = planes[0].getBuffer();
-					int pixelStrideY = planes[0].getRowStride();
+					int rowStrideY = planes[0].getRowStride();
 
 					ByteBuffer bufferU = planes[1].getBuffer();
-					int pixelStrideU = planes[1].getRowStride();
-					int lineStrideU = planes[1].getPixelStride();
+					int rowStrideU = planes[1].getRowStride();
+					int pixelStrideU = planes[1].getPixelStride();
 
 					ByteBuffer bufferV = planes[2].getBuffer();
-					int pixelStrideV = planes[2].getRowStride();
+					int rowStrideV = planes[2].getRowStride();
 
 
-					processData(bufferY, pixelStrideY, bufferU, pixelStrideU, lineStrideU, bufferV, pixelStrideV, mMirrorFrames, mCameraRotation);
+					processData(bufferY, rowStrideY, bufferU, rowStrideU, pixelStrideU, bufferV, rowStrideV, mMirrorFrames, mCameraRotation);
 
 					// Plane buffers are valid only until close, so processData must finish with
 					// them before returning.
@@ -441,7 +441,7 @@ public class Camera2
 		}
 	}
 
-	private native void processData(ByteBuffer bufferY, int pixelStrideY, ByteBuffer bufferU, int pixelStrideU, int lineStrideU, ByteBuffer bufferV, int pixelStrideV, boolean mirrorFrames, int cameraRotation);
+	private native void processData(ByteBuffer bufferY, int rowStrideY, ByteBuffer bufferU, int rowStrideU, int pixelStrideU, ByteBuffer bufferV, int rowStrideV, boolean mirrorFrames, int cameraRotation);
 
 	boolean hasFrontCamera()
 	{

@@ -57,11 +57,11 @@ public class SceneGraphActivity extends FragmentActivity {
 			// A package name takes precedence over a deep link; with neither, or with no extras at
 			// all, a Zapcode with an empty link is used.
 			if (extras.containsKey(EXTRA_PACKAGE_NAME)) {
-				String packageName2 = extras.getString(EXTRA_PACKAGE_NAME);
+				String contentPackageName = extras.getString(EXTRA_PACKAGE_NAME);
 				// Read with getString, so this is null when the directory extra is missing.
 				String packagesDirectory = extras.getString(EXTRA_PACKAGES_DIRECTORY);
 				
-				module = new Standard(packageName2, packagesDirectory);
+				module = new Standard(contentPackageName, packagesDirectory);
 			} else if (extras.containsKey(EXTRA_LAUNCH_DEEP_LINK)) {
 				String deepLink = extras.getString(EXTRA_LAUNCH_DEEP_LINK);
 				
