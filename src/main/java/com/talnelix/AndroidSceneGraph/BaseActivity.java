@@ -91,7 +91,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	protected void moveToFragment (Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		transaction.replace(mFragmentLayoutId, fragment);
 		transaction.commit();
 	}

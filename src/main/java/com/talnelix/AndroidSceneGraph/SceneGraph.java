@@ -388,8 +388,6 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 	 */
 	public void launchUrl(int type, final String url)
 	{
-		final SceneGraph this_sceneGraph = this;
-		
 		switch (type)
 		{
 			case 1:
@@ -401,7 +399,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 				 intent.putExtra(EXTRA_CUSTOM_TABS_SESSION, (String)null);
 				
 				// Set the toolbar color
-				intent.putExtra(EXTRA_CUSTOM_TABS_TOOLBAR_COLOR, this_sceneGraph.mCurrentBarColor);
+				intent.putExtra(EXTRA_CUSTOM_TABS_TOOLBAR_COLOR, mCurrentBarColor);
 
 				 // Add data to the intent.
 				 intent.setData(Uri.parse(url));
@@ -900,7 +898,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 			String fullName = firstName;
 			if (lastName.length() > 0) fullName += " " + lastName;
 
-			Intent intent = new Intent(android.content.Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
+			Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
 
 			intent.putExtra(ContactsContract.Intents.Insert.NAME, fullName);
 			intent.putExtra(ContactsContract.Intents.Insert.EMAIL, email);

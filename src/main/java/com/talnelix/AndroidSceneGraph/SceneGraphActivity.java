@@ -65,9 +65,9 @@ public class SceneGraphActivity extends FragmentActivity {
 			} else if (extras.containsKey(EXTRA_LAUNCH_DEEP_LINK)) {
 				String deepLink = extras.getString(EXTRA_LAUNCH_DEEP_LINK);
 				
-				module = new Zapcode(deepLink, com.talnelix.module.Module.LaunchMethod.ExternalLink);
+				module = new Zapcode(deepLink, Module.LaunchMethod.ExternalLink);
 			} else {
-				module = new Zapcode("", com.talnelix.module.Module.LaunchMethod.ExternalLink);
+				module = new Zapcode("", Module.LaunchMethod.ExternalLink);
 			}
 			
 			// Each getter falls back to the default above when its key is missing.
@@ -82,7 +82,7 @@ public class SceneGraphActivity extends FragmentActivity {
 				hostAppData = intent.getStringExtra(EXTRA_HOST_APP_DATA);
 			}
 		} else {
-			module = new Zapcode("", com.talnelix.module.Module.LaunchMethod.ExternalLink);
+			module = new Zapcode("", Module.LaunchMethod.ExternalLink);
 		}
 		
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -839,16 +839,14 @@ public class HistoryManager extends SQLiteOpenHelper {
      * Writes <mdUrl>/icon.jpg to disk and notifies listeners on success, so views re-bind and load
      * the file through setIconOnImageView.
      */
-    public void downloadImage(String mdUrl) {
-        final String finalMdUrl = mdUrl;
-
+    public void downloadImage(final String mdUrl) {
         mImageDownloader.execute(new Runnable() {
             public void run() {
-                String filename = mImageDirectory + getFilenameFromUrl(finalMdUrl);
+                String filename = mImageDirectory + getFilenameFromUrl(mdUrl);
                 URL iconUrl;
 
                 try {
-                    iconUrl = new URL(finalMdUrl + "/icon.jpg");
+                    iconUrl = new URL(mdUrl + "/icon.jpg");
                 } catch (MalformedURLException e) {
                     return;
                 }
@@ -908,7 +906,7 @@ public class HistoryManager extends SQLiteOpenHelper {
             Formatter formatter = new Formatter();
             int len = bytes.length;
             for(int i = 0; i < len; i++) {
-                formatter.format("%02x", Byte.valueOf(bytes[i]));
+                formatter.format("%02x", bytes[i]);
             }
             ret = formatter.toString();
             formatter.close();
