@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Watches objects that are done with and should be garbage collected: each is held weakly, and
  * every new one logs how many of the earlier ones are still in memory.
@@ -30,7 +32,7 @@ public class LeakWatcher {
                 it.remove();
             }
         }
-        f.a.a_2.b("Released %s; %d released objects still in memory", object, released.size());
+        Timber.d("Released %s; %d released objects still in memory", object, released.size());
         released.add(new WeakReference<>(object));
     }
 }

@@ -8,6 +8,8 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Holds shared view state for analytics events and sends them through Analytics.logParams or
  * channelApi. All state is static, so every caller shares it.
@@ -69,7 +71,7 @@ public final class AnalyticsLogger {
 
         // The map is logged before withGroupParams adds group_id, so this line never shows that
         // key.
-        f.a.a_2.a("Sending analytics log event: logVideoFirstTimeStarted with parameters:%s", params);
+        Timber.v("Sending analytics log event: logVideoFirstTimeStarted with parameters:%s", params);
 
         Analytics.logParams("Toon_video_first_time_started", withGroupParams(params));
     }
@@ -84,7 +86,7 @@ public final class AnalyticsLogger {
         params.put("play_all_turned_on", Boolean.toString(playAllTurnedOn));
         params = withContext(params);
 
-        f.a.a_2.a("Sending analytics log event: logVideoFirstTimeCompleted with parameters:%s", params);
+        Timber.v("Sending analytics log event: logVideoFirstTimeCompleted with parameters:%s", params);
 
         Analytics.logParams("Toon_video_first_time_completed", withGroupParams(params));
     }
@@ -100,7 +102,7 @@ public final class AnalyticsLogger {
         params.put("play_all_turned_on", Boolean.toString(playAllTurnedOn));
         params = withContext(params);
 
-        f.a.a_2.a("Sending analytics log event: logVideoViewedDaily with parameters:%s", params);
+        Timber.v("Sending analytics log event: logVideoViewedDaily with parameters:%s", params);
 
         Analytics.logParams("Toon_video_viewed_daily", withGroupParams(params));
     }
@@ -119,7 +121,7 @@ public final class AnalyticsLogger {
         params.put("watched_length_%", percentFormat.format(watchedLengthPercent));
         params = withContext(params);
 
-        f.a.a_2.a("Sending analytics log event: logVideoViewed with parameters:%s", params);
+        Timber.v("Sending analytics log event: logVideoViewed with parameters:%s", params);
 
         Analytics.logParams("Toon_video_viewed", withGroupParams(params));
     }
@@ -135,7 +137,7 @@ public final class AnalyticsLogger {
         params.put("start_time", String.valueOf(startTimeMillis));
         params = withContext(params);
 
-        f.a.a_2.a("Sending analytics log event: logVideoPlayStartTime with parameters:%s", params);
+        Timber.v("Sending analytics log event: logVideoPlayStartTime with parameters:%s", params);
 
         Analytics.logParams("Toon_video_play_start_time", withGroupParams(params));
     }
@@ -147,7 +149,7 @@ public final class AnalyticsLogger {
         Map<String, String> params = new HashMap<>();
         params.put("channel_id", channelId);
 
-        f.a.a_2.a("Sending analytics log event: logTargetChannelChange with parameters:%s", params);
+        Timber.v("Sending analytics log event: logTargetChannelChange with parameters:%s", params);
 
         Analytics.logParams("Toon_target_channel_change", withGroupParams(params));
     }
@@ -164,7 +166,7 @@ public final class AnalyticsLogger {
         params.put("ad_unit", adUnit);
         params = withContext(params);
 
-        f.a.a_2.a("Sending analytics log event: logVideoAdSkip with parameters:%s", params);
+        Timber.v("Sending analytics log event: logVideoAdSkip with parameters:%s", params);
 
         Analytics.logParams("Toon_video_ad_skipped", withGroupParams(params));
     }
@@ -188,7 +190,7 @@ public final class AnalyticsLogger {
             params.put("video_id", videoId);
         }
 
-        f.a.a_2.a("Sending analytics log event: logAppLanded with parameters:%s", params);
+        Timber.v("Sending analytics log event: logAppLanded with parameters:%s", params);
 
         Analytics.logParams("Toon_app_landed", withGroupParams(params));
     }
@@ -203,7 +205,7 @@ public final class AnalyticsLogger {
         // Here context is the current view, not contextState as in withContext.
         params.put("context", currentView.toString());
 
-        f.a.a_2.a("Sending analytics log event: logAppSessionCompleted with parameters:%s", params);
+        Timber.v("Sending analytics log event: logAppSessionCompleted with parameters:%s", params);
 
         Analytics.logParams("Toon_app_session_completed", withGroupParams(params));
     }
@@ -223,7 +225,7 @@ public final class AnalyticsLogger {
         params.put("from", from);
         params.put("to", to);
 
-        f.a.a_2.a("Sending analytics log event: logAppViewChanged with parameters:%s", params);
+        Timber.v("Sending analytics log event: logAppViewChanged with parameters:%s", params);
 
         Analytics.logParams("Toon_app_view_changed", withGroupParams(params));
         lastViewChange = from + to;
@@ -238,7 +240,7 @@ public final class AnalyticsLogger {
             params.put("channel_id", channelId);
         }
 
-        f.a.a_2.a("Sending analytics log event: logChromecastVideoStarted with parameters:%s", params);
+        Timber.v("Sending analytics log event: logChromecastVideoStarted with parameters:%s", params);
 
         Analytics.logParams("Toon_chromecast_video_started", withGroupParams(params));
     }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 /**
  * All values live in the private "settings_util" preferences file.
  */
@@ -35,14 +37,14 @@ public class CachePreferences {
     }
 
     public void setMaxCacheTime(long val){
-        f.a.a_2.a("Setting cache duration", new Object[0]);
+        Timber.v("Setting cache duration", new Object[0]);
         SharedPreferences settings = context.getSharedPreferences(
                 "settings_util", 0);
         SharedPreferences.Editor spe = settings.edit();
         spe.putLong("pref_max_cache_time", val).apply();
     }
     public long getMaxCacheTime(){
-        f.a.a_2.a("Getting cache duration", new Object[0]);
+        Timber.v("Getting cache duration", new Object[0]);
         SharedPreferences settings = context.getSharedPreferences(
                 "settings_util", 0);
         // Returns 900000 until setMaxCacheTime has stored a value.
@@ -51,7 +53,7 @@ public class CachePreferences {
     }
 
     public void setCacheExpiry(long val){
-        f.a.a_2.a("Setting cache expiry %d", val);
+        Timber.v("Setting cache expiry %d", val);
         SharedPreferences settings = context.getSharedPreferences(
                 "settings_util", 0);
         SharedPreferences.Editor spe = settings.edit();
@@ -62,7 +64,7 @@ public class CachePreferences {
                 "settings_util", 0);
         // Returns 0 when no expiry has been stored yet.
         long cacheTimeLeft = settings.getLong("pref_cache_expiry", 0);
-        f.a.a_2.a("Getting cache expiry %d", cacheTimeLeft);
+        Timber.v("Getting cache expiry %d", cacheTimeLeft);
         return cacheTimeLeft;
     }
 }

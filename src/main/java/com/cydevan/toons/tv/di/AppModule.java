@@ -37,6 +37,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
+import timber.log.Timber;
+
 /**
  * Provider methods for the graph. Each one builds a new object on every call, and
  * DaggerAppComponent decides any sharing.
@@ -69,7 +71,7 @@ public class AppModule {
      * client.
      */
     public ChannelApiClient provideChannelApiClient(Context context, AccessTokenProvider apiKeyOAuthService, OkHttpClient.Builder builder, com.b.b.p moshi) {
-        f.a.a_2.a("Providing ChannelsContentService instance");
+        Timber.v("Providing ChannelsContentService instance");
         // 20 * 1024 * 1024 = 20,971,520 bytes, stored in the app cache directory.
         long twentyMegaBytes = 20 * 1024 * 1024;
 

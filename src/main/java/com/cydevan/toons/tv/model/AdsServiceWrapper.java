@@ -9,6 +9,8 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Keeps a state per placement so showAd and refresh only reach the SDK at fitting moments.
  * placementStates is the wrapper's view. internalStates is the last state reported by the SDK,
@@ -37,7 +39,7 @@ public class AdsServiceWrapper implements AdsService {
     }
 
     public void changeTargetingChannel(String id, boolean refresh) {
-        f.a.a_2.a("changeTargetingChannel(): Changing ad targeting params to channel: %s", id);
+        Timber.v("changeTargetingChannel(): Changing ad targeting params to channel: %s", id);
         Map<String, String> channel = new HashMap<>();
         channel.put("channel", id);
         setAdTargetingParams("ChannelInterstitial", new StringParameters(channel));
@@ -51,13 +53,13 @@ public class AdsServiceWrapper implements AdsService {
 
     @Override
     public void startAdsSession() {
-        f.a.a_2.a("startAdsSession(): Starting ads session", new Object[0]);
+        Timber.v("startAdsSession(): Starting ads session", new Object[0]);
         adsService.startAdsSession();
     }
 
     @Override
     public void addPlacement(String s) {
-        f.a.a_2.a("addPlacement(): Adding placement %s", s);
+        Timber.v("addPlacement(): Adding placement %s", s);
         adsService.addPlacement(s);
     }
 
@@ -67,10 +69,10 @@ public class AdsServiceWrapper implements AdsService {
         // only in STATE_REFRESHABLE.
         boolean handled = false;
         if (placementStates.get(s) != null && placementStates.get(s) == STATE_REFRESHABLE) {
-            f.a.a_2.a("showAd(): Attempting to show ad for placement %s state: %s", s, stateName(placementStates.get(s)));
+            Timber.v("showAd(): Attempting to show ad for placement %s state: %s", s, stateName(placementStates.get(s)));
             handled = adsService.showAd(s);
         } else if (placementStates.get(s) != null) {
-            f.a.a_2.a("showAd(): for placement: %s with state: %s has failed", s, stateName(placementStates.get(s)));
+            Timber.v("showAd(): for placement: %s with state: %s has failed", s, stateName(placementStates.get(s)));
         }
 
         return handled;
@@ -101,15 +103,15 @@ public class AdsServiceWrapper implements AdsService {
         // isRefreshSettled is checked first, so no refresh reaches the SDK before it has reported
         // a settled state for the placement. Until then, the request is recorded as deferred.
         if (isRefreshSettled(placement) && needsRefresh(placement)) {
-            f.a.a_2.a("refresh(): Attempting to refresh ad for placement %s current state: %s", placement, stateName(placementStates.get(placement)));
+            Timber.v("refresh(): Attempting to refresh ad for placement %s current state: %s", placement, stateName(placementStates.get(placement)));
             placementStates.put(placement, STATE_REFRESHING);
-            f.a.a_2.a("refresh(): changed state to %s", stateName(placementStates.get(placement)));
+            Timber.v("refresh(): changed state to %s", stateName(placementStates.get(placement)));
             adsService.refresh(placement);
         } else {
             // This is a deferred request: the next settled onStateChanged calls refresh again. It
             // also adds a previously unknown placement to placementStates.
             placementStates.put(placement, STATE_REQUIRE_REFRESH);
-            f.a.a_2.a("refresh(): Unable to call refresh(). Placement in wrong state. Deferring call to refresh() and changing  %s state to: %s", placement, stateName(placementStates.get(placement)));
+            Timber.v("refresh(): Unable to call refresh(). Placement in wrong state. Deferring call to refresh() and changing  %s state to: %s", placement, stateName(placementStates.get(placement)));
         }
     }
 
@@ -176,7 +178,7 @@ public class AdsServiceWrapper implements AdsService {
         @Override
         public void onStateChanged(String placement, int state) {
             AdsServiceWrapper manager = this.manager.get();
-            f.a.a_2.a("onStateChanged(): %s changed internal state to: %d", placement, state);
+            Timber.v("onStateChanged(): %s changed internal state to: %d", placement, state);
             if (manager != null) {
                 synchronized (lock) {
                     // Recorded first so that isRefreshSettled below sees the new SDK state.
@@ -187,7 +189,7 @@ public class AdsServiceWrapper implements AdsService {
                     // refreshable, while a deferred request is kept for a later settled report.
                     if (manager.isRefreshSettled(placement)) {
                         if (placementState == STATE_REQUIRE_REFRESH) {
-                            f.a.a_2.a("onStateChanged(): Placement [%s] was asked to be refreshed [state = %s]. Calling refresh()", placement, stateName(state));
+                            Timber.v("onStateChanged(): Placement [%s] was asked to be refreshed [state = %s]. Calling refresh()", placement, stateName(state));
                             // refresh() synchronizes on the wrapper, which is a different monitor
                             // from lock.
                             manager.refresh(placement);
@@ -199,7 +201,7 @@ public class AdsServiceWrapper implements AdsService {
                     }
                 }
 
-                f.a.a_2.a("onStateChanged(): Changed state for placement %s with state: %s", placement, stateName(manager.placementStates.get(placement)));
+                Timber.v("onStateChanged(): Changed state for placement %s with state: %s", placement, stateName(manager.placementStates.get(placement)));
             }
         }
     }

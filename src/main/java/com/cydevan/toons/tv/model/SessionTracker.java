@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import com.cydevan.toons.tv.analytics.AnalyticsLogger;
 import com.cydevan.toons.tv.data.local.ChannelRepository;
 
+import timber.log.Timber;
+
 /**
  * Forwards every lifecycle callback to delegateCallbacks first, and also tracks resume and pause
  * times to split app use into sessions.
@@ -99,7 +101,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
             // of 1000 or less is not.
             isResumed = (elapsedRealtime - lastPauseTime) > 1000;
 
-            f.a.a_2.a("elapsedRealtime = %d, stoppedTime = %d, difference = %d, isSessionResumed() = %s",
+            Timber.v("elapsedRealtime = %d, stoppedTime = %d, difference = %d, isSessionResumed() = %s",
                     elapsedRealtime, lastPauseTime, (elapsedRealtime - lastPauseTime), Boolean.toString(isResumed));
             return isResumed;
         }
@@ -129,7 +131,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
      */
     private void handleResume() {
         if (isSessionExpired()) {
-            f.a.a_2.a("New session started", new Object[0]);
+            Timber.v("New session started", new Object[0]);
             if (isFirstTimeUse()) {
                 markFirstTimeUse();
             } else {
@@ -144,7 +146,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
             // before the first new session.
             contentRepository.invalidate();
         } else if (isSessionResumed2()) {
-            f.a.a_2.a("Existing session resumed", new Object[0]);
+            Timber.v("Existing session resumed", new Object[0]);
             AnalyticsLogger.logAppLanded("os_homescreen", null, "resume", null, null);
             sessionEvents.onNext(new SessionEvent(SessionEvent.SESSION_RESUMED));
         }
@@ -159,13 +161,13 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     private void markFirstTimeUse() {
-        f.a.a_2.a("First time the user is running the app, updating flag", new Object[0]);
+        Timber.v("First time the user is running the app, updating flag", new Object[0]);
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PREF_FIRST_TIME, false).apply();
         AnalyticsLogger.logAppLanded("os_homescreen", null, "first_time_use", null, null);
     }
 
     private void logPreviousSession() {
-        f.a.a_2.a("Logging previous session", new Object[0]);
+        Timber.v("Logging previous session", new Object[0]);
         // Both values are elapsedRealtime readings and default to 0 when never stored.
         AnalyticsLogger.logAppSessionCompleted(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(PREF_PREVIOUS_SESSION_START, 0),
                 context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(PREF_PREVIOUS_SESSION_END, 0));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import timber.log.Timber;
+
 /**
  * A VideoPlayer that opens VideoActivity from the held activity and passes the ids and the
  * play-all flag as extras.
@@ -28,7 +30,7 @@ public class ActivityVideoLauncher implements VideoPlayer {
 
             activity.startActivity(intent);
         } else {
-            f.a.a_2.b("Tried to start video playback with null arguments! Ignoring.");
+            Timber.d("Tried to start video playback with null arguments! Ignoring.");
         }
     }
 }

@@ -30,6 +30,8 @@ import com.cydevan.toons.tv.model.entities.Video;
 import com.cydevan.toons.tv.widget.PreloadingGridLayoutManager;
 import com.cydevan.toons.tv.widget.ThumbnailAdapter;
 
+import timber.log.Timber;
+
 /**
  * Grid of one channel's videos. Subclasses supply the channel id, the loading, the item count and
  * the event handling.
@@ -56,7 +58,7 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
                 if (!TextUtils.isEmpty(contentType) && contentType.equals("VIDEO_CONTENT_TYPE")) {
                     listener.startVideoPlayback(channelModel.getChannelId(), video.getId(), false);
                 } else {
-                    f.a.a_2.a("Ignoring click event since content type: %s", contentType);
+                    Timber.v("Ignoring click event since content type: %s", contentType);
                 }
             }
         }
@@ -105,7 +107,7 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
         // A video in the previous view recorded by AnalyticsLogger counts as a return from
         // playback and fires onVideoWatched.
         if (AnalyticsLogger.getPreviousView().videoName != null) {
-            f.a.a_2.a("Returned from video playback to channel", new Object[0]);
+            Timber.v("Returned from video playback to channel", new Object[0]);
             notifyEvent("onVideoWatched");
         }
     }
@@ -122,7 +124,7 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
      * Each emitted channel rebuilds channelModel and refills the adapter.
      */
     void updateChannel(Channel channel) {
-        f.a.a_2.a("Updating channel:%s", channel.getId());
+        Timber.v("Updating channel:%s", channel.getId());
 
         channelModel = ChannelPresentation.fromChannel(channel, getActivity());
 
@@ -164,14 +166,14 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
      * otherwise from the image listener.
      */
     protected void applyChannelTheme() {
-        f.a.a_2.a("Loading channel theme", new Object[0]);
+        Timber.v("Loading channel theme", new Object[0]);
 
         boolean deferLoadingEvent = false;
 
         // Both gradient colours must be present. Color.parseColor throws IllegalArgumentException
         // on a malformed colour string.
         if (!TextUtils.isEmpty(channelModel.getBackgroundGradientStart2()) && !TextUtils.isEmpty(channelModel.getBackgroundGradientEnd2())) {
-            f.a.a_2.a("Setting 'play all' button background gradient colors", new Object[0]);
+            Timber.v("Setting 'play all' button background gradient colors", new Object[0]);
 
             int[] gradientColors = new int[] {
                     Color.parseColor(channelModel.getBackgroundGradientStart2()),

@@ -12,6 +12,8 @@ import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.widget.GridSpacingDecoration;
 import com.cydevan.toons.tv.widget.RoundGradientButton;
 
+import timber.log.Timber;
+
 /**
  * Base for grids that have a play-all button. The hosting activity must implement VideoPlayer.
  */
@@ -53,7 +55,7 @@ public abstract class BaseGridFragment extends BaseToonsFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        f.a.a_2.a("onAttach called", new Object[0]);
+        Timber.v("onAttach called", new Object[0]);
 
         // Casting here makes a host that does not implement VideoPlayer fail at attach time, not
         // at the first click.
@@ -68,7 +70,7 @@ public abstract class BaseGridFragment extends BaseToonsFragment {
     public void onDetach() {
         super.onDetach();
 
-        f.a.a_2.a("onDetach called", new Object[0]);
+        Timber.v("onDetach called", new Object[0]);
 
         // After this, listener is null, so anything that uses it later has to check for null
         // first.

@@ -9,6 +9,8 @@ import com.cydevan.toons.tv.common.net.NetworkConnectivityHelper;
 
 import e.i_2;
 
+import timber.log.Timber;
+
 /**
  * Base of the app's screens. A failed load is retried through an error dialog: handleErrors is a
  * retryWhen handler that shows the dialog for each error and retries once the user dismisses it.
@@ -23,7 +25,7 @@ public abstract class BaseToonsActivity extends FragmentActivity {
     }
 
     e.c_2 mapError(Throwable error) {
-        f.a.a_2.d("Load failed: %s", error.getMessage());
+        Timber.w("Load failed: %s", error.getMessage());
         return getErrorObservable(NetworkConnectivityHelper.isOnline(this) ? 0 : 1);
     }
 

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Plays on the connected cast device: hands it the current video, or with play-all the whole
  * playlist from the current video on, as a queue of MP4 streams.
@@ -32,7 +34,7 @@ public class CastVideoPlayer implements VideoPlayer {
                 .b(e.h.a_2.b())
                 .a(e.a.b.a_2.a())
                 .a(items -> startCasting(new ContentNavigator(videoId, items), isPlayList, 0),
-                        error -> f.a.a_2.e("Unable to load the playlist to cast: %s", error.getMessage()));
+                        error -> Timber.e("Unable to load the playlist to cast: %s", error.getMessage()));
     }
 
     public void startCasting(ContentNavigator playlist, boolean playAll, int positionMs) {

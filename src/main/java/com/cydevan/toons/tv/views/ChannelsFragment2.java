@@ -21,6 +21,8 @@ import com.cydevan.toons.tv.widget.ThumbnailAdapter;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Grid of channels. A click updates targeting, logs to analytics and then tells the host activity.
  */
@@ -158,7 +160,7 @@ public class ChannelsFragment2 extends BaseToonsFragment {
      * Replaces all of the adapter's items with the given list.
      */
     void showChannels(List<Channel> channels) {
-        f.a.a_2.a("Updating channels fragment", new Object[0]);
+        Timber.v("Updating channels fragment", new Object[0]);
         adapter.setItems(channels);
     }
 }

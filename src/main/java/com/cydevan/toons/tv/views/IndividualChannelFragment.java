@@ -18,6 +18,8 @@ import com.cydevan.toons.tv.common.widget.OnReboundItemClickListener;
 import com.cydevan.toons.tv.widget.PreloadingGridLayoutManager;
 import com.cydevan.toons.tv.widget.VideoListAdapter;
 
+import timber.log.Timber;
+
 public class IndividualChannelFragment extends BaseChannelFragment {
     private SimpleDraweeView logoView;
     private String channelId;
@@ -127,7 +129,7 @@ public class IndividualChannelFragment extends BaseChannelFragment {
         // Hide the logo when there is no URL, so a previous channel's logo does not remain
         // visible.
         if (!TextUtils.isEmpty(channelModel.getLogoUrl2())) {
-            f.a.a_2.a("Loading channel logo", new Object[0]);
+            Timber.v("Loading channel logo", new Object[0]);
             logoView.setImageURI(Uri.parse(channelModel.getLogoUrl2()));
             logoView.setVisibility(View.VISIBLE);
         } else {

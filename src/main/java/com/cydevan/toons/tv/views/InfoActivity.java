@@ -9,6 +9,8 @@ import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.ToonsTvApp;
 import com.cydevan.toons.tv.analytics.AnalyticsLogger;
 
+import timber.log.Timber;
+
 public class InfoActivity extends BaseToonsActivity implements InfoMenuFragment.InfoMenuCallbacks {
 
   private boolean twoPane;
@@ -83,7 +85,7 @@ public class InfoActivity extends BaseToonsActivity implements InfoMenuFragment.
 
   @Override
   public synchronized void onItemSelected(int position) {
-    f.a.a_2.a("Menu item selected. position: %d", position);
+    Timber.v("Menu item selected. position: %d", position);
     selectedPosition = position;
     if (twoPane) {
       // urls needs an entry for every menu position, because the position indexes it directly.

@@ -22,6 +22,8 @@ import com.cydevan.toons.tv.widget.RoundGradientButton;
 
 import e.j_2;
 
+import timber.log.Timber;
+
 /**
  * The start screen: the featured channel's banner with its button on top, the channel grid below,
  * and menu entries for the info pages and the watch history. A tapped channel, or the banner,
@@ -86,7 +88,7 @@ public class NavigationView extends BaseToonsActivity
                 .b(e.h.a_2.b())
                 .a(e.a.b.a_2.a())
                 .a(this::showFeaturedChannel,
-                        error -> f.a.a_2.d("No featured channel: %s", error.getMessage()));
+                        error -> Timber.w("No featured channel: %s", error.getMessage()));
     }
 
     @Override

@@ -31,6 +31,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Screen shown after a playlist ends: replay, previous/next neighbours and a grid of recommended
  * videos. start() finishes the launching activity, so Back leaves this screen rather than
@@ -152,7 +154,7 @@ public class PostRecommendationActivity extends BaseToonsActivity {
     }
 
     static void logThumbnailLoadError(Throwable errorThrowable) {
-        f.a.a_2.e("Unable to load next/previous thumbnails: %s", errorThrowable.getMessage());
+        Timber.e("Unable to load next/previous thumbnails: %s", errorThrowable.getMessage());
     }
 
     public static void start(Activity launcherActivity, String videoId, int videoPosition, String channelId, boolean isHistory) {
@@ -186,7 +188,7 @@ public class PostRecommendationActivity extends BaseToonsActivity {
      */
     private void playPrevious() {
         if (leftVideo == null) {
-            f.a.a_2.e("Attempt to start previous video while mLeftVideoThumb was null. video position [%d], channel id [%s]", videoPosition, channelId);
+            Timber.e("Attempt to start previous video while mLeftVideoThumb was null. video position [%d], channel id [%s]", videoPosition, channelId);
         } else {
             startVideo(channelId, leftVideo.getId(), videoPosition - 1);
         }
@@ -194,7 +196,7 @@ public class PostRecommendationActivity extends BaseToonsActivity {
 
     private void playNext() {
         if (rightVideo == null) {
-            f.a.a_2.e("Attempt to start next video while mRightVideoThumb was null. video position [%d], channel id [%s]", videoPosition, channelId);
+            Timber.e("Attempt to start next video while mRightVideoThumb was null. video position [%d], channel id [%s]", videoPosition, channelId);
         } else {
             startVideo(channelId, rightVideo.getId(), videoPosition + 1);
         }
@@ -214,7 +216,7 @@ public class PostRecommendationActivity extends BaseToonsActivity {
     }
 
     private void showRecommendationsError(Throwable throwable) {
-        f.a.a_2.e("Failed to show recommendations for channel ID: %s Video ID: %s failed: %s", channelId, videoId, throwable.getMessage());
+        Timber.e("Failed to show recommendations for channel ID: %s Video ID: %s failed: %s", channelId, videoId, throwable.getMessage());
         Toast.makeText(PostRecommendationActivity.this,
                 getString(R.string.loading_recommendations_error),
                 Toast.LENGTH_SHORT)

@@ -18,6 +18,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Hosts VideoPlaybackFragment and feeds it the schedule of the requested channel, or the history
  * list.
@@ -83,7 +85,7 @@ public class VideoActivity extends BaseCastActivity {
     }
 
     void showPlaybackError(Throwable throwable) {
-        f.a.a_2.e("Unable to load video playlist: %s", throwable.getMessage());
+        Timber.e("Unable to load video playlist: %s", throwable.getMessage());
         Toast.makeText(VideoActivity.this,
                 getString(R.string.video_playback_error),
                 Toast.LENGTH_SHORT)
@@ -112,7 +114,7 @@ public class VideoActivity extends BaseCastActivity {
         boolean handled = false;
 
         if (item.getItemId() == android.R.id.home) {
-            f.a.a_2.a("Action bar : Back button pressed");
+            Timber.v("Action bar : Back button pressed");
             onBackPressed();
 
             handled = true;
@@ -123,7 +125,7 @@ public class VideoActivity extends BaseCastActivity {
 
     @Override
     public void onBackPressed() {
-        f.a.a_2.a("Device : Back button pressed");
+        Timber.v("Device : Back button pressed");
         // Guard so progress is reported at most once, even if Back arrives twice.
         if (!playbackStopped) {
             playbackStopped = true;

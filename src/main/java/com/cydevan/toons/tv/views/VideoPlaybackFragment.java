@@ -21,6 +21,8 @@ import e.j_2;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Drives VideoPlayerController for a playlist, records watch history and analytics, and hands
  * playback over to a cast device when one connects.
@@ -47,7 +49,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
         @Override
         public void onApplicationConnected(ApplicationMetadata appMetadata,
                                            String sessionId, boolean wasLaunched) {
-            f.a.a_2.a("Chromecast device connected. Preparing to cast video.");
+            Timber.v("Chromecast device connected. Preparing to cast video.");
             playbackWidget.pause();
             rootView.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
             if (playbackWidget != null && playbackHelper != null) {
@@ -63,7 +65,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f.a.a_2.a("onCreateView()");
+        Timber.v("onCreateView()");
 
         rootView = inflater.inflate(R.layout.fragment_video_playback,
                 container, false);
@@ -72,7 +74,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
 
     @Override
     public void onVideoLoaded(long videoDuration) {
-        f.a.a_2.a("onPlaybackStarting()");
+        Timber.v("onPlaybackStarting()");
 
         VideoContentItem item = playbackWidget.getCurrentVideo();
         AnalyticsLogger.logVideoPlayStartTime(
@@ -104,7 +106,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
                     playbackWidget.hasPlaylist());
         }
 
-        f.a.a_2.a("Increasing video history watched counter and timestamping");
+        Timber.v("Increasing video history watched counter and timestamping");
         record.incrementWatchedCounter();
         record.updateLastWatched();
 
@@ -117,7 +119,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
 
     @Override
     public void onVideoError(int extra, String message) {
-        f.a.a_2.d("An error has occurred during video playback. (%d:%s", extra, message);
+        Timber.w("An error has occurred during video playback. (%d:%s", extra, message);
         // Only error extra 2000 waits for a recovery signal and restarts playback; other errors
         // are just logged.
         if (extra == 2000) {
@@ -128,20 +130,20 @@ public class VideoPlaybackFragment extends BaseToonsFragment
     }
 
     void onPlaybackRecovered(Void aVoid) {
-        f.a.a_2.a("Recovered from playback error, trying to start the video");
+        Timber.v("Recovered from playback error, trying to start the video");
         playbackWidget.play2();
     }
 
     @Override
     public void onVideoChanging() {
-        f.a.a_2.a("Video playback completed");
+        Timber.v("Video playback completed");
 
         reportPlaybackProgress();
     }
 
     @Override
     public void onPlaybackComplete() {
-        f.a.a_2.a("Playlist finished. Closing the video player");
+        Timber.v("Playlist finished. Closing the video player");
         // The playlist index becomes the videoPosition that PostRecommendationActivity uses to
         // pick its previous/next neighbours.
         PostRecommendationActivity.start(getActivity(), playbackWidget.getCurrentVideo().getVideo().getId(),
@@ -153,7 +155,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        f.a.a_2.a("onActivityCreated()");
+        Timber.v("onActivityCreated()");
 
         ((ToonsTvApp) getActivity().getApplication()).getAppComponent().injectVideoPlaybackFragment(this);
 
@@ -173,7 +175,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
     @Override
     public void onPause() {
         super.onPause();
-        f.a.a_2.a("onPause()");
+        Timber.v("onPause()");
 
         // The controller is only paused once a playlist has been handed to it.
         if (playlistLoaded && playbackWidget != null) {
@@ -186,10 +188,10 @@ public class VideoPlaybackFragment extends BaseToonsFragment
     @Override
     public void onResume() {
         super.onResume();
-        f.a.a_2.a("onResume()");
+        Timber.v("onResume()");
 
         if (playlistLoaded && playbackWidget != null) {
-            f.a.a_2.a("Video playlist already loaded, resuming playback");
+            Timber.v("Video playlist already loaded, resuming playback");
             playbackWidget.onHostResume();
         }
         VideoCastManager.getInstance().addVideoCastConsumer(castConsumer);
@@ -204,7 +206,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a_2.a("onDestroy()");
+        Timber.v("onDestroy()");
 
         // Released before the reference is dropped; later callbacks see null and skip their work.
         if (playbackWidget != null) {
@@ -263,7 +265,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
     }
 
     public void setPlaylist2(ContentNavigator playlist, boolean playFullList, boolean isHistory) {
-        f.a.a_2.a("setPlaylist() called");
+        Timber.v("setPlaylist() called");
         // Only the first successful call loads a playlist. If the controller doesn't exist yet,
         // nothing is loaded and playlistLoaded stays false, so a later call can still load.
         if (!playlistLoaded) {

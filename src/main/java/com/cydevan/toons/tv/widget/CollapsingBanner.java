@@ -21,6 +21,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.common.widget.OnReboundClickListener;
 
+import timber.log.Timber;
+
 /**
  * Banner inside an AppBarLayout. As the bar scrolls it zooms its image, hides or shows the paired
  * button, and reports expand and collapse progress to the listener.
@@ -132,7 +134,7 @@ public class CollapsingBanner extends CollapsingToolbarLayout {
         ControllerListener<ImageInfo> imageLoadListener = new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-                f.a.a_2.a("onFinalImageSet(): setting visibility View.VISIBLE");
+                Timber.v("onFinalImageSet(): setting visibility View.VISIBLE");
             }
 
         };

@@ -5,6 +5,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import timber.log.Timber;
+
 /**
  * Applies spacing around each grid item. The first row gets topSpacing and the last row gets
  * bottomSpacing in place of spacing.top and spacing.bottom.
@@ -43,7 +45,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 layoutManager = (GridLayoutManager) parent.getLayoutManager();
             }
             catch (ClassCastException e) {
-                f.a.a_2.b("Current LayoutManager isn't a GridLayoutManager, setting the default spanCount:%d", spanCount);
+                Timber.d("Current LayoutManager isn't a GridLayoutManager, setting the default spanCount:%d", spanCount);
             }
         }
 

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 
 import com.cydevan.Toons.tv.R;
 
+import timber.log.Timber;
+
 /**
  * Center view at 70% of the width, with side views docked against its edges. A side view can be
  * dragged to the middle. One that settles there is scaled up and reported to the listener, and
@@ -286,7 +288,7 @@ public class PostRecommendationViewGroup extends ViewGroup {
                         centered = rightView;
                         position = "right";
                     }
-                    f.a.a_2.a("%s view dragged to middle", position);
+                    Timber.v("%s view dragged to middle", position);
                     final AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(
                             PostRecommendationViewGroup.this.getContext(), R.animator.scale_up_with_alpha);
                     animatorSet.setTarget(centered);

@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * A controller for the video player. Contains all the necessary controls for a playback object.
  */
@@ -107,7 +109,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                     // announcement only when the current item is not the last.
                     if (timeLeft <= 8000 && timeLeft > 500 && !hasNextVideo()) {
                         // at most eight seconds and more than half a second left: show the next video announcement in the media controller
-                        f.a.a_2.a("Next video notification time remaining: %d", timeLeft);
+                        Timber.v("Next video notification time remaining: %d", timeLeft);
                         // if not already showing next video in the controller, set it to display our graphics
                         if (!mediaController.isNextVideoShowing()) {
                             mediaController.setShowNextVideoAnnouncement(true);
@@ -130,7 +132,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 for (CuePoint cuePoint : cuePoints) {
                     if (reachedCuePoints.get(cuePoint.hashCode()) == null) {
                         if (cuePoint.getMilliseconds() <= playerController.getCurrentPosition()) {
-                            f.a.a_2.a("Reached cue point: %dms, current position: %dms", cuePoint.getMilliseconds(), playerController.getCurrentPosition());
+                            Timber.v("Reached cue point: %dms, current position: %dms", cuePoint.getMilliseconds(), playerController.getCurrentPosition());
                             reachedCuePoints.put(cuePoint.hashCode(), cuePoint);
                             handleCuePoint(cuePoint);
                         }
@@ -263,7 +265,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         // hasPlaylist returns the autoplay flag, so without autoplay, reaching the end or pressing
         // Next only reports completion.
         if (hasPlaylist() && playlist.hasNext()) {
-            f.a.a_2.a("Continuing to the next video in position %d", playlist.getIndex());
+            Timber.v("Continuing to the next video in position %d", playlist.getIndex());
             mediaController.hide();
             prepareVideo(playlist.advanceNext());
         } else {
@@ -279,7 +281,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
      * @param playlist The playlist, including current video.
      */
     public void setSource2(ContentNavigator playlist, boolean shouldAutoPlay) {
-        f.a.a_2.a("setSource() called", new Object[0]);
+        Timber.v("setSource() called", new Object[0]);
         this.playlist = playlist;
         // onSwitchChanged runs first, so the analytics playAll field that prepareVideo sets gets
         // this autoplay value for the first video. The playlist must be assigned first because
@@ -342,22 +344,22 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
      * rating. The final paused reset applies only to the last two paths.
      */
     public void play2() {
-        f.a.a_2.a("play() was called", new Object[0]);
+        Timber.v("play() was called", new Object[0]);
         if (hasError) {
             // recover from error
-            f.a.a_2.a("play(): Recovered from error, reseting player", new Object[0]);
+            Timber.v("play(): Recovered from error, reseting player", new Object[0]);
             hasError = false;
             restartPlayer();
         } else {
             if (adShown) {
                 // an ad was shown and we can continue the video now
-                f.a.a_2.a("play(): An ad was shown, resuming video and hiding media controller", new Object[0]);
+                Timber.v("play(): An ad was shown, resuming video and hiding media controller", new Object[0]);
                 adShown = false;
                 mediaController.hide();
                 start();
             } else if (!isPlaying() && !paused) {
                 // the video should be started
-                f.a.a_2.a("play(): About to start video playback", new Object[0]);
+                Timber.v("play(): About to start video playback", new Object[0]);
                 // This either starts the video or leaves it stopped with adShown set. A later
                 // play2 call sees adShown and resumes.
                 tryShowAd("ChannelInterstitial");
@@ -379,7 +381,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 getVideosWatchedWithoutAds(), playlist.current().getVideo().isNoAds());
 
         if (adNotReady2) {
-            f.a.a_2.a("Skipping ad this time due to ad policy", new Object[0]);
+            Timber.v("Skipping ad this time due to ad policy", new Object[0]);
             String policyType;
             // Maps the policy state to an analytics label; unlisted states are logged as
             // "invalid".
@@ -409,7 +411,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             // If showAd returns false, the video starts immediately.
             adShown = adProvider.showAd(keyword);
             if (adShown) {
-                f.a.a_2.a("An ad is being shown", new Object[0]);
+                Timber.v("An ad is being shown", new Object[0]);
                 Map<String, String> videoInfo = new HashMap<>();
                 videoInfo.put("group", "Toonstv");
                 videoInfo.put("channel", playlist.current().getParent().getChannelId());
@@ -424,7 +426,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 }
             } else {
                 // No ad was shown for some reason, start the video
-                f.a.a_2.a("Failed to show ad, playing video", new Object[0]);
+                Timber.v("Failed to show ad, playing video", new Object[0]);
                 start();
             }
         }
@@ -442,7 +444,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             count = activityRef.get().getApplicationContext().getSharedPreferences(activityRef.get().getLocalClassName(), Activity.MODE_PRIVATE)
                     .getInt("pref_videos_watched_without_ads", 0);
         }
-        f.a.a_2.a("Number of videos watched without ads: %d", count);
+        Timber.v("Number of videos watched without ads: %d", count);
         return count;
     }
 
@@ -456,7 +458,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         if (activityRef.get() != null) {
             activityRef.get().getApplicationContext().getSharedPreferences(activityRef.get().getLocalClassName(), Activity.MODE_PRIVATE)
                     .edit().putInt("pref_videos_watched_without_ads", amount).apply();
-            f.a.a_2.a("Number of videos watched without ads changed to: %d", amount);
+            Timber.v("Number of videos watched without ads changed to: %d", amount);
         }
     }
 
@@ -469,7 +471,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         int videos = 0;
         if (activityRef.get() != null) {
             videos = activityRef.get().getPreferences(Activity.MODE_PRIVATE).getInt("pref_total_videos_watched", 0);
-            f.a.a_2.a("Total videos watched so far: %d", videos);
+            Timber.v("Total videos watched so far: %d", videos);
         }
         return videos;
     }
@@ -482,7 +484,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         int resourceId = 0;
 
         if (ageRating != null && !ageRating.isEmpty()) {
-            f.a.a_2.a("Preparing to show age rating: %s", ageRating);
+            Timber.v("Preparing to show age rating: %s", ageRating);
             switch (ageRating) {
                 case "FI_S":
                     resourceId = R.drawable.age_rate_s;
@@ -503,14 +505,14 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
             if (resourceId != 0) {
                 // after the "show duration" has passed, a timer hides the icon again
-                f.a.a_2.a("Showing age rating icon for: %s", ageRating);
+                Timber.v("Showing age rating icon for: %s", ageRating);
                 // Hides the icon after 10000 ms. The 1000 ms ticks are ignored.
                 AgeRatingTimer timer = new AgeRatingTimer(10000L, 1000L, ageRatingView);
                 ageRatingView.setVisibility(View.VISIBLE);
                 if (activityRef.get() != null) {
                     ageRatingView.setImageDrawable(ContextCompat.getDrawable(activityRef.get().getApplicationContext(), resourceId));
                 }
-                f.a.a_2.a("Starting age rating hide timer", new Object[0]);
+                Timber.v("Starting age rating hide timer", new Object[0]);
                 timer.start();
             }
         }
@@ -527,7 +529,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             int videos = getTotalVideosWatched() + 1;
             activityRef.get().getPreferences(Activity.MODE_PRIVATE).edit()
                     .putInt("pref_total_videos_watched", videos).apply();
-            f.a.a_2.a("Incrementing total videos watched so far to: %d", videos);
+            Timber.v("Incrementing total videos watched so far to: %d", videos);
         }
     }
 
@@ -546,7 +548,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
     private void stopPolling() {
         if (pollHandler != null) {
-            f.a.a_2.a("stopPollingPlaybackProgress() called", new Object[0]);
+            Timber.v("stopPollingPlaybackProgress() called", new Object[0]);
             pollingProgress = false;
             // Removes everything posted to this handler, and the poller is the only thing posted
             // to it.
@@ -562,7 +564,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     private void prepareVideo(VideoContentItem nextVideo) {
         // Clearing videoPrepared makes the next onReady2 reset the reached cue points and report
         // the load time.
-        f.a.a_2.a("Preparing video %s for playback: setting video url and cue points", nextVideo.getVideo().getId());
+        Timber.v("Preparing video %s for playback: setting video url and cue points", nextVideo.getVideo().getId());
         videoPrepared = false;
         // buildCuePoints reads the length from playlist.current(), not from nextVideo, so the
         // playlist must already point at this item.
@@ -583,7 +585,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             mediaController.setNextVideoThumb(playlist.next().getThumbnailUrl());
         }
         try {
-            f.a.a_2.a("Updating next/previous buttons state", new Object[0]);
+            Timber.v("Updating next/previous buttons state", new Object[0]);
             boolean shouldShowPrevious = playlistEnabled && this.playlist.hasPreviousVideo();
             if (shouldShowPrevious) {
                 mediaController.setShowPreviousButton(true);
@@ -663,7 +665,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     private void handleCuePoint(CuePoint cuePoint) {
         if (cuePoint.getType().equals("progress")) {
             // progress notifications are sent on 25%, 50%, 75% and end of video
-            f.a.a_2.a("Reached progress cue point at position: %d", cuePoint.getMilliseconds());
+            Timber.v("Reached progress cue point at position: %d", cuePoint.getMilliseconds());
             String originalUrl = TrackingEvent.getTrackingEventFor(playlist.current().getVideo().getEvents(), "PROGRESS");
             if (!TextUtils.isEmpty(originalUrl)) {
                 // we have a progress tracking url to send
@@ -688,7 +690,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 AnalyticsLogger.logVideoPlaybackProgress(trackingUrl.toString());
             }
         } else if (cuePoint.getType().equals("midroll")) {
-            f.a.a_2.a("Reached midroll cue point at position: %d", cuePoint.getMilliseconds());
+            Timber.v("Reached midroll cue point at position: %d", cuePoint.getMilliseconds());
             // try to show an ad when the user reaches a midroll cue point
             pause();
             tryShowAd("ChannelMidroll");
@@ -706,7 +708,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     //region PlaybackStateListener
     @Override
     public void onPreparing() {
-        f.a.a_2.a("Playback state: Preparing", new Object[0]);
+        Timber.v("Playback state: Preparing", new Object[0]);
         loadingBar.setVisibility(View.VISIBLE);
         // This holds the start timestamp until onReady2 turns it into a duration.
         videoLoadingTimeMs = SystemClock.elapsedRealtime();
@@ -714,11 +716,11 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
     @Override
     public void onReady2() {
-        f.a.a_2.a("Playback state: Ready", new Object[0]);
+        Timber.v("Playback state: Ready", new Object[0]);
         // Runs only on the first ready event after prepareVideo. Later ready events, for example
         // after a seek, keep the reached cue points.
         if (!videoPrepared) {
-            f.a.a_2.a("Resetting reached cue points", new Object[0]);
+            Timber.v("Resetting reached cue points", new Object[0]);
             videoPrepared = true;
             reachedCuePoints = new SparseArray<>();
             // report how long the video took to load
@@ -737,14 +739,14 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             play2();
         } else if (paused) {
             // playback is paused, display media controller
-            f.a.a_2.a("onReady(): playback is paused, showing media controller", new Object[0]);
+            Timber.v("onReady(): playback is paused, showing media controller", new Object[0]);
             mediaController.show(0);
         }
     }
 
     @Override
     public void onEnded() {
-        f.a.a_2.a("Playback state: Ended", new Object[0]);
+        Timber.v("Playback state: Ended", new Object[0]);
         advanceToNextVideo();
     }
 
@@ -887,14 +889,14 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
     @Override
     public void playNextVideo() {
-        f.a.a_2.a("Next button was pressed", new Object[0]);
+        Timber.v("Next button was pressed", new Object[0]);
         resetForNextVideo();
         advanceToNextVideo();
     }
 
     @Override
     public void playPreviousVideo() {
-        f.a.a_2.a("Previous button was pressed", new Object[0]);
+        Timber.v("Previous button was pressed", new Object[0]);
         // the user may have pressed previous while the "Next video" announcement was visible, but before the next video was actually played
         resetForNextVideo();
         // Callbacks hear onVideoChanging even when there is no previous video to prepare.
@@ -931,7 +933,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         public void onFinish() {
             if (imageRef.get() != null) {
                 try {
-                    f.a.a_2.a("Hiding age rating icon", new Object[0]);
+                    Timber.v("Hiding age rating icon", new Object[0]);
                     imageRef.get().setVisibility(View.GONE);
                 } catch (IllegalStateException ignored) {
                 }

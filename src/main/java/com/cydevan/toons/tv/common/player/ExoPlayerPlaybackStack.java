@@ -14,6 +14,8 @@ import com.google.android.exoplayer.util.Util;
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.widget.MediaPlayerBase;
 
+import timber.log.Timber;
+
 /**
  * Playback stack built on the ExoPlayer library. mPlayer is null while paused or released, and
  * every accessor then returns 0 or false.
@@ -86,7 +88,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
 
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
-        f.a.a_2.b("ExoPlayer playbackState: %d", playbackState);
+        Timber.d("ExoPlayer playbackState: %d", playbackState);
         // Only state changes are forwarded, so a repeated state does not notify the listener
         // twice. The state is still recorded when it has no case here.
         if (mPreviousPlaybackState != playbackState && mPlaybackStateListener != null) {
@@ -125,7 +127,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
     @Override
     protected void releasePlayer() {
         if (mPlayer != null) {
-            f.a.a_2.b("ExoPlayerWrapper is being released");
+            Timber.d("ExoPlayerWrapper is being released");
             mPlayer.release();
             // Clearing the reference makes the accessors return defaults until preparePlayer
             // builds a new player.
@@ -135,7 +137,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
 
     @Override
     protected void preparePlayer() {
-        f.a.a_2.b("mPlayer is being prepared");
+        Timber.d("mPlayer is being prepared");
         // A new player takes the last playback position from the metadata, so playback resumes
         // where it stopped.
         if (mPlayer == null) {
@@ -201,7 +203,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
         int position = 0;
         if (mPlayer == null) {
             // Logs an error and returns 0 when there is no player.
-            f.a.a_2.e("Attempt to get current video position while mPlayer is null");
+            Timber.e("Attempt to get current video position while mPlayer is null");
         } else {
             position = mPlayer.getPlayerControl().getCurrentPosition();
         }

@@ -19,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Two cache levels: a map keyed by channel id and a JSON file. Both count as valid only until the
  * expiry time in CachePreferences.
@@ -43,10 +45,10 @@ public class ChannelCache implements ChannelRepository {
 
         // Memory is tried first, then disk. Neither is read once the expiry time has passed.
         if (hasValidMemoryCache()) {
-            f.a.a_2.a("Getting channels from in-memory cache", new Object[0]);
+            Timber.v("Getting channels from in-memory cache", new Object[0]);
             result = e.c_2.a(memoryCache.values()).h();
         } else if (!isExpired()) {
-            f.a.a_2.a("Getting channels from disk cache", new Object[0]);
+            Timber.v("Getting channels from disk cache", new Object[0]);
 
             try (u cache = m.a(getCacheFile());
                  d.e_2 bis = m.a(cache)) {
@@ -61,9 +63,9 @@ public class ChannelCache implements ChannelRepository {
                 // A missing file is normal before the first store and is only logged. Any read
                 // failure returns the initial result.
                 if (e instanceof FileNotFoundException) {
-                    f.a.a_2.b("Local cache file not found");
+                    Timber.d("Local cache file not found");
                 } else {
-                    f.a.a_2.d("Failed to read cache from disk:%s", e.getMessage());
+                    Timber.w("Failed to read cache from disk:%s", e.getMessage());
                 }
             }
         }
@@ -84,7 +86,7 @@ public class ChannelCache implements ChannelRepository {
 
     @Override
     public synchronized void storeChannels(List<Channel> channels) {
-        f.a.a_2.a("Updating disk cache", new Object[0]);
+        Timber.v("Updating disk cache", new Object[0]);
 
         try (t cache = m.b(getCacheFile());
              d.d_2 bos = m.a(cache)) {
@@ -93,17 +95,17 @@ public class ChannelCache implements ChannelRepository {
             // Expiry moves forward only after the JSON is written. A write failure leaves both
             // expiry and memory unchanged.
             expiryStore.setCacheExpiry(System.currentTimeMillis() + expiryStore.getMaxCacheTime());
-            f.a.a_2.a("Disk cache updated successfully", new Object[0]);
+            Timber.v("Disk cache updated successfully", new Object[0]);
 
             updateMemoryCache(channels);
         } catch (IOException e) {
-            f.a.a_2.d("Failed to update disk cache:%s", e.getMessage());
+            Timber.w("Failed to update disk cache:%s", e.getMessage());
         }
     }
 
     @Override
     public synchronized void invalidate() {
-        f.a.a_2.a("Invalidating cache", new Object[0]);
+        Timber.v("Invalidating cache", new Object[0]);
 
         // Expiry 0 makes both levels read as expired. The map and file stay until the next store
         // overwrites them.
@@ -111,7 +113,7 @@ public class ChannelCache implements ChannelRepository {
     }
 
     private void updateMemoryCache(List<Channel> videos) {
-        f.a.a_2.a("Updating in-memory cache", new Object[0]);
+        Timber.v("Updating in-memory cache", new Object[0]);
 
         if (memoryCache == null) {
             // Insertion order is kept, so values() returns channels in list order. A duplicate id

@@ -11,6 +11,8 @@ import d.u;
 import java.io.IOException;
 import java.io.InputStream;
 
+import timber.log.Timber;
+
 public class DatabaseHelper extends SQLiteOpenHelper {
     private Context context;
 
@@ -23,13 +25,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        f.a.a_2.a("onCreate() called", new Object[0]);
+        Timber.v("onCreate() called", new Object[0]);
         executeScript(db, "sql/create.sql");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        f.a.a_2.a("onUpgrade() called", new Object[0]);
+        Timber.v("onUpgrade() called", new Object[0]);
 
         // Steps run in order, and step 1 is skipped, so no from_1_to_2 script is read. For
         // example, upgrading from 1 to 3 runs only sql/from_2_to_3.sql.
@@ -39,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
             String script = "sql/from_" + i + "_to_" + (i + 1) + ".sql";
-            f.a.a_2.a("Executing SQL script: %s", script);
+            Timber.v("Executing SQL script: %s", script);
             executeScript(db, script);
         }
     }
@@ -61,7 +63,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (IOException | SQLException e) {
-            f.a.a_2.e("Failed to execute script: %s", e.getMessage());
+            Timber.e("Failed to execute script: %s", e.getMessage());
             // Failures are rethrown so that opening the database fails instead of going on with an
             // incomplete schema.
             throw new RuntimeException(e);

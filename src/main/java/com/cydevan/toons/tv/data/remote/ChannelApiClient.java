@@ -20,6 +20,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Url;
 
+import timber.log.Timber;
+
 /**
  * Remote ChannelRepository. Every request first obtains an access token from tokenProvider, which
  * is sent in the X-Access-Token header.
@@ -122,11 +124,11 @@ public class ChannelApiClient implements ChannelRepository {
     }
 
     static void logTrackingSuccess(String event, ResponseBody response) {
-        f.a.a_2.a("Successfully sent tracking event: %s", event);
+        Timber.v("Successfully sent tracking event: %s", event);
     }
 
     static void logTrackingError(String event, Throwable throwable) {
-        f.a.a_2.d("Failed to send event: %s:%s ", event, throwable.getMessage());
+        Timber.w("Failed to send event: %s:%s ", event, throwable.getMessage());
     }
 
     /**
