@@ -1,11 +1,14 @@
 package com.cydevan.toons.tv;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import okhttp3.OkHttpClient;
 
 /**
- * The component does not wrap this factory, so each b() returns a new builder from the module.
+ * The component does not wrap this factory, so each get() returns a new builder from the module.
  */
-public final class OkHttpBuilderFactory implements b.a.b_2<OkHttpClient.Builder> {
+public final class OkHttpBuilderFactory implements Factory<OkHttpClient.Builder> {
     private final HttpClientModule module;
 
     public OkHttpBuilderFactory(HttpClientModule module) {
@@ -14,17 +17,17 @@ public final class OkHttpBuilderFactory implements b.a.b_2<OkHttpClient.Builder>
     }
 
     @Override
-    public OkHttpClient.Builder b() {
+    public OkHttpClient.Builder get() {
         return okHttpClientBuilder();
     }
 
     public OkHttpClient.Builder okHttpClientBuilder() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideOkHttpClientBuilder(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<OkHttpClient.Builder> create(HttpClientModule module) {
+    public static Factory<OkHttpClient.Builder> create(HttpClientModule module) {
         return new OkHttpBuilderFactory(module);
     }
 }

@@ -42,6 +42,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import contentserver.ContentServer;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import okio.Buffer;
 import retrofit2.HttpException;
@@ -57,12 +59,12 @@ public class ContentApiTest {
 
     private ContentServer server;
     private AppModule module;
-    private c.a.a_2<Context> context;
-    private c.a.a_2<com.b.b.p> moshi;
-    private c.a.a_2<OkHttpClient.Builder> okHttpBuilder;
-    private c.a.a_2<com.cydevan.toons.tv.data.local.ChannelRepository> localStore;
-    private c.a.a_2<ChannelRepository> repository;
-    private c.a.a_2<ChannelApiClient> apiClient;
+    private Provider<Context> context;
+    private Provider<com.b.b.p> moshi;
+    private Provider<OkHttpClient.Builder> okHttpBuilder;
+    private Provider<com.cydevan.toons.tv.data.local.ChannelRepository> localStore;
+    private Provider<ChannelRepository> repository;
+    private Provider<ChannelApiClient> apiClient;
 
     @Before
     public void setUp() throws IOException {
@@ -71,15 +73,15 @@ public class ContentApiTest {
         // Joined as DaggerAppComponent.initialize joins them.
         module = new AppModule(RuntimeEnvironment.getApplication());
         context = ContextFactory.create(module);
-        c.a.a_2<CachePreferences> preferences = b.a.a_2.a(PlatformHelperFactory.create(module, context));
-        moshi = b.a.a_2.a(MoshiFactory.create(module));
-        localStore = b.a.a_2.a(LocalStoreFactory.create(module, context, preferences, moshi));
-        c.a.a_2<AccessTokenProvider> tokens = AccessTokenProviderFactory.create(module, context);
+        Provider<CachePreferences> preferences = DoubleCheck.provider(PlatformHelperFactory.create(module, context));
+        moshi = DoubleCheck.provider(MoshiFactory.create(module));
+        localStore = DoubleCheck.provider(LocalStoreFactory.create(module, context, preferences, moshi));
+        Provider<AccessTokenProvider> tokens = AccessTokenProviderFactory.create(module, context);
         okHttpBuilder = OkHttpBuilderFactory.create(new HttpClientModule());
-        c.a.a_2<com.cydevan.toons.tv.data.remote.ChannelRepository> remote =
-                b.a.a_2.a(RemoteSourceFactory.create(module, context, tokens, okHttpBuilder, moshi));
-        repository = b.a.a_2.a(ChannelRepositoryFactory.create(module, localStore, remote, context));
-        apiClient = b.a.a_2.a(ChannelApiClientFactory.create(module, context, tokens, okHttpBuilder, moshi));
+        Provider<com.cydevan.toons.tv.data.remote.ChannelRepository> remote =
+                DoubleCheck.provider(RemoteSourceFactory.create(module, context, tokens, okHttpBuilder, moshi));
+        repository = DoubleCheck.provider(ChannelRepositoryFactory.create(module, localStore, remote, context));
+        apiClient = DoubleCheck.provider(ChannelApiClientFactory.create(module, context, tokens, okHttpBuilder, moshi));
     }
 
     @After
@@ -90,27 +92,27 @@ public class ContentApiTest {
 
     @Test
     public void channelListLoadsFromServerAndIsCached() throws IOException {
-        List<Channel> channels = await(repository.b().getChannels()).getOnNextEvents().get(0);
+        List<Channel> channels = await(repository.get().getChannels()).getOnNextEvents().get(0);
 
         List<ContentServer.Exchange> posts = exchanges(CHANNELS);
         assertEquals(1, posts.size());
         assertFalse(posts.get(0).token.isEmpty());
-        ChannelListResponse served = moshi.b().a(ChannelListResponse.class)
+        ChannelListResponse served = moshi.get().a(ChannelListResponse.class)
                 .fromJson(new k(JsonReader.of(new Buffer().writeUtf8(posts.get(0).body))));
         assertEquals(served.getChannels(), channels);
-        assertEquals(channels, await(localStore.b().getChannels()).getOnNextEvents().get(0));
-        assertEquals(channels, await(repository.b().getChannels()).getOnNextEvents().get(0));
+        assertEquals(channels, await(localStore.get().getChannels()).getOnNextEvents().get(0));
+        assertEquals(channels, await(repository.get().getChannels()).getOnNextEvents().get(0));
         assertEquals(1, exchanges(CHANNELS).size());
 
         // A new session invalidates the list: the next load asks the server again.
-        localStore.b().invalidate();
-        assertEquals(channels, await(repository.b().getChannels()).getOnNextEvents().get(0));
+        localStore.get().invalidate();
+        assertEquals(channels, await(repository.get().getChannels()).getOnNextEvents().get(0));
         assertEquals(2, exchanges(CHANNELS).size());
     }
 
     @Test
     public void channelIsFoundById() {
-        Channel featured = await(repository.b().getChannel("featured")).getOnNextEvents().get(0);
+        Channel featured = await(repository.get().getChannel("featured")).getOnNextEvents().get(0);
 
         assertEquals("featured", featured.getId());
         assertNotNull(featured.getBanner());
@@ -118,7 +120,7 @@ public class ContentApiTest {
 
     @Test
     public void recommendationsForVideoLoad() {
-        List<Video> videos = await(apiClient.b().loadVideos("c1-v1", 160)).getOnNextEvents().get(0);
+        List<Video> videos = await(apiClient.get().loadVideos("c1-v1", 160)).getOnNextEvents().get(0);
 
         List<String> ids = new ArrayList<>();
         for (Video video : videos) {
@@ -130,7 +132,7 @@ public class ContentApiTest {
 
     @Test
     public void trackingUrlIsSentWithToken() {
-        apiClient.b().trackEvent(server.url() + "/track?video=c1-v1&type=START", "VideoPlaybackStarted");
+        apiClient.get().trackEvent(server.url() + "/track?video=c1-v1&type=START", "VideoPlaybackStarted");
 
         for (long end = System.currentTimeMillis() + 10000; exchanges("/track").isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(getMainLooper()).idle();
@@ -143,8 +145,8 @@ public class ContentApiTest {
 
     @Test
     public void requestWithoutTokenIsRefused() {
-        ChannelApiClient client = module.provideChannelApiClient(context.b(), () -> e.c_2.a((String) null),
-                okHttpBuilder.b(), moshi.b());
+        ChannelApiClient client = module.provideChannelApiClient(context.get(), () -> e.c_2.a((String) null),
+                okHttpBuilder.get(), moshi.get());
 
         Throwable error = await(client.loadVideos("c1-v1", 160)).getOnErrorEvents().get(0);
 

@@ -4,19 +4,24 @@ import android.content.Context;
 
 import com.cydevan.toons.tv.common.net.AccessTokenProvider;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
- * The component does not wrap this factory, so each b() builds a new AccessTokenFetcher from the
+ * The component does not wrap this factory, so each get() builds a new AccessTokenFetcher from the
  * current context.
  */
-public final class AccessTokenProviderFactory implements b.a.b_2<AccessTokenProvider> {
+public final class AccessTokenProviderFactory implements Factory<AccessTokenProvider> {
     private final AppModule module;
 
-    private final c.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     /**
      * These asserts check arguments only when assertions are enabled.
      */
-    public AccessTokenProviderFactory(AppModule module, c.a.a_2<Context> contextProvider) {
+    public AccessTokenProviderFactory(AppModule module, Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -24,7 +29,7 @@ public final class AccessTokenProviderFactory implements b.a.b_2<AccessTokenProv
     }
 
     @Override
-    public AccessTokenProvider b() {
+    public AccessTokenProvider get() {
         return accessTokenProvider();
     }
 
@@ -32,13 +37,13 @@ public final class AccessTokenProviderFactory implements b.a.b_2<AccessTokenProv
      * The message passed with the result states that null is not allowed here.
      */
     public AccessTokenProvider accessTokenProvider() {
-        return b.a.c_2.a(
-                module.provideAccessTokenProvider(contextProvider.b()),
+        return Preconditions.checkNotNull(
+                module.provideAccessTokenProvider(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<AccessTokenProvider> create(
-            AppModule module, c.a.a_2<Context> contextProvider) {
+    public static Factory<AccessTokenProvider> create(
+            AppModule module, Provider<Context> contextProvider) {
         return new AccessTokenProviderFactory(module, contextProvider);
     }
 }

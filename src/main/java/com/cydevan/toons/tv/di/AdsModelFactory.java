@@ -2,11 +2,15 @@ package com.cydevan.toons.tv.di;
 
 import com.cydevan.toons.tv.model.AdsServiceWrapper;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each adsModel() call builds a new AdsServiceWrapper around a new Ads. The component passes this
- * factory through b.a.a_2.a.
+ * factory through DoubleCheck.provider.
  */
-public final class AdsModelFactory implements b.a.b_2<AdsServiceWrapper> {
+public final class AdsModelFactory implements Factory<AdsServiceWrapper> {
     private final AppModule module;
 
     public AdsModelFactory(AppModule module) {
@@ -15,17 +19,17 @@ public final class AdsModelFactory implements b.a.b_2<AdsServiceWrapper> {
     }
 
     @Override
-    public AdsServiceWrapper b() {
+    public AdsServiceWrapper get() {
         return adsModel();
     }
 
     public AdsServiceWrapper adsModel() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideAdsModel(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<AdsServiceWrapper> create(AppModule module) {
+    public static Factory<AdsServiceWrapper> create(AppModule module) {
         return new AdsModelFactory(module);
     }
 }

@@ -5,22 +5,27 @@ import android.content.Context;
 import com.cydevan.toons.tv.common.net.AccessTokenProvider;
 import com.cydevan.toons.tv.data.remote.ChannelApiClient;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 /**
  * Each channelApiClient() call pulls fresh values from all four providers and builds a new OkHttp
  * client, disk cache and Retrofit service.
  */
-public final class ChannelApiClientFactory implements b.a.b_2<ChannelApiClient> {
+public final class ChannelApiClientFactory implements Factory<ChannelApiClient> {
     private final AppModule module;
 
-    private final c.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final c.a.a_2<AccessTokenProvider> accessTokenProviderProvider;
+    private final Provider<AccessTokenProvider> accessTokenProviderProvider;
 
-    private final c.a.a_2<OkHttpClient.Builder> okHttpBuilderProvider;
+    private final Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
-    private final c.a.a_2<com.b.b.p> moshiProvider;
+    private final Provider<com.b.b.p> moshiProvider;
 
     /**
      * Parameter order matches provideChannelApiClient. The asserts run only when assertions are
@@ -28,10 +33,10 @@ public final class ChannelApiClientFactory implements b.a.b_2<ChannelApiClient> 
      */
     public ChannelApiClientFactory(
             AppModule module,
-            c.a.a_2<Context> contextProvider,
-            c.a.a_2<AccessTokenProvider> accessTokenProviderProvider,
-            c.a.a_2<OkHttpClient.Builder> okHttpBuilderProvider,
-            c.a.a_2<com.b.b.p> moshiProvider) {
+            Provider<Context> contextProvider,
+            Provider<AccessTokenProvider> accessTokenProviderProvider,
+            Provider<OkHttpClient.Builder> okHttpBuilderProvider,
+            Provider<com.b.b.p> moshiProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -45,7 +50,7 @@ public final class ChannelApiClientFactory implements b.a.b_2<ChannelApiClient> 
     }
 
     @Override
-    public ChannelApiClient b() {
+    public ChannelApiClient get() {
         return channelApiClient();
     }
 
@@ -54,21 +59,21 @@ public final class ChannelApiClientFactory implements b.a.b_2<ChannelApiClient> 
      * in step with provideChannelApiClient. The message states null is not allowed.
      */
     public ChannelApiClient channelApiClient() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideChannelApiClient(
-                        contextProvider.b(),
-                        accessTokenProviderProvider.b(),
-                        okHttpBuilderProvider.b(),
-                        moshiProvider.b()),
+                        contextProvider.get(),
+                        accessTokenProviderProvider.get(),
+                        okHttpBuilderProvider.get(),
+                        moshiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<ChannelApiClient> create(
+    public static Factory<ChannelApiClient> create(
             AppModule module,
-            c.a.a_2<Context> contextProvider,
-            c.a.a_2<AccessTokenProvider> accessTokenProviderProvider,
-            c.a.a_2<OkHttpClient.Builder> okHttpBuilderProvider,
-            c.a.a_2<com.b.b.p> moshiProvider) {
+            Provider<Context> contextProvider,
+            Provider<AccessTokenProvider> accessTokenProviderProvider,
+            Provider<OkHttpClient.Builder> okHttpBuilderProvider,
+            Provider<com.b.b.p> moshiProvider) {
         return new ChannelApiClientFactory(
                 module, contextProvider, accessTokenProviderProvider, okHttpBuilderProvider, moshiProvider);
     }

@@ -3,22 +3,27 @@ package com.cydevan.toons.tv.di;
 import com.cydevan.toons.tv.data.ScheduleRepository;
 import com.cydevan.toons.tv.data.local.HistoryRepository;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Builds the ScheduleRepository from history and the combined channel repository. Both providers
  * must exist first, which is why initialize creates this one after preferenceStoreProvider and
  * repositoryProvider.
  */
-public final class ChannelDataSourceFactory implements b.a.b_2<ScheduleRepository> {
+public final class ChannelDataSourceFactory implements Factory<ScheduleRepository> {
     private final AppModule module;
 
-    private final c.a.a_2<HistoryRepository> preferenceStoreProvider;
+    private final Provider<HistoryRepository> preferenceStoreProvider;
 
-    private final c.a.a_2<com.cydevan.toons.tv.data.ChannelRepository> repositoryProvider;
+    private final Provider<com.cydevan.toons.tv.data.ChannelRepository> repositoryProvider;
 
     public ChannelDataSourceFactory(
             AppModule module,
-            c.a.a_2<HistoryRepository> preferenceStoreProvider,
-            c.a.a_2<com.cydevan.toons.tv.data.ChannelRepository> repositoryProvider) {
+            Provider<HistoryRepository> preferenceStoreProvider,
+            Provider<com.cydevan.toons.tv.data.ChannelRepository> repositoryProvider) {
         assert module != null;
         this.module = module;
         assert preferenceStoreProvider != null;
@@ -28,7 +33,7 @@ public final class ChannelDataSourceFactory implements b.a.b_2<ScheduleRepositor
     }
 
     @Override
-    public ScheduleRepository b() {
+    public ScheduleRepository get() {
         return channelDataSource();
     }
 
@@ -37,16 +42,16 @@ public final class ChannelDataSourceFactory implements b.a.b_2<ScheduleRepositor
      * The message states null is not allowed.
      */
     public ScheduleRepository channelDataSource() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideChannelDataSource(
-                        preferenceStoreProvider.b(), repositoryProvider.b()),
+                        preferenceStoreProvider.get(), repositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<ScheduleRepository> create(
+    public static Factory<ScheduleRepository> create(
             AppModule module,
-            c.a.a_2<HistoryRepository> preferenceStoreProvider,
-            c.a.a_2<com.cydevan.toons.tv.data.ChannelRepository> repositoryProvider) {
+            Provider<HistoryRepository> preferenceStoreProvider,
+            Provider<com.cydevan.toons.tv.data.ChannelRepository> repositoryProvider) {
         return new ChannelDataSourceFactory(module, preferenceStoreProvider, repositoryProvider);
     }
 }

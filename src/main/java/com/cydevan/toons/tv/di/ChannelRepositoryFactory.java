@@ -2,24 +2,29 @@ package com.cydevan.toons.tv.di;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Builds the combined channel repository from the local store and the remote source. The three
  * ChannelRepository types here differ only by package.
  */
-public final class ChannelRepositoryFactory implements b.a.b_2<com.cydevan.toons.tv.data.ChannelRepository> {
+public final class ChannelRepositoryFactory implements Factory<com.cydevan.toons.tv.data.ChannelRepository> {
     private final AppModule module;
 
-    private final c.a.a_2<com.cydevan.toons.tv.data.local.ChannelRepository> localStoreProvider;
+    private final Provider<com.cydevan.toons.tv.data.local.ChannelRepository> localStoreProvider;
 
-    private final c.a.a_2<com.cydevan.toons.tv.data.remote.ChannelRepository> remoteSourceProvider;
+    private final Provider<com.cydevan.toons.tv.data.remote.ChannelRepository> remoteSourceProvider;
 
-    private final c.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     public ChannelRepositoryFactory(
             AppModule module,
-            c.a.a_2<com.cydevan.toons.tv.data.local.ChannelRepository> localStoreProvider,
-            c.a.a_2<com.cydevan.toons.tv.data.remote.ChannelRepository> remoteSourceProvider,
-            c.a.a_2<Context> contextProvider) {
+            Provider<com.cydevan.toons.tv.data.local.ChannelRepository> localStoreProvider,
+            Provider<com.cydevan.toons.tv.data.remote.ChannelRepository> remoteSourceProvider,
+            Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert localStoreProvider != null;
@@ -31,7 +36,7 @@ public final class ChannelRepositoryFactory implements b.a.b_2<com.cydevan.toons
     }
 
     @Override
-    public com.cydevan.toons.tv.data.ChannelRepository b() {
+    public com.cydevan.toons.tv.data.ChannelRepository get() {
         return repository();
     }
 
@@ -40,17 +45,17 @@ public final class ChannelRepositoryFactory implements b.a.b_2<com.cydevan.toons
      * display reports when this runs. The message states null is not allowed.
      */
     public com.cydevan.toons.tv.data.ChannelRepository repository() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideRepository(
-                        localStoreProvider.b(), remoteSourceProvider.b(), contextProvider.b()),
+                        localStoreProvider.get(), remoteSourceProvider.get(), contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<com.cydevan.toons.tv.data.ChannelRepository> create(
+    public static Factory<com.cydevan.toons.tv.data.ChannelRepository> create(
             AppModule module,
-            c.a.a_2<com.cydevan.toons.tv.data.local.ChannelRepository> localStoreProvider,
-            c.a.a_2<com.cydevan.toons.tv.data.remote.ChannelRepository> remoteSourceProvider,
-            c.a.a_2<Context> contextProvider) {
+            Provider<com.cydevan.toons.tv.data.local.ChannelRepository> localStoreProvider,
+            Provider<com.cydevan.toons.tv.data.remote.ChannelRepository> remoteSourceProvider,
+            Provider<Context> contextProvider) {
         return new ChannelRepositoryFactory(
                 module, localStoreProvider, remoteSourceProvider, contextProvider);
     }

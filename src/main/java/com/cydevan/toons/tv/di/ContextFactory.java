@@ -2,11 +2,14 @@ package com.cydevan.toons.tv.di;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Yields the application context of the Context given to AppModule, not that Context itself. Every
  * Context in the component comes from this provider.
  */
-public final class ContextFactory implements b.a.b_2<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final AppModule module;
 
     public ContextFactory(AppModule module) {
@@ -15,17 +18,17 @@ public final class ContextFactory implements b.a.b_2<Context> {
     }
 
     @Override
-    public Context b() {
+    public Context get() {
         return applicationContext();
     }
 
     public Context applicationContext() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.applicationContext(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<Context> create(AppModule module) {
+    public static Factory<Context> create(AppModule module) {
         return new ContextFactory(module);
     }
 }

@@ -35,6 +35,12 @@ import com.cydevan.toons.tv.views.VideoActivityMembersInjector;
 import com.cydevan.toons.tv.views.VideoPlaybackFragment;
 import com.cydevan.toons.tv.views.VideoPlaybackMembersInjector;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -42,30 +48,30 @@ import okhttp3.OkHttpClient;
  * injectors once, so every inject call reuses them.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private b.a_2<ChannelsFragment> channelsFragmentInjector;
-    private b.a_2<BaseChannelFragment> channelsViewInjector;
-    private b.a_2<NavigationView> navigationViewInjector;
-    private b.a_2<ChannelsFragment2> playbackViewInjector;
-    private b.a_2<IndividualChannelFragment> individualChannelInjector;
-    private b.a_2<VideoPlaybackFragment> videoPlaybackInjector;
-    private b.a_2<PlayerView> playerViewInjector;
-    private b.a_2<SessionTracker> channelModelProvider;
-    private b.a_2<PostRecommendationActivity> recommendationInjector;
-    private b.a_2<CastVideoPlayer> detailsViewInjector;
-    private b.a_2<VideoActivity> videoActivityInjector;
-    private c.a.a_2<AdsServiceWrapper> adsModelProvider;
-    private c.a.a_2<Context> contextProvider;
-    private c.a.a_2<CachePreferences> platformHelperProvider;
-    private c.a.a_2<com.b.b.p> moshiProvider;
-    private c.a.a_2<ChannelRepository> localStoreProvider;
-    private c.a.a_2<AccessTokenProvider> accessTokenProviderProvider;
-    private c.a.a_2<OkHttpClient.Builder> okHttpBuilderProvider;
-    private c.a.a_2<com.cydevan.toons.tv.data.remote.ChannelRepository> remoteSourceProvider;
-    private c.a.a_2<com.cydevan.toons.tv.data.ChannelRepository> repositoryProvider;
-    private c.a.a_2<AdPolicy> sessionModelProvider;
-    private c.a.a_2<HistoryRepository> preferenceStoreProvider;
-    private c.a.a_2<ScheduleRepository> channelDataSourceProvider;
-    private c.a.a_2<ChannelApiClient> apiClientProvider;
+    private MembersInjector<ChannelsFragment> channelsFragmentInjector;
+    private MembersInjector<BaseChannelFragment> channelsViewInjector;
+    private MembersInjector<NavigationView> navigationViewInjector;
+    private MembersInjector<ChannelsFragment2> playbackViewInjector;
+    private MembersInjector<IndividualChannelFragment> individualChannelInjector;
+    private MembersInjector<VideoPlaybackFragment> videoPlaybackInjector;
+    private MembersInjector<PlayerView> playerViewInjector;
+    private MembersInjector<SessionTracker> channelModelProvider;
+    private MembersInjector<PostRecommendationActivity> recommendationInjector;
+    private MembersInjector<CastVideoPlayer> detailsViewInjector;
+    private MembersInjector<VideoActivity> videoActivityInjector;
+    private Provider<AdsServiceWrapper> adsModelProvider;
+    private Provider<Context> contextProvider;
+    private Provider<CachePreferences> platformHelperProvider;
+    private Provider<com.b.b.p> moshiProvider;
+    private Provider<ChannelRepository> localStoreProvider;
+    private Provider<AccessTokenProvider> accessTokenProviderProvider;
+    private Provider<OkHttpClient.Builder> okHttpBuilderProvider;
+    private Provider<com.cydevan.toons.tv.data.remote.ChannelRepository> remoteSourceProvider;
+    private Provider<com.cydevan.toons.tv.data.ChannelRepository> repositoryProvider;
+    private Provider<AdPolicy> sessionModelProvider;
+    private Provider<HistoryRepository> preferenceStoreProvider;
+    private Provider<ScheduleRepository> channelDataSourceProvider;
+    private Provider<ChannelApiClient> apiClientProvider;
 
     /**
      * Private, so only Builder.build() constructs it, after appModule has been checked and
@@ -87,33 +93,34 @@ public final class DaggerAppComponent implements AppComponent {
      * factories reject by assert.
      */
     private void initialize(final Builder builder) {
-        // Some factories go through b.a.a_2.a and some do not. The unwrapped ones (context, access
-        // token, OkHttp builder, ad policy) run their module method again on every b() call.
-        this.adsModelProvider = b.a.a_2.a(AdsModelFactory.create(builder.appModule));
+        // Some factories go through DoubleCheck.provider and some do not. The unwrapped ones
+        // (context, access token, OkHttp builder, ad policy) run their module method again on
+        // every get() call.
+        this.adsModelProvider = DoubleCheck.provider(AdsModelFactory.create(builder.appModule));
         this.channelsFragmentInjector = ChannelsFragmentInjector.create(adsModelProvider);
         this.contextProvider = ContextFactory.create(builder.appModule);
-        this.platformHelperProvider = b.a.a_2.a(PlatformHelperFactory.create(builder.appModule, contextProvider));
-        this.moshiProvider = b.a.a_2.a(MoshiFactory.create(builder.appModule));
-        this.localStoreProvider = b.a.a_2.a(LocalStoreFactory.create(builder.appModule, this.contextProvider, platformHelperProvider, moshiProvider));
+        this.platformHelperProvider = DoubleCheck.provider(PlatformHelperFactory.create(builder.appModule, contextProvider));
+        this.moshiProvider = DoubleCheck.provider(MoshiFactory.create(builder.appModule));
+        this.localStoreProvider = DoubleCheck.provider(LocalStoreFactory.create(builder.appModule, this.contextProvider, platformHelperProvider, moshiProvider));
         this.accessTokenProviderProvider = AccessTokenProviderFactory.create(builder.appModule, contextProvider);
         // This is the only provider built from toonsModule rather than appModule. Both the remote
         // source and the API client read it.
         this.okHttpBuilderProvider = OkHttpBuilderFactory.create(builder.toonsModule);
         // Both this and apiClientProvider run provideChannelApiClient through separate factories,
         // so they yield two distinct ChannelApiClient objects over the same cache directory.
-        this.remoteSourceProvider = b.a.a_2.a(RemoteSourceFactory.create(builder.appModule, contextProvider, accessTokenProviderProvider, okHttpBuilderProvider, moshiProvider));
-        this.repositoryProvider = b.a.a_2.a(ChannelRepositoryFactory.create(builder.appModule, localStoreProvider, remoteSourceProvider, contextProvider));
+        this.remoteSourceProvider = DoubleCheck.provider(RemoteSourceFactory.create(builder.appModule, contextProvider, accessTokenProviderProvider, okHttpBuilderProvider, moshiProvider));
+        this.repositoryProvider = DoubleCheck.provider(ChannelRepositoryFactory.create(builder.appModule, localStoreProvider, remoteSourceProvider, contextProvider));
         this.channelsViewInjector = ChannelFragmentMembersInjector.create(repositoryProvider);
         this.navigationViewInjector = NavigationViewInjector.create(repositoryProvider, adsModelProvider);
         this.playbackViewInjector = PlaybackViewInjector.create(adsModelProvider, repositoryProvider);
         this.individualChannelInjector = IndividualChannelInjector.create(repositoryProvider);
-        // Not wrapped, so each b() on this provider builds a new ConfiguredAdPolicy.
+        // Not wrapped, so each get() on this provider builds a new ConfiguredAdPolicy.
         this.sessionModelProvider = SessionModelFactory.create(builder.appModule);
-        this.preferenceStoreProvider = b.a.a_2.a(PreferenceStoreFactory.create(builder.appModule, contextProvider));
+        this.preferenceStoreProvider = DoubleCheck.provider(PreferenceStoreFactory.create(builder.appModule, contextProvider));
         this.videoPlaybackInjector = VideoPlaybackMembersInjector.create(adsModelProvider, sessionModelProvider, platformHelperProvider, preferenceStoreProvider);
-        this.channelDataSourceProvider = b.a.a_2.a(ChannelDataSourceFactory.create(builder.appModule, preferenceStoreProvider, repositoryProvider));
+        this.channelDataSourceProvider = DoubleCheck.provider(ChannelDataSourceFactory.create(builder.appModule, preferenceStoreProvider, repositoryProvider));
         this.playerViewInjector = PlayerViewInjector.create(channelDataSourceProvider);
-        this.apiClientProvider = b.a.a_2.a(ChannelApiClientFactory.create(builder.appModule, contextProvider, accessTokenProviderProvider, okHttpBuilderProvider, moshiProvider));
+        this.apiClientProvider = DoubleCheck.provider(ChannelApiClientFactory.create(builder.appModule, contextProvider, accessTokenProviderProvider, okHttpBuilderProvider, moshiProvider));
         this.recommendationInjector = PostRecommendationInjector.create(apiClientProvider, channelDataSourceProvider, adsModelProvider);
         this.videoActivityInjector = VideoActivityMembersInjector.create(channelDataSourceProvider);
         this.detailsViewInjector = DetailsViewInjector.create(channelDataSourceProvider);
@@ -124,47 +131,47 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void injectChannelsFragment(ChannelsFragment target) {
-        channelsFragmentInjector.a(target);
+        channelsFragmentInjector.injectMembers(target);
     }
 
     @Override
     public void injectChannelsView(BaseChannelFragment target) {
-        channelsViewInjector.a(target);
+        channelsViewInjector.injectMembers(target);
     }
 
     @Override
     public void injectPlaybackView(NavigationView target) {
-        navigationViewInjector.a(target);
+        navigationViewInjector.injectMembers(target);
     }
 
     @Override
     public void injectChannelsFragment2(ChannelsFragment2 target) {
-        playbackViewInjector.a(target);
+        playbackViewInjector.injectMembers(target);
     }
 
     @Override
     public void injectIndividualChannelFragment(IndividualChannelFragment target) {
-        individualChannelInjector.a(target);
+        individualChannelInjector.injectMembers(target);
     }
 
     @Override
     public void injectVideoPlaybackFragment(VideoPlaybackFragment target) {
-        videoPlaybackInjector.a(target);
+        videoPlaybackInjector.injectMembers(target);
     }
 
     @Override
     public void injectPlayerView(PlayerView target) {
-        playerViewInjector.a(target);
+        playerViewInjector.injectMembers(target);
     }
 
     @Override
     public void injectPostRecommendationActivity(PostRecommendationActivity activity) {
-        recommendationInjector.a(activity);
+        recommendationInjector.injectMembers(activity);
     }
 
     @Override
     public void injectVideoActivity(VideoActivity video) {
-        videoActivityInjector.a(video);
+        videoActivityInjector.injectMembers(video);
     }
 
     /**
@@ -172,17 +179,17 @@ public final class DaggerAppComponent implements AppComponent {
      */
     @Override
     public ChannelApiClient channelApiClient() {
-        return apiClientProvider.b();
+        return apiClientProvider.get();
     }
 
     @Override
     public void injectDetailsView(CastVideoPlayer playerActivity) {
-        detailsViewInjector.a(playerActivity);
+        detailsViewInjector.injectMembers(playerActivity);
     }
 
     @Override
     public void injectSessionTracker(SessionTracker detailsFragment) {
-        this.channelModelProvider.a(detailsFragment);
+        this.channelModelProvider.injectMembers(detailsFragment);
     }
 
     /**
@@ -209,7 +216,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public Builder setAppModule(AppModule appModule) {
-            this.appModule = b.a.c_2.a(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 

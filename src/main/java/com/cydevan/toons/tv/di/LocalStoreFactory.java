@@ -5,24 +5,29 @@ import android.content.Context;
 import com.cydevan.toons.tv.cache.CachePreferences;
 import com.cydevan.toons.tv.data.local.ChannelRepository;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Produces the local ChannelCache. It depends on CachePreferences and the moshi provider, so
  * DaggerAppComponent.initialize must build both first.
  */
-public final class LocalStoreFactory implements b.a.b_2<ChannelRepository> {
+public final class LocalStoreFactory implements Factory<ChannelRepository> {
     private final AppModule module;
 
-    private final c.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final c.a.a_2<CachePreferences> platformHelperProvider;
+    private final Provider<CachePreferences> platformHelperProvider;
 
-    private final c.a.a_2<com.b.b.p> moshiProvider;
+    private final Provider<com.b.b.p> moshiProvider;
 
     public LocalStoreFactory(
             AppModule module,
-            c.a.a_2<Context> contextProvider,
-            c.a.a_2<CachePreferences> platformHelperProvider,
-            c.a.a_2<com.b.b.p> moshiProvider) {
+            Provider<Context> contextProvider,
+            Provider<CachePreferences> platformHelperProvider,
+            Provider<com.b.b.p> moshiProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -34,7 +39,7 @@ public final class LocalStoreFactory implements b.a.b_2<ChannelRepository> {
     }
 
     @Override
-    public ChannelRepository b() {
+    public ChannelRepository get() {
         return localStore();
     }
 
@@ -43,17 +48,17 @@ public final class LocalStoreFactory implements b.a.b_2<ChannelRepository> {
      * moshi value. The message states null is not allowed.
      */
     public ChannelRepository localStore() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideLocalStore(
-                        contextProvider.b(), platformHelperProvider.b(), moshiProvider.b()),
+                        contextProvider.get(), platformHelperProvider.get(), moshiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<ChannelRepository> create(
+    public static Factory<ChannelRepository> create(
             AppModule module,
-            c.a.a_2<Context> contextProvider,
-            c.a.a_2<CachePreferences> platformHelperProvider,
-            c.a.a_2<com.b.b.p> moshiProvider) {
+            Provider<Context> contextProvider,
+            Provider<CachePreferences> platformHelperProvider,
+            Provider<com.b.b.p> moshiProvider) {
         return new LocalStoreFactory(module, contextProvider, platformHelperProvider, moshiProvider);
     }
 }

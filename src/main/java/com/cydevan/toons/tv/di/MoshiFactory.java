@@ -1,10 +1,13 @@
 package com.cydevan.toons.tv.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each call runs provideMoshi and builds a new com.b.b.p. That type feeds the local store, the
  * remote source and the API client.
  */
-public final class MoshiFactory implements b.a.b_2<com.b.b.p> {
+public final class MoshiFactory implements Factory<com.b.b.p> {
     private final AppModule module;
 
     public MoshiFactory(AppModule module) {
@@ -13,17 +16,17 @@ public final class MoshiFactory implements b.a.b_2<com.b.b.p> {
     }
 
     @Override
-    public com.b.b.p b() {
+    public com.b.b.p get() {
         return moshi();
     }
 
     public com.b.b.p moshi() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideMoshi(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<com.b.b.p> create(AppModule module) {
+    public static Factory<com.b.b.p> create(AppModule module) {
         return new MoshiFactory(module);
     }
 }

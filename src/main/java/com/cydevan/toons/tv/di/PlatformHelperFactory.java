@@ -4,16 +4,21 @@ import android.content.Context;
 
 import com.cydevan.toons.tv.cache.CachePreferences;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Each call builds a new CachePreferences. The cache-control interceptor calls
  * providePlatformHelper directly, so it does not use the instance from this factory.
  */
-public final class PlatformHelperFactory implements b.a.b_2<CachePreferences> {
+public final class PlatformHelperFactory implements Factory<CachePreferences> {
     private final AppModule module;
 
-    private final c.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PlatformHelperFactory(AppModule module, c.a.a_2<Context> contextProvider) {
+    public PlatformHelperFactory(AppModule module, Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -21,17 +26,17 @@ public final class PlatformHelperFactory implements b.a.b_2<CachePreferences> {
     }
 
     @Override
-    public CachePreferences b() {
+    public CachePreferences get() {
         return platformHelper();
     }
 
     public CachePreferences platformHelper() {
-        return b.a.c_2.a(
-                module.providePlatformHelper(contextProvider.b()),
+        return Preconditions.checkNotNull(
+                module.providePlatformHelper(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<CachePreferences> create(AppModule module, c.a.a_2<Context> contextProvider) {
+    public static Factory<CachePreferences> create(AppModule module, Provider<Context> contextProvider) {
         return new PlatformHelperFactory(module, contextProvider);
     }
 }

@@ -4,17 +4,23 @@ import android.content.Context;
 
 import com.cydevan.toons.tv.data.local.HistoryRepository;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Each call creates a new SqlHistoryRepository from the application context. The component passes
- * this factory through b.a.a_2.a before handing it to the video playback injector and the schedule
- * source.
+ * this factory through DoubleCheck.provider before handing it to the video playback injector and
+ * the schedule source.
  */
-public final class PreferenceStoreFactory implements b.a.b_2<HistoryRepository> {
+public final class PreferenceStoreFactory implements Factory<HistoryRepository> {
     private final AppModule module;
 
-    private final c.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PreferenceStoreFactory(AppModule module, c.a.a_2<Context> contextProvider) {
+    public PreferenceStoreFactory(AppModule module, Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -22,18 +28,18 @@ public final class PreferenceStoreFactory implements b.a.b_2<HistoryRepository> 
     }
 
     @Override
-    public HistoryRepository b() {
+    public HistoryRepository get() {
         return preferenceStore();
     }
 
     public HistoryRepository preferenceStore() {
-        return b.a.c_2.a(
-                module.providePreferenceStore(contextProvider.b()),
+        return Preconditions.checkNotNull(
+                module.providePreferenceStore(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<HistoryRepository> create(
-            AppModule module, c.a.a_2<Context> contextProvider) {
+    public static Factory<HistoryRepository> create(
+            AppModule module, Provider<Context> contextProvider) {
         return new PreferenceStoreFactory(module, contextProvider);
     }
 }

@@ -4,29 +4,34 @@ import android.content.Context;
 
 import com.cydevan.toons.tv.common.net.AccessTokenProvider;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 /**
  * Yields the remote channel source, which provideRemoteSource builds as a ChannelApiClient. It
  * takes the same four inputs as ChannelApiClientFactory but produces a separate instance.
  */
-public final class RemoteSourceFactory implements b.a.b_2<com.cydevan.toons.tv.data.remote.ChannelRepository> {
+public final class RemoteSourceFactory implements Factory<com.cydevan.toons.tv.data.remote.ChannelRepository> {
     private final AppModule module;
 
-    private final c.a.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final c.a.a_2<AccessTokenProvider> accessTokenProviderProvider;
+    private final Provider<AccessTokenProvider> accessTokenProviderProvider;
 
-    private final c.a.a_2<OkHttpClient.Builder> okHttpBuilderProvider;
+    private final Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
-    private final c.a.a_2<com.b.b.p> moshiProvider;
+    private final Provider<com.b.b.p> moshiProvider;
 
     public RemoteSourceFactory(
             AppModule module,
-            c.a.a_2<Context> contextProvider,
-            c.a.a_2<AccessTokenProvider> accessTokenProviderProvider,
-            c.a.a_2<OkHttpClient.Builder> okHttpBuilderProvider,
-            c.a.a_2<com.b.b.p> moshiProvider) {
+            Provider<Context> contextProvider,
+            Provider<AccessTokenProvider> accessTokenProviderProvider,
+            Provider<OkHttpClient.Builder> okHttpBuilderProvider,
+            Provider<com.b.b.p> moshiProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -40,7 +45,7 @@ public final class RemoteSourceFactory implements b.a.b_2<com.cydevan.toons.tv.d
     }
 
     @Override
-    public com.cydevan.toons.tv.data.remote.ChannelRepository b() {
+    public com.cydevan.toons.tv.data.remote.ChannelRepository get() {
         return remoteSource();
     }
 
@@ -49,21 +54,21 @@ public final class RemoteSourceFactory implements b.a.b_2<com.cydevan.toons.tv.d
      * whatever builder okHttpBuilderProvider returns. Argument order follows provideRemoteSource.
      */
     public com.cydevan.toons.tv.data.remote.ChannelRepository remoteSource() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideRemoteSource(
-                        contextProvider.b(),
-                        accessTokenProviderProvider.b(),
-                        okHttpBuilderProvider.b(),
-                        moshiProvider.b()),
+                        contextProvider.get(),
+                        accessTokenProviderProvider.get(),
+                        okHttpBuilderProvider.get(),
+                        moshiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<com.cydevan.toons.tv.data.remote.ChannelRepository> create(
+    public static Factory<com.cydevan.toons.tv.data.remote.ChannelRepository> create(
             AppModule module,
-            c.a.a_2<Context> contextProvider,
-            c.a.a_2<AccessTokenProvider> accessTokenProviderProvider,
-            c.a.a_2<OkHttpClient.Builder> okHttpBuilderProvider,
-            c.a.a_2<com.b.b.p> moshiProvider) {
+            Provider<Context> contextProvider,
+            Provider<AccessTokenProvider> accessTokenProviderProvider,
+            Provider<OkHttpClient.Builder> okHttpBuilderProvider,
+            Provider<com.b.b.p> moshiProvider) {
         return new RemoteSourceFactory(
                 module, contextProvider, accessTokenProviderProvider, okHttpBuilderProvider, moshiProvider);
     }

@@ -2,11 +2,14 @@ package com.cydevan.toons.tv.di;
 
 import com.cydevan.toons.tv.model.AdPolicy;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
- * Each b() returns a new ConfiguredAdPolicy with a fresh SessionConfig, since the component does
+ * Each get() returns a new ConfiguredAdPolicy with a fresh SessionConfig, since the component does
  * not wrap this factory.
  */
-public final class SessionModelFactory implements b.a.b_2<AdPolicy> {
+public final class SessionModelFactory implements Factory<AdPolicy> {
     private final AppModule module;
 
     public SessionModelFactory(AppModule module) {
@@ -15,17 +18,17 @@ public final class SessionModelFactory implements b.a.b_2<AdPolicy> {
     }
 
     @Override
-    public AdPolicy b() {
+    public AdPolicy get() {
         return sessionModel();
     }
 
     public AdPolicy sessionModel() {
-        return b.a.c_2.a(
+        return Preconditions.checkNotNull(
                 module.provideSessionModel(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<AdPolicy> create(AppModule module) {
+    public static Factory<AdPolicy> create(AppModule module) {
         return new SessionModelFactory(module);
     }
 }

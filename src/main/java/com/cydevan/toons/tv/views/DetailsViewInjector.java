@@ -2,28 +2,32 @@ package com.cydevan.toons.tv.views;
 
 import com.cydevan.toons.tv.data.ScheduleRepository;
 
-/**
- * Sets the schedule repository on CastVideoPlayer, with one provider b() call per injection.
- */
-public final class DetailsViewInjector implements b.a_2<CastVideoPlayer> {
-    private final c.a.a_2<ScheduleRepository> scheduleRepositoryProvider;
+import dagger.MembersInjector;
 
-    public DetailsViewInjector(c.a.a_2<ScheduleRepository> scheduleRepositoryProvider) {
+import javax.inject.Provider;
+
+/**
+ * Sets the schedule repository on CastVideoPlayer, with one provider get() call per injection.
+ */
+public final class DetailsViewInjector implements MembersInjector<CastVideoPlayer> {
+    private final Provider<ScheduleRepository> scheduleRepositoryProvider;
+
+    public DetailsViewInjector(Provider<ScheduleRepository> scheduleRepositoryProvider) {
         assert scheduleRepositoryProvider != null;
         this.scheduleRepositoryProvider = scheduleRepositoryProvider;
     }
 
-    public static b.a_2<CastVideoPlayer> create(c.a.a_2<ScheduleRepository> scheduleRepositoryProvider) {
+    public static MembersInjector<CastVideoPlayer> create(Provider<ScheduleRepository> scheduleRepositoryProvider) {
         return new DetailsViewInjector(scheduleRepositoryProvider);
     }
 
     @Override
-    public void a(CastVideoPlayer instance) {
+    public void injectMembers(CastVideoPlayer instance) {
         // A null target throws at once, with a message that names the cause.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.scheduleRepository = scheduleRepositoryProvider.b();
+            instance.scheduleRepository = scheduleRepositoryProvider.get();
         }
     }
 }

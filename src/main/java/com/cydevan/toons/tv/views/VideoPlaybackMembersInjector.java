@@ -5,21 +5,25 @@ import com.cydevan.toons.tv.data.local.HistoryRepository;
 import com.cydevan.toons.tv.model.AdPolicy;
 import com.cydevan.toons.tv.model.AdsServiceWrapper;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Each provider's generic type, not its parameter name, decides which field it fills.
  */
-public final class VideoPlaybackMembersInjector implements b.a_2<VideoPlaybackFragment> {
-    private final c.a.a_2<AdsServiceWrapper> videoModelProvider;
-    private final c.a.a_2<AdPolicy> playerModelProvider;
-    private final c.a.a_2<CachePreferences> trackerProvider;
-    private final c.a.a_2<HistoryRepository> repositoryProvider;
+public final class VideoPlaybackMembersInjector implements MembersInjector<VideoPlaybackFragment> {
+    private final Provider<AdsServiceWrapper> videoModelProvider;
+    private final Provider<AdPolicy> playerModelProvider;
+    private final Provider<CachePreferences> trackerProvider;
+    private final Provider<HistoryRepository> repositoryProvider;
 
-    public VideoPlaybackMembersInjector(c.a.a_2<AdsServiceWrapper> videoModelProvider,
-                                        c.a.a_2<AdPolicy> playerModelProvider,
-                                        c.a.a_2<CachePreferences> trackerProvider,
-                                        c.a.a_2<HistoryRepository> repositoryProvider) {
+    public VideoPlaybackMembersInjector(Provider<AdsServiceWrapper> videoModelProvider,
+                                        Provider<AdPolicy> playerModelProvider,
+                                        Provider<CachePreferences> trackerProvider,
+                                        Provider<HistoryRepository> repositoryProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider throws
-        // later, inside a().
+        // later, inside injectMembers().
         assert videoModelProvider != null;
         this.videoModelProvider = videoModelProvider;
         assert playerModelProvider != null;
@@ -30,10 +34,10 @@ public final class VideoPlaybackMembersInjector implements b.a_2<VideoPlaybackFr
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static b.a_2<VideoPlaybackFragment> create(c.a.a_2<AdsServiceWrapper> videoModelProvider,
-                                                      c.a.a_2<AdPolicy> playerModelProvider,
-                                                      c.a.a_2<CachePreferences> trackerProvider,
-                                                      c.a.a_2<HistoryRepository> repositoryProvider) {
+    public static MembersInjector<VideoPlaybackFragment> create(Provider<AdsServiceWrapper> videoModelProvider,
+                                                      Provider<AdPolicy> playerModelProvider,
+                                                      Provider<CachePreferences> trackerProvider,
+                                                      Provider<HistoryRepository> repositoryProvider) {
         return new VideoPlaybackMembersInjector(videoModelProvider,
                 playerModelProvider,
                 trackerProvider,
@@ -41,17 +45,17 @@ public final class VideoPlaybackMembersInjector implements b.a_2<VideoPlaybackFr
     }
 
     @Override
-    public void a(VideoPlaybackFragment instance) {
+    public void injectMembers(VideoPlaybackFragment instance) {
         // A null target throws at once, with a message that names the cause.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            // b() is called once per field on every injection. Whether the same object comes back
+            // get() is called once per field on every injection. Whether the same object comes back
             // depends on the provider.
-            instance.playlistRepository = videoModelProvider.b();
-            instance.userRepository = playerModelProvider.b();
-            instance.trackingRepository = trackerProvider.b();
-            instance.watchHistoryRepository = repositoryProvider.b();
+            instance.playlistRepository = videoModelProvider.get();
+            instance.userRepository = playerModelProvider.get();
+            instance.trackingRepository = trackerProvider.get();
+            instance.watchHistoryRepository = repositoryProvider.get();
         }
     }
 }
