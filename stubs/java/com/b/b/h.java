@@ -28,12 +28,12 @@ public abstract class h<T> {
 
     public abstract void toJson(m writer, T value) throws IOException;
 
-    public final T fromJson(d.e_2 source) throws IOException {
-        return fromJson(new k(JsonReader.of(source.source)));
+    public final T fromJson(okio.BufferedSource source) throws IOException {
+        return fromJson(new k(JsonReader.of(source)));
     }
 
-    public final void toJson(d.d_2 sink, T value) throws IOException {
-        toJson(new m(JsonWriter.of(sink.sink)), value);
+    public final void toJson(okio.BufferedSink sink, T value) throws IOException {
+        toJson(new m(JsonWriter.of(sink)), value);
     }
 
     static <T> h<T> of(JsonAdapter<T> adapter) {

@@ -8,16 +8,18 @@ import com.b.b.r;
 import com.cydevan.toons.tv.cache.CachePreferences;
 import com.cydevan.toons.tv.model.entities.Channel;
 
-import d.m;
-import d.t;
-import d.u;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 import timber.log.Timber;
 
@@ -50,8 +52,8 @@ public class ChannelCache implements ChannelRepository {
         } else if (!isExpired()) {
             Timber.v("Getting channels from disk cache", new Object[0]);
 
-            try (u cache = m.a(getCacheFile());
-                 d.e_2 bis = m.a(cache)) {
+            try (Source cache = Okio.source(getCacheFile());
+                 BufferedSource bis = Okio.buffer(cache)) {
                 List<Channel> channels = channelsAdapter.fromJson(bis);
 
                 // Filling the map here lets later calls, including getChannel, skip the file.
@@ -88,8 +90,8 @@ public class ChannelCache implements ChannelRepository {
     public synchronized void storeChannels(List<Channel> channels) {
         Timber.v("Updating disk cache", new Object[0]);
 
-        try (t cache = m.b(getCacheFile());
-             d.d_2 bos = m.a(cache)) {
+        try (Sink cache = Okio.sink(getCacheFile());
+             BufferedSink bos = Okio.buffer(cache)) {
             channelsAdapter.toJson(bos, channels);
 
             // Expiry moves forward only after the JSON is written. A write failure leaves both

@@ -5,11 +5,12 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import d.m;
-import d.u;
-
 import java.io.IOException;
 import java.io.InputStream;
+
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 import timber.log.Timber;
 
@@ -48,9 +49,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private void executeScript(SQLiteDatabase db, String file) {
         try (InputStream is = context.getAssets().open(file);
-             u script = m.a(is);
-             d.e_2 bufferedScript = m.a(script)) {
-            String scriptString = bufferedScript.o()
+             Source script = Okio.source(is);
+             BufferedSource bufferedScript = Okio.buffer(script)) {
+            String scriptString = bufferedScript.readUtf8()
                     .replaceAll("(--.*[\n\r]|/\\*(?s).*?\\*/)", "")
                     .replaceAll("[\n\r]", " "); // Filter out comments and line breaks
             String[] statements = scriptString.split(";");

@@ -8,7 +8,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.List;
 
-import d.m;
+import okio.BufferedSource;
+import okio.Okio;
 
 /** The channel list of src/test/resources/channels.json, read by the app's Moshi as the API answer. */
 public final class Fixtures {
@@ -16,7 +17,7 @@ public final class Fixtures {
     }
 
     public static List<Channel> channels() throws IOException {
-        try (d.e_2 source = m.a(m.a(Fixtures.class.getResourceAsStream("/channels.json")))) {
+        try (BufferedSource source = Okio.buffer(Okio.source(Fixtures.class.getResourceAsStream("/channels.json")))) {
             return new AppModule(RuntimeEnvironment.getApplication()).provideMoshi()
                     .a(ChannelListResponse.class).fromJson(source).getChannels();
         }
