@@ -17,7 +17,7 @@ public final class b {
     }
 
     /** mapToList */
-    public <T> e.c_2<List<T>> a(rx.functions.Func1<Cursor, T> mapper) {
-        return e.c_2.wrap(query.mapToList(mapper));
+    public <T> rx.Observable<List<T>> a(rx.functions.Func1<Cursor, T> mapper) {
+        return query.mapToList(mapper);
     }
 }

@@ -11,9 +11,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Retrofit call adapter for interface methods that return e.c_2 (rx.Observable under its shrunk
- * name): each subscription runs a clone of the call on the given scheduler and emits the body of a
- * successful response, or fails with HttpException.
+ * Retrofit call adapter for interface methods that return rx.Observable: each subscription runs a
+ * clone of the call on the given scheduler and emits the body of a successful response, or fails
+ * with HttpException.
  */
 public final class RxJavaCallAdapterFactory extends CallAdapter.Factory {
     private final rx.Scheduler scheduler;
@@ -28,25 +28,25 @@ public final class RxJavaCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(returnType) != e.c_2.class || !(returnType instanceof ParameterizedType)) {
+        if (getRawType(returnType) != rx.Observable.class || !(returnType instanceof ParameterizedType)) {
             return null;
         }
         Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
-        return new CallAdapter<Object, e.c_2<Object>>() {
+        return new CallAdapter<Object, rx.Observable<Object>>() {
             @Override
             public Type responseType() {
                 return responseType;
             }
 
             @Override
-            public e.c_2<Object> adapt(Call<Object> call) {
-                return e.c_2.wrap(rx.Observable.fromCallable(() -> {
+            public rx.Observable<Object> adapt(Call<Object> call) {
+                return rx.Observable.fromCallable(() -> {
                     Response<Object> response = call.clone().execute();
                     if (!response.isSuccessful()) {
                         throw new HttpException(response);
                     }
                     return response.body();
-                }).subscribeOn(scheduler));
+                }).subscribeOn(scheduler);
             }
         };
     }

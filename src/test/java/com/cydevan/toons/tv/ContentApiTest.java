@@ -47,6 +47,7 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import okio.Buffer;
 import retrofit2.HttpException;
+import rx.Observable;
 import rx.observers.TestSubscriber;
 
 /**
@@ -145,7 +146,7 @@ public class ContentApiTest {
 
     @Test
     public void requestWithoutTokenIsRefused() {
-        ChannelApiClient client = module.provideChannelApiClient(context.get(), () -> e.c_2.a((String) null),
+        ChannelApiClient client = module.provideChannelApiClient(context.get(), () -> Observable.just((String) null),
                 okHttpBuilder.get(), moshi.get());
 
         Throwable error = await(client.loadVideos("c1-v1", 160)).getOnErrorEvents().get(0);

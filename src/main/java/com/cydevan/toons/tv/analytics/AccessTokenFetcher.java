@@ -3,10 +3,12 @@ package com.cydevan.toons.tv.analytics;
 import com.cydevan.hatchsdk.HatchSdk;
 import com.cydevan.toons.tv.common.net.AccessTokenProvider;
 
-import e.i_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Turns the SDK's callback-based token fetch into an e.c_2 stream.
+ * Turns the SDK's callback-based token fetch into an Observable stream.
  */
 public class AccessTokenFetcher implements AccessTokenProvider {
     private final HatchSdk sdk;
@@ -16,16 +18,16 @@ public class AccessTokenFetcher implements AccessTokenProvider {
     }
 
     @Override
-    public e.c_2<String> fetchAccessToken() {
-        return e.c_2.a(AccessTokenCallAction.create(this))
-                .b(e.a.b.a_2.a());
+    public Observable<String> fetchAccessToken() {
+        return Observable.create(AccessTokenCallAction.create(this))
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Each check skips work or delivery once the subscriber has unsubscribed, including when the
      * SDK calls back late. On success it sends one token and then completes.
      */
-    final void fetchToken(final i_2 subscriber) {
+    final void fetchToken(final Subscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
             sdk.fetchAccessToken(new HatchSdk.FetchAccessTokenCallbacks() {
                 @Override

@@ -2,13 +2,13 @@ package com.cydevan.toons.tv.data;
 
 import com.cydevan.toons.tv.model.entities.Channel;
 
-import e.c.d_2;
-import e.c_2;
+import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * Captures the id at creation; loadCachedChannel runs with that id only when call is invoked.
  */
-final class ChannelByIdCall implements d_2<c_2<Channel>> {
+final class ChannelByIdCall implements Func0<Observable<Channel>> {
     private final String channelId;
     private final ChannelRepositoryImpl repository;
 
@@ -17,12 +17,12 @@ final class ChannelByIdCall implements d_2<c_2<Channel>> {
         this.channelId = channelId;
     }
 
-    public static d_2<c_2<Channel>> create(ChannelRepositoryImpl repository, String channelId) {
+    public static Func0<Observable<Channel>> create(ChannelRepositoryImpl repository, String channelId) {
         return new ChannelByIdCall(repository, channelId);
     }
 
     @Override
-    public c_2<Channel> call() {
+    public Observable<Channel> call() {
         return this.repository.loadCachedChannel(this.channelId);
     }
 }

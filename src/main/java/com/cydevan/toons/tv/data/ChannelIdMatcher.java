@@ -2,19 +2,19 @@ package com.cydevan.toons.tv.data;
 
 import com.cydevan.toons.tv.model.entities.Channel;
 
-import e.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Predicate for the channel whose id equals the captured one; that id must be non-null.
  */
-final class ChannelIdMatcher implements e_2<Channel, Boolean> {
+final class ChannelIdMatcher implements Func1<Channel, Boolean> {
     private final String channelId;
 
     private ChannelIdMatcher(String channelId) {
         this.channelId = channelId;
     }
 
-    public static e_2<Channel, Boolean> create(String channelId) {
+    public static Func1<Channel, Boolean> create(String channelId) {
         return new ChannelIdMatcher(channelId);
     }
 

@@ -3,13 +3,13 @@ package com.cydevan.toons.tv.data;
 import com.cydevan.toons.tv.model.VideoWatchRecord;
 import com.cydevan.toons.tv.model.entities.Video;
 
-import e.c.e_2;
+import rx.functions.Func1;
 
 /**
  * True only for records carrying both the captured channel id and the captured video's id; the
  * channel id must be non-null.
  */
-final class ChannelVideoMatcher implements e_2<VideoWatchRecord, Boolean> {
+final class ChannelVideoMatcher implements Func1<VideoWatchRecord, Boolean> {
     private final String channelId;
     private final Video video;
 
@@ -18,7 +18,7 @@ final class ChannelVideoMatcher implements e_2<VideoWatchRecord, Boolean> {
         this.video = video;
     }
 
-    public static e_2<VideoWatchRecord, Boolean> create(String channelId, Video video) {
+    public static Func1<VideoWatchRecord, Boolean> create(String channelId, Video video) {
         return new ChannelVideoMatcher(channelId, video);
     }
 

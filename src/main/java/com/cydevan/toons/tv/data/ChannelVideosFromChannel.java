@@ -3,24 +3,24 @@ package com.cydevan.toons.tv.data;
 import com.cydevan.toons.tv.model.entities.Channel;
 import com.cydevan.toons.tv.model.entities.Video;
 
-import e.c.e_2;
-import e.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Stateless shared instance that exposes a channel's getVideos result for getSchedulesForChannel.
  */
-final class ChannelVideosFromChannel implements e_2<Channel, c_2<Video>> {
+final class ChannelVideosFromChannel implements Func1<Channel, Observable<Video>> {
     private static final ChannelVideosFromChannel INSTANCE = new ChannelVideosFromChannel();
 
     private ChannelVideosFromChannel() {
     }
 
-    public static e_2<Channel, c_2<Video>> getInstance() {
+    public static Func1<Channel, Observable<Video>> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public c_2<Video> call(Channel channel) {
+    public Observable<Video> call(Channel channel) {
         return ScheduleRepositoryImpl.getChannelVideos(channel);
     }
 }

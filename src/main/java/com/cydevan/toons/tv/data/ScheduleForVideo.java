@@ -3,13 +3,13 @@ package com.cydevan.toons.tv.data;
 import com.cydevan.toons.tv.model.VideoContentItem;
 import com.cydevan.toons.tv.model.entities.Video;
 
-import e.c.e_2;
-import e.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Captures the channel id, so findSchedule looks up each video of that channel in history.
  */
-final class ScheduleForVideo implements e_2<Video, c_2<VideoContentItem>> {
+final class ScheduleForVideo implements Func1<Video, Observable<VideoContentItem>> {
     private final String channelId;
     private final ScheduleRepositoryImpl repository;
 
@@ -18,12 +18,12 @@ final class ScheduleForVideo implements e_2<Video, c_2<VideoContentItem>> {
         this.channelId = channelId;
     }
 
-    public static e_2<Video, c_2<VideoContentItem>> create(ScheduleRepositoryImpl repository, String channelId) {
+    public static Func1<Video, Observable<VideoContentItem>> create(ScheduleRepositoryImpl repository, String channelId) {
         return new ScheduleForVideo(repository, channelId);
     }
 
     @Override
-    public c_2<VideoContentItem> call(Video video) {
+    public Observable<VideoContentItem> call(Video video) {
         return this.repository.findSchedule(this.channelId, video);
     }
 }

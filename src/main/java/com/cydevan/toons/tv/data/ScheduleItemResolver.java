@@ -4,14 +4,14 @@ import com.cydevan.toons.tv.model.VideoContentItem;
 import com.cydevan.toons.tv.model.VideoWatchRecord;
 import com.cydevan.toons.tv.model.entities.Video;
 
-import e.c.e_2;
-import e.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Binds a watch record to buildSchedule; a null video passed in deletes that record from history
  * rather than producing an item.
  */
-final class ScheduleItemResolver implements e_2<Video, c_2<VideoContentItem>> {
+final class ScheduleItemResolver implements Func1<Video, Observable<VideoContentItem>> {
     private final VideoWatchRecord key;
     private final ScheduleRepositoryImpl repository;
 
@@ -20,12 +20,12 @@ final class ScheduleItemResolver implements e_2<Video, c_2<VideoContentItem>> {
         this.key = key;
     }
 
-    public static e_2<Video, c_2<VideoContentItem>> create(ScheduleRepositoryImpl repository, VideoWatchRecord key) {
+    public static Func1<Video, Observable<VideoContentItem>> create(ScheduleRepositoryImpl repository, VideoWatchRecord key) {
         return new ScheduleItemResolver(repository, key);
     }
 
     @Override
-    public c_2<VideoContentItem> call(Video video) {
+    public Observable<VideoContentItem> call(Video video) {
         return this.repository.buildSchedule(this.key, video);
     }
 }

@@ -6,9 +6,9 @@ import com.cydevan.toons.tv.model.VideoWatchRecord;
 import com.cydevan.toons.tv.model.entities.Channel;
 import com.cydevan.toons.tv.model.entities.Video;
 
-import e.c_2;
-
 import java.util.List;
+
+import rx.Observable;
 
 /**
  * Joins watch history records with channel videos to build VideoContentItem lists.
@@ -23,31 +23,31 @@ public class ScheduleRepositoryImpl implements ScheduleRepository {
     }
 
     @Override
-    public c_2<List<VideoContentItem>> getSchedules() {
+    public Observable<List<VideoContentItem>> getSchedules() {
         // Each history record is resolved through loadSchedule, then results are ordered by
         // StartTimeComparator.
-        return this.store.getHistory().c()
-                .d(ScheduleItemsToObservable.getInstance())
-                .d(ScheduleLookup.create(this))
-                .a(StartTimeComparator.getInstance());
+        return this.store.getHistory().first()
+                .flatMap(ScheduleItemsToObservable.getInstance())
+                .flatMap(ScheduleLookup.create(this))
+                .toSortedList(StartTimeComparator.getInstance());
     }
 
-    final c_2<VideoContentItem> loadSchedule(VideoWatchRecord watchRecord) {
+    final Observable<VideoContentItem> loadSchedule(VideoWatchRecord watchRecord) {
         return loadVideo(watchRecord)
-                .d(ScheduleItemResolver.create(this, watchRecord));
+                .flatMap(ScheduleItemResolver.create(this, watchRecord));
     }
 
     /**
      * A null video, which loadVideo supplies alongside its matcher, deletes the record from
-     * history and yields c_2.b() instead of an item.
+     * history and yields Observable.empty() instead of an item.
      */
-    final c_2<VideoContentItem> buildSchedule(VideoWatchRecord watchRecord, Video video) {
-        c_2<VideoContentItem> schedule;
+    final Observable<VideoContentItem> buildSchedule(VideoWatchRecord watchRecord, Video video) {
+        Observable<VideoContentItem> schedule;
         if (video == null) {
             this.store.deleteEntry(watchRecord);
-            schedule = c_2.b();
+            schedule = Observable.empty();
         } else {
-            schedule = c_2.a(new VideoContentItem(watchRecord, video));
+            schedule = Observable.just(new VideoContentItem(watchRecord, video));
         }
         return schedule;
     }
@@ -61,26 +61,26 @@ public class ScheduleRepositoryImpl implements ScheduleRepository {
     }
 
     @Override
-    public c_2<List<VideoContentItem>> getSchedulesForChannel(String channelId) {
+    public Observable<List<VideoContentItem>> getSchedulesForChannel(String channelId) {
         return this.channelRepository.getChannel(channelId)
-                .d(ChannelVideosFromChannel.getInstance())
-                .b(ScheduleForVideo.create(this, channelId))
-                .h();
+                .flatMap(ChannelVideosFromChannel.getInstance())
+                .concatMap(ScheduleForVideo.create(this, channelId))
+                .toList();
     }
 
-    static c_2<Video> getChannelVideos(Channel channel) {
-        return c_2.a(channel.getVideos());
+    static Observable<Video> getChannelVideos(Channel channel) {
+        return Observable.from(channel.getVideos());
     }
 
     /**
      * A fresh record for this video and channel is supplied with the matcher; its argument order
      * is video id first, then channel id.
      */
-    final c_2<VideoContentItem> findSchedule(String channelId, Video video) {
-        return this.store.getHistory().c()
-                .d(VideosToObservable.getInstance())
-                .a(new VideoWatchRecord(video.getId(), channelId), ChannelVideoMatcher.create(channelId, video))
-                .e(ScheduleItemMapper.create(video));
+    final Observable<VideoContentItem> findSchedule(String channelId, Video video) {
+        return this.store.getHistory().first()
+                .flatMap(VideosToObservable.getInstance())
+                .firstOrDefault(new VideoWatchRecord(video.getId(), channelId), ChannelVideoMatcher.create(channelId, video))
+                .map(ScheduleItemMapper.create(video));
     }
 
     /**
@@ -98,14 +98,14 @@ public class ScheduleRepositoryImpl implements ScheduleRepository {
      * Passes null along with the matcher; buildSchedule handles a null video by deleting
      * watchRecord from history.
      */
-    private c_2<Video> loadVideo(VideoWatchRecord watchRecord) {
+    private Observable<Video> loadVideo(VideoWatchRecord watchRecord) {
         return this.channelRepository.getChannel(watchRecord.getChannelId())
-                .d(ChannelVideosSource.getInstance())
-                .a(null, VideoKeyMatcher.create(watchRecord));
+                .flatMap(ChannelVideosSource.getInstance())
+                .firstOrDefault(null, VideoKeyMatcher.create(watchRecord));
     }
 
-    static c_2<Video> getChannelVideosSource(Channel channel) {
-        return c_2.a(channel.getVideos());
+    static Observable<Video> getChannelVideosSource(Channel channel) {
+        return Observable.from(channel.getVideos());
     }
 
     private static Boolean matchesVideoId(VideoWatchRecord watchRecord, Video video) {

@@ -37,6 +37,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
+import rx.schedulers.Schedulers;
+
 import timber.log.Timber;
 
 /**
@@ -84,7 +86,7 @@ public class AppModule {
         ChannelApiClient.ToonsApi service = new Retrofit.Builder()
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(e.h.a_2.b()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 // The setting toons.content.url points the client at another server.
                 .baseUrl(System.getProperty("toons.content.url", "https://content.example"))
                 .client(client)

@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import com.cydevan.toons.tv.analytics.AnalyticsLogger;
 import com.cydevan.toons.tv.data.local.ChannelRepository;
 
+import rx.subjects.PublishSubject;
+
 import timber.log.Timber;
 
 /**
@@ -22,14 +24,14 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     private long lastResumeTime;
     private long lastPauseTime;
     private Context context;
-    private e.i.b_2<SessionEvent> sessionEvents;
+    private PublishSubject<SessionEvent> sessionEvents;
 
     /**
      * Registers itself with the application, so it receives callbacks for every activity once it
      * is built.
      */
     private SessionTracker(Application application, Application.ActivityLifecycleCallbacks callbacks) {
-        sessionEvents = e.i.b_2.i();
+        sessionEvents = PublishSubject.create();
         application.registerActivityLifecycleCallbacks(this);
         delegateCallbacks = callbacks;
         context = application.getApplicationContext();

@@ -4,17 +4,19 @@ import com.cydevan.toons.tv.model.entities.Video;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Delivers each emitted list of recommended videos to the activity's showRecommendations.
  */
-final class ApplyRecommendationsAction implements e.c.b_2 {
+final class ApplyRecommendationsAction implements Action1 {
     private final PostRecommendationActivity activity;
 
     private ApplyRecommendationsAction(PostRecommendationActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.b_2 create(PostRecommendationActivity activity) {
+    public static Action1 create(PostRecommendationActivity activity) {
         return new ApplyRecommendationsAction(activity);
     }
 

@@ -30,6 +30,9 @@ import com.cydevan.toons.tv.model.entities.Video;
 import com.cydevan.toons.tv.widget.PreloadingGridLayoutManager;
 import com.cydevan.toons.tv.widget.ThumbnailAdapter;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import timber.log.Timber;
 
 /**
@@ -93,10 +96,10 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
         // Kept in subscription so that BaseToonsFragment.onPause ends it. A new one is created on
         // every resume.
         subscription = mChannelRepository.getChannel(getChannelId())
-                .b(e.h.a_2.b())
-                .a(e.a.b.a_2.a())
-                .g(ChannelActivityFunc.create((BaseToonsActivity)getActivity()))
-                .b(ChannelUpdateAction.create(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(ChannelActivityFunc.create((BaseToonsActivity)getActivity()))
+                .subscribe(ChannelUpdateAction.create(this));
 
         // onActivated fires on every resume for as long as the app model reports it is activated.
         if (getActivity() != null &&

@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import com.cydevan.Toons.tv.R;
 import com.cydevan.toons.tv.common.net.NetworkConnectivityHelper;
 
-import e.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import timber.log.Timber;
 
@@ -20,11 +21,11 @@ public abstract class BaseToonsActivity extends FragmentActivity {
     /**
      * Error type 1: no network connection. Any other failure is type 0.
      */
-    public e.c_2 handleErrors(e.c_2 errors) {
-        return errors.d(ActivityErrorFunc.create(this));
+    public Observable handleErrors(Observable errors) {
+        return errors.flatMap(ActivityErrorFunc.create(this));
     }
 
-    e.c_2 mapError(Throwable error) {
+    Observable mapError(Throwable error) {
         Timber.w("Load failed: %s", error.getMessage());
         return getErrorObservable(NetworkConnectivityHelper.isOnline(this) ? 0 : 1);
     }
@@ -32,11 +33,11 @@ public abstract class BaseToonsActivity extends FragmentActivity {
     /**
      * Shows the dialog for the error type on subscription, and emits once when it is dismissed.
      */
-    public e.c_2<Void> getErrorObservable(int errorType) {
-        return e.c_2.a(IndexedPlaybackAction.create(this, errorType));
+    public Observable<Void> getErrorObservable(int errorType) {
+        return Observable.create(IndexedPlaybackAction.create(this, errorType));
     }
 
-    void showDialog(int errorType, i_2 subscriber) {
+    void showDialog(int errorType, Subscriber subscriber) {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage(getResources().getStringArray(R.array.error_dialog_messages)[errorType])
                 .setPositiveButton(R.string.error_dialog_retry, null)
@@ -46,7 +47,7 @@ public abstract class BaseToonsActivity extends FragmentActivity {
         dialog.show();
     }
 
-    static void onDialogDismissed(i_2 subscriber, DialogInterface dialog) {
+    static void onDialogDismissed(Subscriber subscriber, DialogInterface dialog) {
         if (!subscriber.isUnsubscribed()) {
             subscriber.onNext(null);
             subscriber.onCompleted();

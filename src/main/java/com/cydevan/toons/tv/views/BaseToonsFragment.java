@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.cydevan.toons.tv.ToonsTvApp;
 
-import e.j_2;
+import rx.Subscription;
 
 /**
  * Subclasses keep their active subscription here. onPause ends it, so they must subscribe again on
@@ -12,7 +12,7 @@ import e.j_2;
  */
 public abstract class BaseToonsFragment extends Fragment {
 
-    protected j_2 subscription;
+    protected Subscription subscription;
 
     @Override
     public void onPause() {

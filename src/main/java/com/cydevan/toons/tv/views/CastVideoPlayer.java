@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import timber.log.Timber;
 
 /**
@@ -31,9 +34,9 @@ public class CastVideoPlayer implements VideoPlayer {
     @Override
     public void startVideoPlayback(String channelId, String videoId, boolean isPlayList) {
         scheduleRepository.getSchedulesForChannel(channelId)
-                .b(e.h.a_2.b())
-                .a(e.a.b.a_2.a())
-                .a(items -> startCasting(new ContentNavigator(videoId, items), isPlayList, 0),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> startCasting(new ContentNavigator(videoId, items), isPlayList, 0),
                         error -> Timber.e("Unable to load the playlist to cast: %s", error.getMessage()));
     }
 

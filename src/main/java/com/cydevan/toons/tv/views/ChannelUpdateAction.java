@@ -2,17 +2,19 @@ package com.cydevan.toons.tv.views;
 
 import com.cydevan.toons.tv.model.entities.Channel;
 
+import rx.functions.Action1;
+
 /**
  * Delivers each emitted Channel to the fragment's updateChannel; any other type fails the cast.
  */
-final class ChannelUpdateAction implements e.c.b_2 {
+final class ChannelUpdateAction implements Action1 {
     private final BaseChannelFragment fragment;
 
     private ChannelUpdateAction(BaseChannelFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(BaseChannelFragment fragment) {
+    public static Action1 create(BaseChannelFragment fragment) {
         return new ChannelUpdateAction(fragment);
     }
 

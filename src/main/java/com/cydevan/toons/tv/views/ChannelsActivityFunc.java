@@ -1,21 +1,24 @@
 package com.cydevan.toons.tv.views;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
  * Passes the source through the activity's handleErrors and returns whatever that yields.
  */
-final class ChannelsActivityFunc implements e.c.e_2 {
+final class ChannelsActivityFunc implements Func1<Observable<? extends Throwable>, Observable<?>> {
     private final BaseToonsActivity activity;
 
     private ChannelsActivityFunc(BaseToonsActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.e_2 create(BaseToonsActivity activity) {
+    public static Func1<Observable<? extends Throwable>, Observable<?>> create(BaseToonsActivity activity) {
         return new ChannelsActivityFunc(activity);
     }
 
     @Override
-    public Object call(Object arg0) {
-        return activity.handleErrors((e.c_2) arg0);
+    public Observable<?> call(Observable<? extends Throwable> arg0) {
+        return activity.handleErrors(arg0);
     }
 }

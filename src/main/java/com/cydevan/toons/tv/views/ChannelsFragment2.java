@@ -21,6 +21,9 @@ import com.cydevan.toons.tv.widget.ThumbnailAdapter;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import timber.log.Timber;
 
 /**
@@ -140,13 +143,13 @@ public class ChannelsFragment2 extends BaseToonsFragment {
 
         // Stored in subscription so that BaseToonsFragment.onPause can end it.
         subscription = channelRepository.getChannels()
-                .b(e.h.a_2.b())
-                .a(e.a.b.a_2.a())
-                .g(ChannelsActivityFunc.create((BaseToonsActivity)getActivity()))
-                .d(ListToObservableFunc.getInstance())
-                .c(ChannelFilterFunc.getInstance())
-                .h()
-                .b(ChannelsUpdateAction.create(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(ChannelsActivityFunc.create((BaseToonsActivity)getActivity()))
+                .flatMap(ListToObservableFunc.getInstance())
+                .filter(ChannelFilterFunc.getInstance())
+                .toList()
+                .subscribe(ChannelsUpdateAction.create(this));
     }
 
     /**

@@ -2,20 +2,20 @@ package com.cydevan.toons.tv.views;
 
 import android.content.DialogInterface;
 
-import e.i_2;
+import rx.Subscriber;
 
 /**
- * When the dialog is dismissed, passes the stored i_2 and the dialog to the static
+ * When the dialog is dismissed, passes the stored Subscriber and the dialog to the static
  * BaseToonsActivity.onDialogDismissed.
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    private final i_2 target;
+    private final Subscriber target;
 
-    private DialogDismissListener(i_2 target) {
+    private DialogDismissListener(Subscriber target) {
         this.target = target;
     }
 
-    public static DialogInterface.OnDismissListener create(i_2 target) {
+    public static DialogInterface.OnDismissListener create(Subscriber target) {
         return new DialogDismissListener(target);
     }
 

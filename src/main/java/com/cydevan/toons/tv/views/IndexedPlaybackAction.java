@@ -1,12 +1,13 @@
 package com.cydevan.toons.tv.views;
 
-import e.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Fixes a position when it is created, then shows the dialog for that position with whichever i_2
- * is passed in.
+ * Fixes a position when it is created, then shows the dialog for that position with whichever
+ * Subscriber is passed in.
  */
-final class IndexedPlaybackAction implements e.c_2.a_2 {
+final class IndexedPlaybackAction implements Observable.OnSubscribe {
     private final BaseToonsActivity activity;
 
     private final int position;
@@ -16,12 +17,12 @@ final class IndexedPlaybackAction implements e.c_2.a_2 {
         this.activity = activity;
     }
 
-    public static e.c_2.a_2 create(BaseToonsActivity activity, int position) {
+    public static Observable.OnSubscribe create(BaseToonsActivity activity, int position) {
         return new IndexedPlaybackAction(activity, position);
     }
 
     @Override
     public void call(Object arg0) {
-        activity.showDialog(position, (i_2) arg0);
+        activity.showDialog(position, (Subscriber) arg0);
     }
 }

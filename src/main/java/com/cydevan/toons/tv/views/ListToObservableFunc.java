@@ -2,21 +2,24 @@ package com.cydevan.toons.tv.views;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
- * Stateless single instance that passes each List to e.c_2.a and returns the result.
+ * Stateless single instance that passes each List to Observable.from and returns the result.
  */
-final class ListToObservableFunc implements e.c.e_2 {
+final class ListToObservableFunc implements Func1 {
     private static final ListToObservableFunc instance = new ListToObservableFunc();
 
     private ListToObservableFunc() {
     }
 
-    public static e.c.e_2 getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 
     @Override
     public Object call(Object arg0) {
-        return e.c_2.a((List)arg0);
+        return Observable.from((List)arg0);
     }
 }

@@ -1,15 +1,17 @@
 package com.cydevan.toons.tv.views;
 
+import rx.functions.Action1;
+
 /**
  * Stateless single instance that logs a failed thumbnail load.
  */
-final class LogErrorAction implements e.c.b_2 {
+final class LogErrorAction implements Action1 {
     private static final LogErrorAction instance = new LogErrorAction();
 
     private LogErrorAction() {
     }
 
-    public static e.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

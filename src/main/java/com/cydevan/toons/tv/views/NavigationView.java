@@ -20,7 +20,11 @@ import com.cydevan.toons.tv.model.entities.Channel;
 import com.cydevan.toons.tv.widget.CollapsingBanner;
 import com.cydevan.toons.tv.widget.RoundGradientButton;
 
-import e.j_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
 
@@ -37,7 +41,7 @@ public class NavigationView extends BaseToonsActivity
 
     private CollapsingBanner banner;
     private ChannelPresentation featured;
-    private j_2 featuredSubscription;
+    private Subscription featuredSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +78,8 @@ public class NavigationView extends BaseToonsActivity
      * The grid's error dialog: its Retry loads the featured channel again along with the grid.
      */
     @Override
-    public e.c_2<Void> getErrorObservable(int errorType) {
-        return super.getErrorObservable(errorType).a((e.c.b_2<Void>) retry -> loadFeaturedChannel());
+    public Observable<Void> getErrorObservable(int errorType) {
+        return super.getErrorObservable(errorType).doOnNext((Action1<Void>) retry -> loadFeaturedChannel());
     }
 
     private void loadFeaturedChannel() {
@@ -85,9 +89,9 @@ public class NavigationView extends BaseToonsActivity
         // A missing featured channel or a failed load leaves the banner hidden; the grid reports
         // load errors itself.
         featuredSubscription = channelRepository.getChannel("featured")
-                .b(e.h.a_2.b())
-                .a(e.a.b.a_2.a())
-                .a(this::showFeaturedChannel,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showFeaturedChannel,
                         error -> Timber.w("No featured channel: %s", error.getMessage()));
     }
 

@@ -15,9 +15,12 @@ import com.cydevan.toons.tv.widget.GridSpacingDecoration;
 import com.cydevan.toons.tv.widget.PreloadingGridLayoutManager;
 import com.cydevan.toons.tv.widget.WatchCounterAdapter;
 
-import e.j_2;
-
 import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The watch history: watched videos, latest first, with how often each was watched. A tap plays
@@ -28,7 +31,7 @@ public class PlayerView extends BaseToonsActivity {
     ScheduleRepository scheduleRepository;
 
     private WatchCounterAdapter adapter;
-    private j_2 historySubscription;
+    private Subscription historySubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,13 +63,13 @@ public class PlayerView extends BaseToonsActivity {
     protected void onStart() {
         super.onStart();
         // Reversed as VideoActivity reverses it, so positions match the list it plays.
-        e.c_2<List<VideoContentItem>> history = scheduleRepository.getSchedules()
-                .a(ListReverseAction.getInstance());
+        Observable<List<VideoContentItem>> history = scheduleRepository.getSchedules()
+                .doOnNext(ListReverseAction.getInstance());
         historySubscription = history
-                .b(e.h.a_2.b())
-                .a(e.a.b.a_2.a())
-                .g(ChannelsActivityFunc.create(this))
-                .b(this::showHistory);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(ChannelsActivityFunc.create(this))
+                .subscribe(this::showHistory);
     }
 
     @Override

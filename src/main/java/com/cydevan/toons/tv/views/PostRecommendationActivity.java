@@ -31,6 +31,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
 import timber.log.Timber;
 
 /**
@@ -51,7 +56,7 @@ public class PostRecommendationActivity extends BaseToonsActivity {
     private ProgressBar loadingProgressBar;
     private TextView recommendedForYouText;
 
-    private e.j.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private PostRecommendationViewGroup postRecommendationViewGroup;
 
     private String videoId;
@@ -95,25 +100,25 @@ public class PostRecommendationActivity extends BaseToonsActivity {
         // A missing extra reads as null, 0 or false.
         isHistory = parameters.getBoolean("extra_is_history");
 
-        subscriptions = new e.j.b_2();
-        e.c_2<List<VideoContentItem>> observable;
+        subscriptions = new CompositeSubscription();
+        Observable<List<VideoContentItem>> observable;
         // History uses a fixed channel id, which VideoActivity compares against to recognise
         // history; channelId is also compared in startVideo to decide whether to retarget ads.
         if (isHistory) {
             channelId = "com.cydevan.toons.tv:history";
             // Latest first, as VideoActivity plays it.
-            observable = channelRepository.getSchedules().a(ListReverseAction.getInstance());
+            observable = channelRepository.getSchedules().doOnNext(ListReverseAction.getInstance());
         } else {
             channelId = parameters.getString("extra_channel_id");
             observable = channelRepository.getSchedulesForChannel(channelId);
         }
         // The result feeds loadNeighbourThumbnails, which calls findViewById, so setContentView
         // above has to run before this.
-        subscriptions.a(observable
-                .b(e.h.a_2.b())
-                .a(e.a.b.a_2.a())
-                .g(RecommendationLoadFunc.create(this))
-                .a(this::loadNeighbourThumbnails, LogErrorAction.getInstance()));
+        subscriptions.add(observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(RecommendationLoadFunc.create(this))
+                .subscribe(this::loadNeighbourThumbnails, LogErrorAction.getInstance()));
 
         videoLauncher = new ActivityVideoLauncher(this);
 
@@ -208,11 +213,11 @@ public class PostRecommendationActivity extends BaseToonsActivity {
         // image.
         int width = (centerView.getWidth() - margin * 2 * 2) / recommendationGrid.getColumnCount();
 
-        subscriptions.a(channelApiClient
+        subscriptions.add(channelApiClient
                 .loadVideos(videoId, width)
-                .a(e.a.b.a_2.a())
-                .g(RecommendationErrorFunc.create(this))
-                .a(ApplyRecommendationsAction.create(this), this::showRecommendationsError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(RecommendationErrorFunc.create(this))
+                .subscribe(ApplyRecommendationsAction.create(this), this::showRecommendationsError));
     }
 
     private void showRecommendationsError(Throwable throwable) {
@@ -228,7 +233,7 @@ public class PostRecommendationActivity extends BaseToonsActivity {
         super.onDestroy();
 
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 

@@ -1,21 +1,24 @@
 package com.cydevan.toons.tv.views;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
  * Passes the recommendation list's errors through the activity's handleErrors.
  */
-final class RecommendationErrorFunc implements e.c.e_2 {
+final class RecommendationErrorFunc implements Func1<Observable<? extends Throwable>, Observable<?>> {
     private final PostRecommendationActivity activity;
 
     private RecommendationErrorFunc(PostRecommendationActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.e_2 create(PostRecommendationActivity activity) {
+    public static Func1<Observable<? extends Throwable>, Observable<?>> create(PostRecommendationActivity activity) {
         return new RecommendationErrorFunc(activity);
     }
 
     @Override
-    public Object call(Object arg0) {
-        return activity.handleErrors((e.c_2) arg0);
+    public Observable<?> call(Observable<? extends Throwable> arg0) {
+        return activity.handleErrors(arg0);
     }
 }

@@ -12,11 +12,14 @@ import com.cydevan.toons.tv.analytics.AnalyticsLogger;
 import com.cydevan.toons.tv.model.ContentNavigator;
 import com.cydevan.toons.tv.model.VideoContentItem;
 
-import e.j_2;
-
 import java.util.List;
 
 import javax.inject.Inject;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
 
@@ -32,7 +35,7 @@ public class VideoActivity extends BaseCastActivity {
 
     private VideoPlaybackFragment playbackFragment;
     private boolean playAllEnabled;
-    private j_2 playlistSubscription;
+    private Subscription playlistSubscription;
     private boolean playbackStopped;
     private boolean isHistory;
 
@@ -67,21 +70,21 @@ public class VideoActivity extends BaseCastActivity {
 
         playbackFragment = (VideoPlaybackFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_video_playback);
 
-        e.c_2<List<VideoContentItem>> observable;
+        Observable<List<VideoContentItem>> observable;
         if (isHistory) {
             // Only the history list goes through ListReverseAction; channel schedules are used as
             // loaded.
             observable = channelRepository.getSchedules()
-                    .a(ListReverseAction.getInstance());
+                    .doOnNext(ListReverseAction.getInstance());
         } else {
             observable = channelRepository.getSchedulesForChannel(channelId);
         }
 
         playlistSubscription = observable
-                .b(e.h.a_2.b())
-                .a(e.a.b.a_2.a())
-                .g(VideoActivityObservableFunc.create(this))
-                .a(this::startPlaylist, this::showPlaybackError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(VideoActivityObservableFunc.create(this))
+                .subscribe(this::startPlaylist, this::showPlaybackError);
     }
 
     void showPlaybackError(Throwable throwable) {

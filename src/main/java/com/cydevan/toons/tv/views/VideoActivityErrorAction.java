@@ -1,17 +1,19 @@
 package com.cydevan.toons.tv.views;
 
+import rx.functions.Action1;
+
 /**
  * Passes each received Throwable to the activity's showPlaybackError; any other argument type
  * fails the cast.
  */
-final class VideoActivityErrorAction implements e.c.b_2 {
+final class VideoActivityErrorAction implements Action1 {
     private final VideoActivity activity;
 
     private VideoActivityErrorAction(VideoActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.b_2 create(VideoActivity activity) {
+    public static Action1 create(VideoActivity activity) {
         return new VideoActivityErrorAction(activity);
     }
 

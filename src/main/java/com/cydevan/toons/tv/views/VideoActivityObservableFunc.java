@@ -1,21 +1,24 @@
 package com.cydevan.toons.tv.views;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 /**
  * Forwards its argument to the activity's handleErrors and returns that result unchanged.
  */
-final class VideoActivityObservableFunc implements e.c.e_2 {
+final class VideoActivityObservableFunc implements Func1<Observable<? extends Throwable>, Observable<?>> {
     private final VideoActivity activity;
 
     private VideoActivityObservableFunc(VideoActivity activity) {
         this.activity = activity;
     }
 
-    public static e.c.e_2 create(VideoActivity activity) {
+    public static Func1<Observable<? extends Throwable>, Observable<?>> create(VideoActivity activity) {
         return new VideoActivityObservableFunc(activity);
     }
 
     @Override
-    public Object call(Object arg0) {
-        return activity.handleErrors((e.c_2) arg0);
+    public Observable<?> call(Observable<? extends Throwable> arg0) {
+        return activity.handleErrors(arg0);
     }
 }

@@ -17,9 +17,9 @@ import com.cydevan.toons.tv.model.VideoContentItem;
 import com.cydevan.toons.tv.model.VideoWatchRecord;
 import com.cydevan.toons.tv.model.entities.TrackingEvent;
 
-import e.j_2;
-
 import javax.inject.Inject;
+
+import rx.Subscription;
 
 import timber.log.Timber;
 
@@ -39,7 +39,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
     private boolean playlistLoaded;
     private boolean playbackStarted;
     private CastVideoPlayer playbackHelper;
-    private j_2 playlistSubscription;
+    private Subscription playlistSubscription;
 
     /**
      * Registered in onResume and removed in onPause, so casting only takes over while this
@@ -125,7 +125,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
         if (extra == 2000) {
             playlistSubscription = ((BaseToonsActivity) getActivity())
                     .getErrorObservable(1)
-                    .b(this::onPlaybackRecovered);
+                    .subscribe(this::onPlaybackRecovered);
         }
     }
 

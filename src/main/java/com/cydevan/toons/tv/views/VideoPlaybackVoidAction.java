@@ -1,17 +1,19 @@
 package com.cydevan.toons.tv.views;
 
+import rx.functions.Action1;
+
 /**
  * Calls the fragment's onPlaybackRecovered for each emission. The argument is cast to Void, so it carries no
  * data.
  */
-final class VideoPlaybackVoidAction implements e.c.b_2 {
+final class VideoPlaybackVoidAction implements Action1 {
     private final VideoPlaybackFragment fragment;
 
     private VideoPlaybackVoidAction(VideoPlaybackFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static e.c.b_2 create(VideoPlaybackFragment fragment) {
+    public static Action1 create(VideoPlaybackFragment fragment) {
         return new VideoPlaybackVoidAction(fragment);
     }
 

@@ -34,7 +34,7 @@ public class ScheduleRepositoryImplTest {
         List<Channel> channels = Fixtures.channels();
         // The remote source answers with the fixture list, as the content server would.
         com.cydevan.toons.tv.data.remote.ChannelRepository remote =
-                (thumbWidth, columns, size) -> e.c_2.wrap(rx.Observable.just(channels));
+                (thumbWidth, columns, size) -> rx.Observable.just(channels);
         ChannelRepository repository = module.provideRepository(module.provideLocalStore(context,
                 module.providePlatformHelper(context), module.provideMoshi()), remote, context);
         history = module.providePreferenceStore(context);

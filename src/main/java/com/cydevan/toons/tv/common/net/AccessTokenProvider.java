@@ -1,8 +1,10 @@
 package com.cydevan.toons.tv.common.net;
 
+import rx.Observable;
+
 /**
- * Supplies an access token asynchronously through the returned e.c_2.
+ * Supplies an access token asynchronously through the returned Observable.
  */
 public interface AccessTokenProvider {
-    e.c_2<String> fetchAccessToken();
+    Observable<String> fetchAccessToken();
 }

@@ -21,6 +21,8 @@ import okio.Okio;
 import okio.Sink;
 import okio.Source;
 
+import rx.Observable;
+
 import timber.log.Timber;
 
 /**
@@ -42,13 +44,13 @@ public class ChannelCache implements ChannelRepository {
     }
 
     @Override
-    public synchronized e.c_2<List<Channel>> getChannels() {
-        e.c_2 result = e.c_2.b();
+    public synchronized Observable<List<Channel>> getChannels() {
+        Observable result = Observable.empty();
 
         // Memory is tried first, then disk. Neither is read once the expiry time has passed.
         if (hasValidMemoryCache()) {
             Timber.v("Getting channels from in-memory cache", new Object[0]);
-            result = e.c_2.a(memoryCache.values()).h();
+            result = Observable.from(memoryCache.values()).toList();
         } else if (!isExpired()) {
             Timber.v("Getting channels from disk cache", new Object[0]);
 
@@ -60,7 +62,7 @@ public class ChannelCache implements ChannelRepository {
                 updateMemoryCache(channels);
 
                 // Cast selects the single-item overload instead of the Iterable one
-                result = e.c_2.a((Object) channels);
+                result = Observable.just((Object) channels);
             } catch (IOException e) {
                 // A missing file is normal before the first store and is only logged. Any read
                 // failure returns the initial result.
@@ -76,14 +78,14 @@ public class ChannelCache implements ChannelRepository {
     }
 
     @Override
-    public synchronized e.c_2<Channel> getChannel(String videoGuid) {
+    public synchronized Observable<Channel> getChannel(String videoGuid) {
         // Only the map is consulted here, so after a restart this misses until getChannels or
         // storeChannels fills it.
         if (hasValidMemoryCache() && memoryCache.containsKey(videoGuid)) {
-            return e.c_2.a(memoryCache.get(videoGuid));
+            return Observable.just(memoryCache.get(videoGuid));
         }
 
-        return e.c_2.b();
+        return Observable.empty();
     }
 
     @Override

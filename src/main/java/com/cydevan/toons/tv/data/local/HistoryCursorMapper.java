@@ -4,17 +4,19 @@ import android.database.Cursor;
 
 import com.cydevan.toons.tv.model.VideoWatchRecord;
 
+import rx.functions.Func1;
+
 /**
  * Stateless, so one shared instance serves every query. Each row becomes a VideoWatchRecord through
  * VideoWatchRecord.fromCursor.
  */
-final class HistoryCursorMapper implements e.c.e_2<Cursor, VideoWatchRecord> {
+final class HistoryCursorMapper implements Func1<Cursor, VideoWatchRecord> {
     private static final HistoryCursorMapper INSTANCE = new HistoryCursorMapper();
 
     private HistoryCursorMapper() {
     }
 
-    public static e.c.e_2<Cursor, VideoWatchRecord> getInstance() {
+    public static Func1<Cursor, VideoWatchRecord> getInstance() {
         return INSTANCE;
     }
 

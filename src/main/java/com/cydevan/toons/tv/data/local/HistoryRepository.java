@@ -4,12 +4,14 @@ import com.cydevan.toons.tv.model.VideoWatchRecord;
 
 import java.util.List;
 
+import rx.Observable;
+
 public interface HistoryRepository {
     /**
      * In SqlHistoryRepository, updates and deletes match rows on the entry's video id and channel
      * id.
      */
-    e.c_2<List<VideoWatchRecord>> getHistory();
+    Observable<List<VideoWatchRecord>> getHistory();
 
     /**
      * Adds given history entry

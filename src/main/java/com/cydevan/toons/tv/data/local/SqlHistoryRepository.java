@@ -6,17 +6,20 @@ import com.cydevan.toons.tv.model.VideoWatchRecord;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
 public class SqlHistoryRepository implements HistoryRepository {
     private com.b.c.a_2 database;
 
     public SqlHistoryRepository(Context context) {
         // Built on DatabaseHelper, so the first access creates or upgrades the schema from the
         // asset scripts.
-        database = com.b.c.d_2.a().a(new DatabaseHelper(context), e.h.a_2.b());
+        database = com.b.c.d_2.a().a(new DatabaseHelper(context), Schedulers.io());
     }
 
     @Override
-    public e.c_2<List<VideoWatchRecord>> getHistory() {
+    public Observable<List<VideoWatchRecord>> getHistory() {
         return database.a("history", "SELECT * FROM history")
                 .a(HistoryCursorMapper.getInstance());
     }

@@ -1,17 +1,19 @@
 package com.cydevan.toons.tv.data.remote;
 
+import rx.functions.Func1;
+
 /**
  * Casts the fetched token to String and hands it unchanged to the wrapped request builder.
  */
-final class AccessTokenFlatMap implements e.c.e_2 {
+final class AccessTokenFlatMap implements Func1 {
 
-    private final e.c.e_2 delegate;
+    private final Func1 delegate;
 
-    private AccessTokenFlatMap(e.c.e_2 delegate) {
+    private AccessTokenFlatMap(Func1 delegate) {
         this.delegate = delegate;
     }
 
-    public static e.c.e_2 create(e.c.e_2 delegate) {
+    public static Func1 create(Func1 delegate) {
         return new AccessTokenFlatMap(delegate);
     }
 

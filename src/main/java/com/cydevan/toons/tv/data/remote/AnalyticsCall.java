@@ -1,9 +1,11 @@
 package com.cydevan.toons.tv.data.remote;
 
+import rx.functions.Func1;
+
 /**
  * Holds the tracking URL until the access token is known, then sends a GET to that URL.
  */
-final class AnalyticsCall implements e.c.e_2 {
+final class AnalyticsCall implements Func1 {
 
     private final ChannelApiClient client;
     private final String url;
@@ -13,7 +15,7 @@ final class AnalyticsCall implements e.c.e_2 {
         this.url = url;
     }
 
-    public static e.c.e_2 create(ChannelApiClient client, String url) {
+    public static Func1 create(ChannelApiClient client, String url) {
         return new AnalyticsCall(client, url);
     }
 

@@ -20,6 +20,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Url;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 import timber.log.Timber;
 
 /**
@@ -37,7 +40,7 @@ public class ChannelApiClient implements ChannelRepository {
     }
 
     @Override
-    public e.c_2<List<Channel>> loadChannels(int thumbWidth, int columns, Point backgroundWidth) {
+    public Observable<List<Channel>> loadChannels(int thumbWidth, int columns, Point backgroundWidth) {
         // The Point may be in either orientation. The smaller side is taken as the portrait width
         // and the larger as the landscape width, so (1920, 1080) gives 1080 and 1920.
         int portraitBackgroundWidth = Math.min(backgroundWidth.x, backgroundWidth.y);
@@ -70,21 +73,21 @@ public class ChannelApiClient implements ChannelRepository {
         // The channel request is built only once the token arrives. Its response is then reduced
         // to the channel list.
         return withAccessToken(ChannelListCall.create(this, bodyString))
-                .d(ChannelListUnwrap.getInstance());
+                .flatMap(ChannelListUnwrap.getInstance());
     }
 
     /**
      * Package-private so ChannelListCall can issue the request with the token it receives.
      */
-    final e.c_2 requestChannels(String bodyString, String accessToken) {
+    final Observable requestChannels(String bodyString, String accessToken) {
         return api.fetchChannelsList(accessToken, bodyString);
     }
 
     /**
      * Static so the shared, stateless ChannelListUnwrap can call it without holding a client.
      */
-    static e.c_2 toChannels(ChannelListResponse response) {
-        return e.c_2.a((Object) response.getChannels());
+    static Observable toChannels(ChannelListResponse response) {
+        return Observable.just((Object) response.getChannels());
     }
 
     /**
@@ -92,25 +95,25 @@ public class ChannelApiClient implements ChannelRepository {
      * endpoint. thumbWidth fills the only placeholder, and the query asks the server to drop
      * videos without thumbnails.
      */
-    public e.c_2<List<Video>> loadVideos(String channelId, int thumbWidth) {
+    public Observable<List<Video>> loadVideos(String channelId, int thumbWidth) {
         String query = ("$.fields(id,secondaryId,title,thumbnails.where({\"type\": " +
                 "\"web\"}).fields(url,width,height).closest(width:{thumbWidth}),contentType,publicationTime,length," +
                 "renditions.fields(format,bitRate,width,height,url),noAds,ageRating," +
                 "channels,events.fields(type,url),cuePoints.fields(name,type,milliseconds)).where({ \"thumbnails\": { \"$empty\": false } })")
                 .replace("{thumbWidth}", String.valueOf(thumbWidth));
         return withAccessToken(RecommendationsCall.create(this, channelId, query))
-                .d(RecommendationsUnwrap.getInstance());
+                .flatMap(RecommendationsUnwrap.getInstance());
     }
 
-    e.c_2 requestRecommendations(String channelId, String bodyString, String accessToken) {
+    Observable requestRecommendations(String channelId, String bodyString, String accessToken) {
         return api.fetchRecommendations(accessToken,  channelId, bodyString);
     }
 
-    static e.c_2 toVideos(VideoListResponse response) {
-        return e.c_2.a((Object) response.getVideos());
+    static Observable toVideos(VideoListResponse response) {
+        return Observable.just((Object) response.getVideos());
     }
 
-    e.c_2 sendAnalyticsEvent(String url, String accessToken) {
+    Observable sendAnalyticsEvent(String url, String accessToken) {
         return api.sendAnalytics(accessToken, url);
     }
 
@@ -119,7 +122,7 @@ public class ChannelApiClient implements ChannelRepository {
      */
     public void trackEvent(String url, String trackingEventName) {
         withAccessToken(AnalyticsCall.create(this, url))
-                .a(TrackingSuccessAction.create(trackingEventName),
+                .subscribe(TrackingSuccessAction.create(trackingEventName),
                         TrackingErrorAction.create(trackingEventName));
     }
 
@@ -134,9 +137,9 @@ public class ChannelApiClient implements ChannelRepository {
     /**
      * The call argument receives the token string and builds the request to run with it.
      */
-    private <T> e.c_2<T> withAccessToken(e.c.e_2<String, e.c_2<T>> call) {
+    private <T> Observable<T> withAccessToken(Func1<String, Observable<T>> call) {
         return tokenProvider.fetchAccessToken()
-                .d(AccessTokenFlatMap.create(call));
+                .flatMap(AccessTokenFlatMap.create(call));
     }
 
     /**
@@ -147,17 +150,17 @@ public class ChannelApiClient implements ChannelRepository {
 
         @Headers({"content-type: text/plain","cacheme:ok"})
         @POST("/channel/2/apps/Toonstv/toonstv/channels/select")
-        e.c_2<ChannelListResponse> fetchChannelsList(@Header("X-Access-Token") String accessToken,
+        Observable<ChannelListResponse> fetchChannelsList(@Header("X-Access-Token") String accessToken,
                                                      @Body String requestBody);
 
         @Headers("content-type: text/plain")
         @POST("/channel/2/apps/toonstv/toonstv/recommendations/videos/{videoId}/select")
-        e.c_2<VideoListResponse> fetchRecommendations(@Header("X-Access-Token") String accessToken,
+        Observable<VideoListResponse> fetchRecommendations(@Header("X-Access-Token") String accessToken,
                                                       @Path("videoId") String videoId,
                                                       @Body String requestBody);
 
         @GET
-        e.c_2<ResponseBody> sendAnalytics(@Header("X-Access-Token") String accessToken,
+        Observable<ResponseBody> sendAnalytics(@Header("X-Access-Token") String accessToken,
                                           @Url String url);
 
     }

@@ -1,10 +1,12 @@
 package com.cydevan.toons.tv.data.remote;
 
+import rx.functions.Func1;
+
 /**
  * Holds the body until the access token is known. call expects the token as a String and throws
  * ClassCastException otherwise.
  */
-final class ChannelListCall implements e.c.e_2 {
+final class ChannelListCall implements Func1 {
 
     private final ChannelApiClient client;
     private final String body;
@@ -14,7 +16,7 @@ final class ChannelListCall implements e.c.e_2 {
         this.body = body;
     }
 
-    public static e.c.e_2 create(ChannelApiClient client, String body) {
+    public static Func1 create(ChannelApiClient client, String body) {
         return new ChannelListCall(client, body);
     }
 

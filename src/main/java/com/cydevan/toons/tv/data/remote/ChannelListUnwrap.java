@@ -2,17 +2,19 @@ package com.cydevan.toons.tv.data.remote;
 
 import com.cydevan.toons.tv.model.response.ChannelListResponse;
 
+import rx.functions.Func1;
+
 /**
  * Stateless, so one shared instance serves every call. It expects a ChannelListResponse.
  */
-final class ChannelListUnwrap implements e.c.e_2 {
+final class ChannelListUnwrap implements Func1 {
 
     private static final ChannelListUnwrap INSTANCE = new ChannelListUnwrap();
 
     private ChannelListUnwrap() {
     }
 
-    public static e.c.e_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -6,11 +6,13 @@ import com.cydevan.toons.tv.model.entities.Channel;
 
 import java.util.List;
 
+import rx.Observable;
+
 public interface ChannelRepository {
 
     /**
      * backgroundWidth carries both screen sides; ChannelApiClient uses their minimum and maximum.
      */
-    e.c_2<List<Channel>> loadChannels(int thumbWidth, int columns, Point backgroundWidth);
+    Observable<List<Channel>> loadChannels(int thumbWidth, int columns, Point backgroundWidth);
 
 }

@@ -1,10 +1,12 @@
 package com.cydevan.toons.tv.data.remote;
 
+import rx.functions.Func1;
+
 /**
  * Holds the channel id and query until the token arrives. The channel id fills the {videoId} path
  * segment of the endpoint.
  */
-final class RecommendationsCall implements e.c.e_2 {
+final class RecommendationsCall implements Func1 {
 
     private final ChannelApiClient client;
     private final String channelId;
@@ -16,7 +18,7 @@ final class RecommendationsCall implements e.c.e_2 {
         this.body = body;
     }
 
-    public static e.c.e_2 create(ChannelApiClient client, String channelId, String body) {
+    public static Func1 create(ChannelApiClient client, String channelId, String body) {
         return new RecommendationsCall(client, channelId, body);
     }
 

@@ -1,10 +1,12 @@
 package com.cydevan.toons.tv.data.remote;
 
+import rx.functions.Action1;
+
 /**
  * Error handler for trackEvent. Failures are logged with the event name and message and never
  * rethrown.
  */
-final class TrackingErrorAction implements e.c.b_2 {
+final class TrackingErrorAction implements Action1 {
 
     private final String eventName;
 
@@ -12,7 +14,7 @@ final class TrackingErrorAction implements e.c.b_2 {
         this.eventName = eventName;
     }
 
-    public static e.c.b_2 create(String eventName) {
+    public static Action1 create(String eventName) {
         return new TrackingErrorAction(eventName);
     }
 

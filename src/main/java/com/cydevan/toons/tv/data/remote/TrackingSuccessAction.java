@@ -2,11 +2,13 @@ package com.cydevan.toons.tv.data.remote;
 
 import okhttp3.ResponseBody;
 
+import rx.functions.Action1;
+
 /**
  * Success handler for trackEvent. Only the event name is logged; nothing else is done with the
  * response.
  */
-final class TrackingSuccessAction implements e.c.b_2 {
+final class TrackingSuccessAction implements Action1 {
 
     private final String eventName;
 
@@ -14,7 +16,7 @@ final class TrackingSuccessAction implements e.c.b_2 {
         this.eventName = eventName;
     }
 
-    public static e.c.b_2 create(String eventName) {
+    public static Action1 create(String eventName) {
         return new TrackingSuccessAction(eventName);
     }
 
