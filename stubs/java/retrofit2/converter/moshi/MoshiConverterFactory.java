@@ -1,9 +1,8 @@
 package retrofit2.converter.moshi;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.p;
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -13,26 +12,25 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Retrofit converter that reads response bodies with the adapters of com.b.b.p (Moshi under its
- * shrunk name).
+ * Retrofit converter that reads response bodies with the adapters of a Moshi.
  */
 public final class MoshiConverterFactory extends Converter.Factory {
-    private final p moshi;
+    private final Moshi moshi;
 
-    private MoshiConverterFactory(p moshi) {
+    private MoshiConverterFactory(Moshi moshi) {
         this.moshi = moshi;
     }
 
-    public static MoshiConverterFactory create(p moshi) {
+    public static MoshiConverterFactory create(Moshi moshi) {
         return new MoshiConverterFactory(moshi);
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        h<Object> adapter = moshi.a(type);
+        JsonAdapter<Object> adapter = moshi.adapter(type);
         return body -> {
             try (ResponseBody closing = body) {
-                return adapter.fromJson(new k(JsonReader.of(closing.source())));
+                return adapter.fromJson(JsonReader.of(closing.source()));
             }
         };
     }

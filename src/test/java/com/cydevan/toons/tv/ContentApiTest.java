@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
-import com.b.b.k;
 import com.cydevan.toons.tv.cache.CachePreferences;
 import com.cydevan.toons.tv.common.net.AccessTokenProvider;
 import com.cydevan.toons.tv.data.ChannelRepository;
@@ -27,6 +26,7 @@ import com.cydevan.toons.tv.model.entities.Channel;
 import com.cydevan.toons.tv.model.entities.Video;
 import com.cydevan.toons.tv.model.response.ChannelListResponse;
 import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.Moshi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class ContentApiTest {
     private ContentServer server;
     private AppModule module;
     private Provider<Context> context;
-    private Provider<com.b.b.p> moshi;
+    private Provider<Moshi> moshi;
     private Provider<OkHttpClient.Builder> okHttpBuilder;
     private Provider<com.cydevan.toons.tv.data.local.ChannelRepository> localStore;
     private Provider<ChannelRepository> repository;
@@ -98,8 +98,8 @@ public class ContentApiTest {
         List<ContentServer.Exchange> posts = exchanges(CHANNELS);
         assertEquals(1, posts.size());
         assertFalse(posts.get(0).token.isEmpty());
-        ChannelListResponse served = moshi.get().a(ChannelListResponse.class)
-                .fromJson(new k(JsonReader.of(new Buffer().writeUtf8(posts.get(0).body))));
+        ChannelListResponse served = moshi.get().adapter(ChannelListResponse.class)
+                .fromJson(JsonReader.of(new Buffer().writeUtf8(posts.get(0).body)));
         assertEquals(served.getChannels(), channels);
         assertEquals(channels, await(localStore.get().getChannels()).getOnNextEvents().get(0));
         assertEquals(channels, await(repository.get().getChannels()).getOnNextEvents().get(0));

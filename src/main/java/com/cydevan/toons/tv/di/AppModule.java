@@ -23,6 +23,8 @@ import com.cydevan.toons.tv.data.remote.ChannelApiClient;
 import com.cydevan.toons.tv.model.AdPolicy;
 import com.cydevan.toons.tv.model.AdsServiceWrapper;
 import com.cydevan.toons.tv.model.ConfiguredAdPolicy;
+import com.ryanharter.auto.value.moshi.AutoValueMoshiAdapterFactory;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
@@ -72,7 +74,7 @@ public class AppModule {
      * Adds a disk cache and an interceptor to the passed builder itself before building the
      * client.
      */
-    public ChannelApiClient provideChannelApiClient(Context context, AccessTokenProvider apiKeyOAuthService, OkHttpClient.Builder builder, com.b.b.p moshi) {
+    public ChannelApiClient provideChannelApiClient(Context context, AccessTokenProvider apiKeyOAuthService, OkHttpClient.Builder builder, Moshi moshi) {
         Timber.v("Providing ChannelsContentService instance");
         // 20 * 1024 * 1024 = 20,971,520 bytes, stored in the app cache directory.
         long twentyMegaBytes = 20 * 1024 * 1024;
@@ -114,7 +116,7 @@ public class AppModule {
         return response;
     }
 
-    public ChannelRepository provideLocalStore(Context context, CachePreferences cachePreferences, com.b.b.p moshi) {
+    public ChannelRepository provideLocalStore(Context context, CachePreferences cachePreferences, Moshi moshi) {
         return new ChannelCache(context, cachePreferences, moshi);
     }
 
@@ -134,7 +136,7 @@ public class AppModule {
      * The remote source is a ChannelApiClient built by the same path, so it gets its own OkHttp
      * client and cache.
      */
-    public com.cydevan.toons.tv.data.remote.ChannelRepository provideRemoteSource(Context context, AccessTokenProvider apiKeyOAuthService, OkHttpClient.Builder builder, com.b.b.p moshi) {
+    public com.cydevan.toons.tv.data.remote.ChannelRepository provideRemoteSource(Context context, AccessTokenProvider apiKeyOAuthService, OkHttpClient.Builder builder, Moshi moshi) {
         return provideChannelApiClient(context, apiKeyOAuthService, builder, moshi);
     }
 
@@ -158,7 +160,7 @@ public class AppModule {
         return new SqlHistoryRepository(context);
     }
 
-    public com.b.b.p provideMoshi() {
-        return new com.b.b.p.a_2().a(new com.a.a.a.a.a_2()).a();
+    public Moshi provideMoshi() {
+        return new Moshi.Builder().add(new AutoValueMoshiAdapterFactory()).build();
     }
 }

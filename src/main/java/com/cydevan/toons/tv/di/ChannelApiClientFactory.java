@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cydevan.toons.tv.common.net.AccessTokenProvider;
 import com.cydevan.toons.tv.data.remote.ChannelApiClient;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -25,7 +26,7 @@ public final class ChannelApiClientFactory implements Factory<ChannelApiClient> 
 
     private final Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
-    private final Provider<com.b.b.p> moshiProvider;
+    private final Provider<Moshi> moshiProvider;
 
     /**
      * Parameter order matches provideChannelApiClient. The asserts run only when assertions are
@@ -36,7 +37,7 @@ public final class ChannelApiClientFactory implements Factory<ChannelApiClient> 
             Provider<Context> contextProvider,
             Provider<AccessTokenProvider> accessTokenProviderProvider,
             Provider<OkHttpClient.Builder> okHttpBuilderProvider,
-            Provider<com.b.b.p> moshiProvider) {
+            Provider<Moshi> moshiProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -73,7 +74,7 @@ public final class ChannelApiClientFactory implements Factory<ChannelApiClient> 
             Provider<Context> contextProvider,
             Provider<AccessTokenProvider> accessTokenProviderProvider,
             Provider<OkHttpClient.Builder> okHttpBuilderProvider,
-            Provider<com.b.b.p> moshiProvider) {
+            Provider<Moshi> moshiProvider) {
         return new ChannelApiClientFactory(
                 module, contextProvider, accessTokenProviderProvider, okHttpBuilderProvider, moshiProvider);
     }

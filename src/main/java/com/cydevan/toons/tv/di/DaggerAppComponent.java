@@ -34,6 +34,7 @@ import com.cydevan.toons.tv.views.VideoActivity;
 import com.cydevan.toons.tv.views.VideoActivityMembersInjector;
 import com.cydevan.toons.tv.views.VideoPlaybackFragment;
 import com.cydevan.toons.tv.views.VideoPlaybackMembersInjector;
+import com.squareup.moshi.Moshi;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -62,7 +63,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<AdsServiceWrapper> adsModelProvider;
     private Provider<Context> contextProvider;
     private Provider<CachePreferences> platformHelperProvider;
-    private Provider<com.b.b.p> moshiProvider;
+    private Provider<Moshi> moshiProvider;
     private Provider<ChannelRepository> localStoreProvider;
     private Provider<AccessTokenProvider> accessTokenProviderProvider;
     private Provider<OkHttpClient.Builder> okHttpBuilderProvider;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cydevan.toons.tv.cache.CachePreferences;
 import com.cydevan.toons.tv.data.local.ChannelRepository;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,13 +22,13 @@ public final class LocalStoreFactory implements Factory<ChannelRepository> {
 
     private final Provider<CachePreferences> platformHelperProvider;
 
-    private final Provider<com.b.b.p> moshiProvider;
+    private final Provider<Moshi> moshiProvider;
 
     public LocalStoreFactory(
             AppModule module,
             Provider<Context> contextProvider,
             Provider<CachePreferences> platformHelperProvider,
-            Provider<com.b.b.p> moshiProvider) {
+            Provider<Moshi> moshiProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -58,7 +59,7 @@ public final class LocalStoreFactory implements Factory<ChannelRepository> {
             AppModule module,
             Provider<Context> contextProvider,
             Provider<CachePreferences> platformHelperProvider,
-            Provider<com.b.b.p> moshiProvider) {
+            Provider<Moshi> moshiProvider) {
         return new LocalStoreFactory(module, contextProvider, platformHelperProvider, moshiProvider);
     }
 }

@@ -1,13 +1,15 @@
 package com.cydevan.toons.tv.di;
 
+import com.squareup.moshi.Moshi;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each call runs provideMoshi and builds a new com.b.b.p. That type feeds the local store, the
+ * Each call runs provideMoshi and builds a new Moshi. That type feeds the local store, the
  * remote source and the API client.
  */
-public final class MoshiFactory implements Factory<com.b.b.p> {
+public final class MoshiFactory implements Factory<Moshi> {
     private final AppModule module;
 
     public MoshiFactory(AppModule module) {
@@ -16,17 +18,17 @@ public final class MoshiFactory implements Factory<com.b.b.p> {
     }
 
     @Override
-    public com.b.b.p get() {
+    public Moshi get() {
         return moshi();
     }
 
-    public com.b.b.p moshi() {
+    public Moshi moshi() {
         return Preconditions.checkNotNull(
                 module.provideMoshi(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<com.b.b.p> create(AppModule module) {
+    public static Factory<Moshi> create(AppModule module) {
         return new MoshiFactory(module);
     }
 }

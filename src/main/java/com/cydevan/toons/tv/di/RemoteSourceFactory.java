@@ -3,6 +3,7 @@ package com.cydevan.toons.tv.di;
 import android.content.Context;
 
 import com.cydevan.toons.tv.common.net.AccessTokenProvider;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -24,14 +25,14 @@ public final class RemoteSourceFactory implements Factory<com.cydevan.toons.tv.d
 
     private final Provider<OkHttpClient.Builder> okHttpBuilderProvider;
 
-    private final Provider<com.b.b.p> moshiProvider;
+    private final Provider<Moshi> moshiProvider;
 
     public RemoteSourceFactory(
             AppModule module,
             Provider<Context> contextProvider,
             Provider<AccessTokenProvider> accessTokenProviderProvider,
             Provider<OkHttpClient.Builder> okHttpBuilderProvider,
-            Provider<com.b.b.p> moshiProvider) {
+            Provider<Moshi> moshiProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -68,7 +69,7 @@ public final class RemoteSourceFactory implements Factory<com.cydevan.toons.tv.d
             Provider<Context> contextProvider,
             Provider<AccessTokenProvider> accessTokenProviderProvider,
             Provider<OkHttpClient.Builder> okHttpBuilderProvider,
-            Provider<com.b.b.p> moshiProvider) {
+            Provider<Moshi> moshiProvider) {
         return new RemoteSourceFactory(
                 module, contextProvider, accessTokenProviderProvider, okHttpBuilderProvider, moshiProvider);
     }

@@ -2,11 +2,11 @@ package com.cydevan.toons.tv.data.local;
 
 import android.content.Context;
 
-import com.b.b.h;
-import com.b.b.p;
-import com.b.b.r;
 import com.cydevan.toons.tv.cache.CachePreferences;
 import com.cydevan.toons.tv.model.entities.Channel;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,15 +32,15 @@ import timber.log.Timber;
 public class ChannelCache implements ChannelRepository {
     private final Context context;
     private final CachePreferences expiryStore;
-    private h<List<Channel>> channelsAdapter;
+    private JsonAdapter<List<Channel>> channelsAdapter;
     private File cacheFile;
     private Map<String, Channel> memoryCache;
 
-    public ChannelCache(Context context, CachePreferences expiryStore, p moshi) {
+    public ChannelCache(Context context, CachePreferences expiryStore, Moshi moshi) {
         this.context = context;
         this.expiryStore = expiryStore;
 
-        channelsAdapter = moshi.a(r.a(List.class, Channel.class));
+        channelsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Channel.class));
     }
 
     @Override

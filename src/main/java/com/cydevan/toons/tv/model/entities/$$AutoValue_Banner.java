@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -46,31 +46,31 @@ abstract class $$AutoValue_Banner extends Banner {
     this.landscapeBanners = landscapeBanners;
   }
 
-  @g(a = "linkType")
+  @Json(name = "linkType")
   @Override
   public String getLinkType() {
     return linkType;
   }
 
-  @g(a = "linkTarget")
+  @Json(name = "linkTarget")
   @Override
   public String getLinkTarget() {
     return linkTarget;
   }
 
-  @g(a = "events")
+  @Json(name = "events")
   @Override
   public List<TrackingEvent> getEvents() {
     return events;
   }
 
-  @g(a = "portraitBanners")
+  @Json(name = "portraitBanners")
   @Override
   public List<Thumbnail> getPortraitBanners() {
     return portraitBanners;
   }
 
-  @g(a = "landscapeBanners")
+  @Json(name = "landscapeBanners")
   @Override
   public List<Thumbnail> getLandscapeBanners() {
     return landscapeBanners;

@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -54,79 +54,79 @@ abstract class $$AutoValue_Channel extends Channel {
     this.inlineLink = inlineLink;
   }
 
-  @g(a = "id")
+  @Json(name = "id")
   @Override
   public String getId() {
     return id;
   }
 
-  @g(a = "title")
+  @Json(name = "title")
   @Override
   public String getTitle() {
     return title;
   }
 
-  @g(a = "description")
+  @Json(name = "description")
   @Override
   public String getDescription() {
     return description;
   }
 
-  @g(a = "theme")
+  @Json(name = "theme")
   @Override
   public Theme getTheme() {
     return theme;
   }
 
-  @g(a = "videos")
+  @Json(name = "videos")
   @Override
   public List<Video> getVideos() {
     return videos;
   }
 
-  @g(a = "events")
+  @Json(name = "events")
   @Override
   public List<TrackingEvent> getEvents() {
     return events;
   }
 
-  @g(a = "branded")
+  @Json(name = "branded")
   @Override
   public boolean isBranded() {
     return branded;
   }
 
-  @g(a = "featured")
+  @Json(name = "featured")
   @Override
   public boolean isFeatured() {
     return featured;
   }
 
-  @g(a = "nextVideoDate")
+  @Json(name = "nextVideoDate")
   @Override
   public long getNextVideoDate() {
     return nextVideoDate;
   }
 
-  @g(a = "thumbnails")
+  @Json(name = "thumbnails")
   @Override
   public List<Thumbnail> getThumbnails() {
     return thumbnails;
   }
 
-  @g(a = "overlayId")
+  @Json(name = "overlayId")
   @Override
   public String getOverlayId() {
     return overlayId;
   }
 
-  @g(a = "banner")
+  @Json(name = "banner")
   @Override
   public Banner getBanner() {
     return banner;
   }
 
-  @g(a = "inlineLink")
+  @Json(name = "inlineLink")
   @Override
   public InlineLink getInlineLink() {
     return inlineLink;

@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 /**
  * Immutable cue point. id, name and type may be null, and milliseconds is a plain long taken as
@@ -24,25 +24,25 @@ abstract class $$AutoValue_CuePoint extends CuePoint {
     this.milliseconds = milliseconds;
   }
 
-  @g(a = "id")
+  @Json(name = "id")
   @Override
   public String getId() {
     return id;
   }
 
-  @g(a = "name")
+  @Json(name = "name")
   @Override
   public String getName() {
     return name;
   }
 
-  @g(a = "type")
+  @Json(name = "type")
   @Override
   public String getType() {
     return type;
   }
 
-  @g(a = "milliseconds")
+  @Json(name = "milliseconds")
   @Override
   public long getMilliseconds() {
     return milliseconds;

@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -47,37 +47,37 @@ abstract class $$AutoValue_InlineLink extends InlineLink {
     this.events = events;
   }
 
-  @g(a = "name")
+  @Json(name = "name")
   @Override
   public String getName() {
     return name;
   }
 
-  @g(a = "videoTitleCards")
+  @Json(name = "videoTitleCards")
   @Override
   public List<Thumbnail> getVideoTitleCards() {
     return videoTitleCards;
   }
 
-  @g(a = "position")
+  @Json(name = "position")
   @Override
   public int getPosition() {
     return position;
   }
 
-  @g(a = "linkType")
+  @Json(name = "linkType")
   @Override
   public String getLinkType() {
     return linkType;
   }
 
-  @g(a = "linkTarget")
+  @Json(name = "linkTarget")
   @Override
   public String getLinkTarget() {
     return linkTarget;
   }
 
-  @g(a = "events")
+  @Json(name = "events")
   @Override
   public List<TrackingEvent> getEvents() {
     return events;

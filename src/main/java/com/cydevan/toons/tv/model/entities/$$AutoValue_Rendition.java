@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 /**
  * Immutable rendition description. No argument is validated, so format and url may be null, and
@@ -27,31 +27,31 @@ abstract class $$AutoValue_Rendition extends Rendition {
     this.url = url;
   }
 
-  @g(a = "format")
+  @Json(name = "format")
   @Override
   public String getFormat() {
     return format;
   }
 
-  @g(a = "bitRate")
+  @Json(name = "bitRate")
   @Override
   public int getBitRate() {
     return bitRate;
   }
 
-  @g(a = "width")
+  @Json(name = "width")
   @Override
   public int getWidth() {
     return width;
   }
 
-  @g(a = "height")
+  @Json(name = "height")
   @Override
   public int getHeight() {
     return height;
   }
 
-  @g(a = "url")
+  @Json(name = "url")
   @Override
   public String getUrl() {
     return url;

@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -46,61 +46,61 @@ abstract class $$AutoValue_Theme extends Theme {
     this.playAllButtons = playAllButtons;
   }
 
-  @g(a = "id")
+  @Json(name = "id")
   @Override
   public String getId() {
     return id;
   }
 
-  @g(a = "name")
+  @Json(name = "name")
   @Override
   public String getName() {
     return name;
   }
 
-  @g(a = "backgroundColor")
+  @Json(name = "backgroundColor")
   @Override
   public String getBackgroundColor() {
     return backgroundColor;
   }
 
-  @g(a = "backgroundGradientStart")
+  @Json(name = "backgroundGradientStart")
   @Override
   public String getBackgroundGradientStart() {
     return backgroundGradientStart;
   }
 
-  @g(a = "backgroundGradientEnd")
+  @Json(name = "backgroundGradientEnd")
   @Override
   public String getBackgroundGradientEnd() {
     return backgroundGradientEnd;
   }
 
-  @g(a = "navigationBarColor")
+  @Json(name = "navigationBarColor")
   @Override
   public String getNavigationBarColor() {
     return navigationBarColor;
   }
 
-  @g(a = "logos")
+  @Json(name = "logos")
   @Override
   public List<Thumbnail> getLogos() {
     return logos;
   }
 
-  @g(a = "backgrounds")
+  @Json(name = "backgrounds")
   @Override
   public List<Thumbnail> getBackgrounds() {
     return backgrounds;
   }
 
-  @g(a = "landscapeBackgrounds")
+  @Json(name = "landscapeBackgrounds")
   @Override
   public List<Thumbnail> getLandscapeBackgrounds() {
     return landscapeBackgrounds;
   }
 
-  @g(a = "playAllButtons")
+  @Json(name = "playAllButtons")
   @Override
   public List<Thumbnail> getPlayAllButtons() {
     return playAllButtons;

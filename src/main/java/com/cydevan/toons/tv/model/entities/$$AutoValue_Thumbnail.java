@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 /**
  * Immutable image reference. id, type and url may be null, and width and height are taken as
@@ -27,31 +27,31 @@ abstract class $$AutoValue_Thumbnail extends Thumbnail {
     this.url = url;
   }
 
-  @g(a = "id")
+  @Json(name = "id")
   @Override
   public String getId() {
     return id;
   }
 
-  @g(a = "type")
+  @Json(name = "type")
   @Override
   public String getType() {
     return type;
   }
 
-  @g(a = "width")
+  @Json(name = "width")
   @Override
   public int getWidth() {
     return width;
   }
 
-  @g(a = "height")
+  @Json(name = "height")
   @Override
   public int getHeight() {
     return height;
   }
 
-  @g(a = "url")
+  @Json(name = "url")
   @Override
   public String getUrl() {
     return url;

@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 /**
  * Type and url pair, either of which may be null.
@@ -17,13 +17,13 @@ abstract class $$AutoValue_TrackingEvent extends TrackingEvent {
     this.url = url;
   }
 
-  @g(a = "type")
+  @Json(name = "type")
   @Override
   public String getType() {
     return type;
   }
 
-  @g(a = "url")
+  @Json(name = "url")
   @Override
   public String getUrl() {
     return url;

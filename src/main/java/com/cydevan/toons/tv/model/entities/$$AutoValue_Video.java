@@ -1,6 +1,6 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.g;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -63,91 +63,91 @@ abstract class $$AutoValue_Video extends Video {
         this.publicationTime = publicationTime;
     }
 
-    @g(a = "id")
+    @Json(name = "id")
     @Override
     public String getId() {
         return id;
     }
 
-    @g(a = "secondaryId")
+    @Json(name = "secondaryId")
     @Override
     public String getSecondaryId() {
         return secondaryId;
     }
 
-    @g(a = "contentType")
+    @Json(name = "contentType")
     @Override
     public String getContentType() {
         return contentType;
     }
 
-    @g(a = "promoted")
+    @Json(name = "promoted")
     @Override
     public boolean isPromoted() {
         return promoted;
     }
 
-    @g(a = "title")
+    @Json(name = "title")
     @Override
     public String getTitle() {
         return title;
     }
 
-    @g(a = "description")
+    @Json(name = "description")
     @Override
     public String getDescription() {
         return description;
     }
 
-    @g(a = "renditions")
+    @Json(name = "renditions")
     @Override
     public List<Rendition> getRenditions() {
         return renditions;
     }
 
-    @g(a = "length")
+    @Json(name = "length")
     @Override
     public long getLength() {
         return length;
     }
 
-    @g(a = "noAds")
+    @Json(name = "noAds")
     @Override
     public boolean isNoAds() {
         return noAds;
     }
 
-    @g(a = "ageRating")
+    @Json(name = "ageRating")
     @Override
     public String getAgeRating() {
         return ageRating;
     }
 
-    @g(a = "channels")
+    @Json(name = "channels")
     @Override
     public List<String> getChannels() {
         return channels;
     }
 
-    @g(a = "events")
+    @Json(name = "events")
     @Override
     public List<TrackingEvent> getEvents() {
         return events;
     }
 
-    @g(a = "cuePoints")
+    @Json(name = "cuePoints")
     @Override
     public List<CuePoint> getCuePoints() {
         return cuePoints;
     }
 
-    @g(a = "thumbnails")
+    @Json(name = "thumbnails")
     @Override
     public List<Thumbnail> getThumbnails() {
         return thumbnails;
     }
 
-    @g(a = "publicationTime")
+    @Json(name = "publicationTime")
     @Override
     public long getPublicationTime() {
         return publicationTime;

@@ -1,10 +1,10 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
-import com.b.b.r;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -24,33 +24,33 @@ abstract class $AutoValue_Banner extends $$AutoValue_Banner {
         super(linkType, linkTarget, events, portraitBanners, landscapeBanners);
     }
 
-    public static h<Banner> jsonAdapter(p moshi) {
+    public static JsonAdapter<Banner> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<Banner> {
+    public static final class MoshiJsonAdapter extends JsonAdapter<Banner> {
 
-        private final h<String> getLinkTypeAdapter;
-        private final h<String> getLinkTargetAdapter;
-        private final h<List<TrackingEvent>> getEventsAdapter;
-        private final h<List<Thumbnail>> getPortraitBannersAdapter;
-        private final h<List<Thumbnail>> getLandscapeBannersAdapter;
+        private final JsonAdapter<String> getLinkTypeAdapter;
+        private final JsonAdapter<String> getLinkTargetAdapter;
+        private final JsonAdapter<List<TrackingEvent>> getEventsAdapter;
+        private final JsonAdapter<List<Thumbnail>> getPortraitBannersAdapter;
+        private final JsonAdapter<List<Thumbnail>> getLandscapeBannersAdapter;
 
         /**
          * The two Thumbnail list fields each get their own adapter, one per key, even though both
          * are built from the same type.
          */
-        public MoshiJsonAdapter(p moshi) {
-            getLinkTypeAdapter = moshi.a(String.class);
-            getLinkTargetAdapter = moshi.a(String.class);
-            getEventsAdapter = moshi.a(r.a(List.class, new Type[]{TrackingEvent.class}));
-            getPortraitBannersAdapter = moshi.a(r.a(List.class, new Type[]{Thumbnail.class}));
-            getLandscapeBannersAdapter = moshi.a(r.a(List.class, new Type[]{Thumbnail.class}));
+        public MoshiJsonAdapter(Moshi moshi) {
+            getLinkTypeAdapter = moshi.adapter(String.class);
+            getLinkTargetAdapter = moshi.adapter(String.class);
+            getEventsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{TrackingEvent.class}));
+            getPortraitBannersAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{Thumbnail.class}));
+            getLandscapeBannersAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{Thumbnail.class}));
         }
 
         @Override
-        public Banner fromJson(k reader) throws IOException {
-            reader.e();
+        public Banner fromJson(JsonReader reader) throws IOException {
+            reader.beginObject();
             // Every key is optional: any field missing from the input stays null. If a key appears
             // twice, the later value overwrites the earlier one.
             String linkType = null;
@@ -58,13 +58,13 @@ abstract class $AutoValue_Banner extends $$AutoValue_Banner {
             List<TrackingEvent> events = null;
             List<Thumbnail> portraitBanners = null;
             List<Thumbnail> landscapeBanners = null;
-            while (reader.g()) {
-                String _name = reader.i();
+            while (reader.hasNext()) {
+                String _name = reader.nextName();
                 // _name is taken before the value token is checked. A null value is then passed
                 // over before the switch, so no field adapter is ever handed a JSON null and the
                 // field keeps its null start value.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
                 switch (_name) {
@@ -91,11 +91,11 @@ abstract class $AutoValue_Banner extends $$AutoValue_Banner {
                     // Keys not listed above end here and set no field, so extra keys in the input
                     // do not fail the read.
                     default: {
-                        reader.p();
+                        reader.skipValue();
                     }
                 }
             }
-            reader.f();
+            reader.endObject();
             return new AutoValue_Banner(
                     linkType,
                     linkTarget,
@@ -105,21 +105,21 @@ abstract class $AutoValue_Banner extends $$AutoValue_Banner {
         }
 
         @Override
-        public void toJson(m writer, Banner instance) throws IOException {
+        public void toJson(JsonWriter writer, Banner instance) throws IOException {
             // All five keys are always written, even when a value is null. The Channel and
             // CuePoint adapters instead leave out null references.
-            writer.d();
-            writer.a("linkType");
+            writer.beginObject();
+            writer.name("linkType");
             getLinkTypeAdapter.toJson(writer, instance.getLinkType());
-            writer.a("linkTarget");
+            writer.name("linkTarget");
             getLinkTargetAdapter.toJson(writer, instance.getLinkTarget());
-            writer.a("events");
+            writer.name("events");
             getEventsAdapter.toJson(writer, instance.getEvents());
-            writer.a("portraitBanners");
+            writer.name("portraitBanners");
             getPortraitBannersAdapter.toJson(writer, instance.getPortraitBanners());
-            writer.a("landscapeBanners");
+            writer.name("landscapeBanners");
             getLandscapeBannersAdapter.toJson(writer, instance.getLandscapeBanners());
-            writer.e();
+            writer.endObject();
         }
     }
 

@@ -1,10 +1,10 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
-import com.b.b.r;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -33,50 +33,50 @@ abstract class $AutoValue_Channel extends $$AutoValue_Channel {
         super(id, title, description, theme, videos, events, branded, featured, nextVideoDate, thumbnails, overlayId, banner, inlineLink);
     }
 
-    public static h<Channel> jsonAdapter(p moshi) {
+    public static JsonAdapter<Channel> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<Channel> {
+    public static final class MoshiJsonAdapter extends JsonAdapter<Channel> {
 
-        private final h<String> getIdAdapter;
-        private final h<String> getTitleAdapter;
-        private final h<String> getDescriptionAdapter;
-        private final h<Theme> getThemeAdapter;
-        private final h<List<Video>> getVideosAdapter;
-        private final h<List<TrackingEvent>> getEventsAdapter;
-        private final h<Boolean> isBrandedAdapter;
-        private final h<Boolean> isFeaturedAdapter;
-        private final h<Long> getNextVideoDateAdapter;
-        private final h<List<Thumbnail>> getThumbnailsAdapter;
-        private final h<String> getOverlayIdAdapter;
-        private final h<Banner> getBannerAdapter;
-        private final h<InlineLink> getInlineLinkAdapter;
+        private final JsonAdapter<String> getIdAdapter;
+        private final JsonAdapter<String> getTitleAdapter;
+        private final JsonAdapter<String> getDescriptionAdapter;
+        private final JsonAdapter<Theme> getThemeAdapter;
+        private final JsonAdapter<List<Video>> getVideosAdapter;
+        private final JsonAdapter<List<TrackingEvent>> getEventsAdapter;
+        private final JsonAdapter<Boolean> isBrandedAdapter;
+        private final JsonAdapter<Boolean> isFeaturedAdapter;
+        private final JsonAdapter<Long> getNextVideoDateAdapter;
+        private final JsonAdapter<List<Thumbnail>> getThumbnailsAdapter;
+        private final JsonAdapter<String> getOverlayIdAdapter;
+        private final JsonAdapter<Banner> getBannerAdapter;
+        private final JsonAdapter<InlineLink> getInlineLinkAdapter;
 
         /**
          * Each adapter is fetched once here and reused on every fromJson and toJson call.
          */
-        public MoshiJsonAdapter(p moshi) {
-            getIdAdapter = moshi.a(String.class);
-            getTitleAdapter = moshi.a(String.class);
-            getDescriptionAdapter = moshi.a(String.class);
-            getThemeAdapter = moshi.a(Theme.class);
-            getVideosAdapter = moshi.a(r.a(List.class, new Type[]{Video.class}));
-            getEventsAdapter = moshi.a(r.a(List.class, new Type[]{TrackingEvent.class}));
+        public MoshiJsonAdapter(Moshi moshi) {
+            getIdAdapter = moshi.adapter(String.class);
+            getTitleAdapter = moshi.adapter(String.class);
+            getDescriptionAdapter = moshi.adapter(String.class);
+            getThemeAdapter = moshi.adapter(Theme.class);
+            getVideosAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{Video.class}));
+            getEventsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{TrackingEvent.class}));
             // The two booleans and the long use primitive-class adapters. In fromJson their boxed
             // results are unboxed when assigned to the locals.
-            isBrandedAdapter = moshi.a(boolean.class);
-            isFeaturedAdapter = moshi.a(boolean.class);
-            getNextVideoDateAdapter = moshi.a(long.class);
-            getThumbnailsAdapter = moshi.a(r.a(List.class, new Type[]{Thumbnail.class}));
-            getOverlayIdAdapter = moshi.a(String.class);
-            getBannerAdapter = moshi.a(Banner.class);
-            getInlineLinkAdapter = moshi.a(InlineLink.class);
+            isBrandedAdapter = moshi.adapter(boolean.class);
+            isFeaturedAdapter = moshi.adapter(boolean.class);
+            getNextVideoDateAdapter = moshi.adapter(long.class);
+            getThumbnailsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{Thumbnail.class}));
+            getOverlayIdAdapter = moshi.adapter(String.class);
+            getBannerAdapter = moshi.adapter(Banner.class);
+            getInlineLinkAdapter = moshi.adapter(InlineLink.class);
         }
 
         @Override
-        public Channel fromJson(k reader) throws IOException {
-            reader.e();
+        public Channel fromJson(JsonReader reader) throws IOException {
+            reader.beginObject();
             String id = null;
             String title = null;
             String description = null;
@@ -93,12 +93,12 @@ abstract class $AutoValue_Channel extends $$AutoValue_Channel {
             String overlayId = null;
             Banner banner = null;
             InlineLink inlineLink = null;
-            while (reader.g()) {
-                String _name = reader.i();
+            while (reader.hasNext()) {
+                String _name = reader.nextName();
                 // Null values are passed over before the switch. This means the unboxing
                 // assignments to branded, featured and nextVideoDate never meet a JSON null.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
                 switch (_name) {
@@ -156,11 +156,11 @@ abstract class $AutoValue_Channel extends $$AutoValue_Channel {
                     }
                     // Keys not listed above end here and set no field.
                     default: {
-                        reader.p();
+                        reader.skipValue();
                     }
                 }
             }
-            reader.f();
+            reader.endObject();
             // The argument order must match the constructor: id, title, description, theme,
             // videos, events, branded, featured, nextVideoDate, thumbnails, overlayId, banner,
             // inlineLink.
@@ -181,59 +181,59 @@ abstract class $AutoValue_Channel extends $$AutoValue_Channel {
         }
 
         @Override
-        public void toJson(m writer, Channel instance) throws IOException {
+        public void toJson(JsonWriter writer, Channel instance) throws IOException {
             // A null reference field is left out entirely. Reading the output back takes the
             // missing-key path and sets that field to null again.
-            writer.d();
+            writer.beginObject();
             if (instance.getId() != null) {
-                writer.a("id");
+                writer.name("id");
                 getIdAdapter.toJson(writer, instance.getId());
             }
             if (instance.getTitle() != null) {
-                writer.a("title");
+                writer.name("title");
                 getTitleAdapter.toJson(writer, instance.getTitle());
             }
             if (instance.getDescription() != null) {
-                writer.a("description");
+                writer.name("description");
                 getDescriptionAdapter.toJson(writer, instance.getDescription());
             }
             if (instance.getTheme() != null) {
-                writer.a("theme");
+                writer.name("theme");
                 getThemeAdapter.toJson(writer, instance.getTheme());
             }
             if (instance.getVideos() != null) {
-                writer.a("videos");
+                writer.name("videos");
                 getVideosAdapter.toJson(writer, instance.getVideos());
             }
             if (instance.getEvents() != null) {
-                writer.a("events");
+                writer.name("events");
                 getEventsAdapter.toJson(writer, instance.getEvents());
             }
             // The three primitive fields are always written because they have no null state. A
             // channel read without nextVideoDate is therefore written out with nextVideoDate 0.
-            writer.a("branded");
+            writer.name("branded");
             isBrandedAdapter.toJson(writer, instance.isBranded());
-            writer.a("featured");
+            writer.name("featured");
             isFeaturedAdapter.toJson(writer, instance.isFeatured());
-            writer.a("nextVideoDate");
+            writer.name("nextVideoDate");
             getNextVideoDateAdapter.toJson(writer, instance.getNextVideoDate());
             if (instance.getThumbnails() != null) {
-                writer.a("thumbnails");
+                writer.name("thumbnails");
                 getThumbnailsAdapter.toJson(writer, instance.getThumbnails());
             }
             if (instance.getOverlayId() != null) {
-                writer.a("overlayId");
+                writer.name("overlayId");
                 getOverlayIdAdapter.toJson(writer, instance.getOverlayId());
             }
             if (instance.getBanner() != null) {
-                writer.a("banner");
+                writer.name("banner");
                 getBannerAdapter.toJson(writer, instance.getBanner());
             }
             if (instance.getInlineLink() != null) {
-                writer.a("inlineLink");
+                writer.name("inlineLink");
                 getInlineLinkAdapter.toJson(writer, instance.getInlineLink());
             }
-            writer.e();
+            writer.endObject();
         }
     }
 

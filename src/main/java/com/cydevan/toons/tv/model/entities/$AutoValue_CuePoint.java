@@ -1,9 +1,9 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
@@ -20,39 +20,39 @@ abstract class $AutoValue_CuePoint extends $$AutoValue_CuePoint {
         super(id, name, type, milliseconds);
     }
 
-    public static h<CuePoint> jsonAdapter(p moshi) {
+    public static JsonAdapter<CuePoint> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<CuePoint> {
+    public static final class MoshiJsonAdapter extends JsonAdapter<CuePoint> {
 
-        private final h<String> getIdAdapter;
-        private final h<String> getNameAdapter;
-        private final h<String> getTypeAdapter;
-        private final h<Long> getMillisecondsAdapter;
+        private final JsonAdapter<String> getIdAdapter;
+        private final JsonAdapter<String> getNameAdapter;
+        private final JsonAdapter<String> getTypeAdapter;
+        private final JsonAdapter<Long> getMillisecondsAdapter;
 
-        public MoshiJsonAdapter(p moshi) {
-            getIdAdapter = moshi.a(String.class);
-            getNameAdapter = moshi.a(String.class);
-            getTypeAdapter = moshi.a(String.class);
-            getMillisecondsAdapter = moshi.a(long.class);
+        public MoshiJsonAdapter(Moshi moshi) {
+            getIdAdapter = moshi.adapter(String.class);
+            getNameAdapter = moshi.adapter(String.class);
+            getTypeAdapter = moshi.adapter(String.class);
+            getMillisecondsAdapter = moshi.adapter(long.class);
         }
 
         @Override
-        public CuePoint fromJson(k reader) throws IOException {
+        public CuePoint fromJson(JsonReader reader) throws IOException {
             // id, name and type stay null when missing or null in the input. milliseconds stays 0
             // in the same cases.
-            reader.e();
+            reader.beginObject();
             String id = null;
             String name = null;
             String type = null;
             long milliseconds = 0L;
-            while (reader.g()) {
-                String _name = reader.i();
+            while (reader.hasNext()) {
+                String _name = reader.nextName();
                 // A null value is passed over here, so the unboxing assignment to milliseconds
                 // never meets a JSON null.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
                 switch (_name) {
@@ -74,11 +74,11 @@ abstract class $AutoValue_CuePoint extends $$AutoValue_CuePoint {
                     }
                     // Keys not listed above end here and set no field.
                     default: {
-                        reader.p();
+                        reader.skipValue();
                     }
                 }
             }
-            reader.f();
+            reader.endObject();
             return new AutoValue_CuePoint(
                     id,
                     name,
@@ -87,25 +87,25 @@ abstract class $AutoValue_CuePoint extends $$AutoValue_CuePoint {
         }
 
         @Override
-        public void toJson(m writer, CuePoint instance) throws IOException {
+        public void toJson(JsonWriter writer, CuePoint instance) throws IOException {
             // Null strings are left out. milliseconds is always written, so a cue point read
             // without it comes back out as an explicit 0.
-            writer.d();
+            writer.beginObject();
             if (instance.getId() != null) {
-                writer.a("id");
+                writer.name("id");
                 getIdAdapter.toJson(writer, instance.getId());
             }
             if (instance.getName() != null) {
-                writer.a("name");
+                writer.name("name");
                 getNameAdapter.toJson(writer, instance.getName());
             }
             if (instance.getType() != null) {
-                writer.a("type");
+                writer.name("type");
                 getTypeAdapter.toJson(writer, instance.getType());
             }
-            writer.a("milliseconds");
+            writer.name("milliseconds");
             getMillisecondsAdapter.toJson(writer, instance.getMilliseconds());
-            writer.e();
+            writer.endObject();
         }
     }
 

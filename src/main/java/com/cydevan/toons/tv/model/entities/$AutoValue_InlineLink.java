@@ -1,10 +1,10 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
-import com.b.b.r;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -25,31 +25,31 @@ abstract class $AutoValue_InlineLink extends $$AutoValue_InlineLink {
         super(name, videoTitleCards, position, linkType, linkTarget, events);
     }
 
-    public static h<InlineLink> jsonAdapter(p moshi) {
+    public static JsonAdapter<InlineLink> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<InlineLink> {
+    public static final class MoshiJsonAdapter extends JsonAdapter<InlineLink> {
 
-        private final h<String> getNameAdapter;
-        private final h<List<Thumbnail>> getVideoTitleCardsAdapter;
-        private final h<Integer> getPositionAdapter;
-        private final h<String> getLinkTypeAdapter;
-        private final h<String> getLinkTargetAdapter;
-        private final h<List<TrackingEvent>> getEventsAdapter;
+        private final JsonAdapter<String> getNameAdapter;
+        private final JsonAdapter<List<Thumbnail>> getVideoTitleCardsAdapter;
+        private final JsonAdapter<Integer> getPositionAdapter;
+        private final JsonAdapter<String> getLinkTypeAdapter;
+        private final JsonAdapter<String> getLinkTargetAdapter;
+        private final JsonAdapter<List<TrackingEvent>> getEventsAdapter;
 
-        public MoshiJsonAdapter(p moshi) {
-            getNameAdapter = moshi.a(String.class);
-            getVideoTitleCardsAdapter = moshi.a(r.a(List.class, new Type[]{Thumbnail.class}));
-            getPositionAdapter = moshi.a(int.class);
-            getLinkTypeAdapter = moshi.a(String.class);
-            getLinkTargetAdapter = moshi.a(String.class);
-            getEventsAdapter = moshi.a(r.a(List.class, new Type[]{TrackingEvent.class}));
+        public MoshiJsonAdapter(Moshi moshi) {
+            getNameAdapter = moshi.adapter(String.class);
+            getVideoTitleCardsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{Thumbnail.class}));
+            getPositionAdapter = moshi.adapter(int.class);
+            getLinkTypeAdapter = moshi.adapter(String.class);
+            getLinkTargetAdapter = moshi.adapter(String.class);
+            getEventsAdapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{TrackingEvent.class}));
         }
 
         @Override
-        public InlineLink fromJson(k reader) throws IOException {
-            reader.e();
+        public InlineLink fromJson(JsonReader reader) throws IOException {
+            reader.beginObject();
             String name = null;
             List<Thumbnail> videoTitleCards = null;
             // position starts at 0. An absent key, a null value and a real 0 all read back as 0.
@@ -57,12 +57,12 @@ abstract class $AutoValue_InlineLink extends $$AutoValue_InlineLink {
             String linkType = null;
             String linkTarget = null;
             List<TrackingEvent> events = null;
-            while (reader.g()) {
-                String _name = reader.i();
+            while (reader.hasNext()) {
+                String _name = reader.nextName();
                 // A null value is passed over before the switch, so the Integer result is never
                 // null when it is unboxed into position.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
                 switch (_name) {
@@ -92,11 +92,11 @@ abstract class $AutoValue_InlineLink extends $$AutoValue_InlineLink {
                     }
                     // Keys not listed above end here and set no field.
                     default: {
-                        reader.p();
+                        reader.skipValue();
                     }
                 }
             }
-            reader.f();
+            reader.endObject();
             // The argument order must match the constructor: name, videoTitleCards, position,
             // linkType, linkTarget, events.
             return new AutoValue_InlineLink(
@@ -109,25 +109,25 @@ abstract class $AutoValue_InlineLink extends $$AutoValue_InlineLink {
         }
 
         @Override
-        public void toJson(m writer, InlineLink instance) throws IOException {
+        public void toJson(JsonWriter writer, InlineLink instance) throws IOException {
             // Only linkTarget is left out when null. The name, videoTitleCards, position, linkType
             // and events keys are always written, even when their values are null.
-            writer.d();
-            writer.a("name");
+            writer.beginObject();
+            writer.name("name");
             getNameAdapter.toJson(writer, instance.getName());
-            writer.a("videoTitleCards");
+            writer.name("videoTitleCards");
             getVideoTitleCardsAdapter.toJson(writer, instance.getVideoTitleCards());
-            writer.a("position");
+            writer.name("position");
             getPositionAdapter.toJson(writer, instance.getPosition());
-            writer.a("linkType");
+            writer.name("linkType");
             getLinkTypeAdapter.toJson(writer, instance.getLinkType());
             if (instance.getLinkTarget() != null) {
-                writer.a("linkTarget");
+                writer.name("linkTarget");
                 getLinkTargetAdapter.toJson(writer, instance.getLinkTarget());
             }
-            writer.a("events");
+            writer.name("events");
             getEventsAdapter.toJson(writer, instance.getEvents());
-            writer.e();
+            writer.endObject();
         }
     }
 

@@ -1,9 +1,9 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
@@ -12,27 +12,27 @@ abstract class $AutoValue_Rendition extends $$AutoValue_Rendition {
         super(format, bitRate, width, height, url);
     }
 
-    public static h<Rendition> jsonAdapter(p moshi) {
+    public static JsonAdapter<Rendition> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<Rendition> {
-        private final h<String> getFormatAdapter;
-        private final h<Integer> getBitRateAdapter;
-        private final h<Integer> getWidthAdapter;
-        private final h<Integer> getHeightAdapter;
-        private final h<String> getUrlAdapter;
+    public static final class MoshiJsonAdapter extends JsonAdapter<Rendition> {
+        private final JsonAdapter<String> getFormatAdapter;
+        private final JsonAdapter<Integer> getBitRateAdapter;
+        private final JsonAdapter<Integer> getWidthAdapter;
+        private final JsonAdapter<Integer> getHeightAdapter;
+        private final JsonAdapter<String> getUrlAdapter;
 
         /**
          * The five field adapters are looked up once here and reused for every read and write
          * through this adapter.
          */
-        public MoshiJsonAdapter(p moshi) {
-            this.getFormatAdapter = moshi.a(String.class);
-            this.getBitRateAdapter = moshi.a(Integer.TYPE);
-            this.getWidthAdapter = moshi.a(Integer.TYPE);
-            this.getHeightAdapter = moshi.a(Integer.TYPE);
-            this.getUrlAdapter = moshi.a(String.class);
+        public MoshiJsonAdapter(Moshi moshi) {
+            this.getFormatAdapter = moshi.adapter(String.class);
+            this.getBitRateAdapter = moshi.adapter(Integer.TYPE);
+            this.getWidthAdapter = moshi.adapter(Integer.TYPE);
+            this.getHeightAdapter = moshi.adapter(Integer.TYPE);
+            this.getUrlAdapter = moshi.adapter(String.class);
         }
 
         /**
@@ -40,7 +40,7 @@ abstract class $AutoValue_Rendition extends $$AutoValue_Rendition {
          * repeats, the later value overwrites the earlier one.
          */
         @Override
-        public Rendition fromJson(k reader) throws IOException {
+        public Rendition fromJson(JsonReader reader) throws IOException {
             // initialize all values
             String format = null;
             // A key that is missing or null leaves these defaults: bitRate, width and height come
@@ -50,14 +50,14 @@ abstract class $AutoValue_Rendition extends $$AutoValue_Rendition {
             int height = 0;
             String url = null;
 
-            reader.e();
-            while (reader.g()) {
-                String id = reader.i();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String id = reader.nextName();
 
                 // This runs before the switch, so a null on any key, known or not, keeps the
                 // default and never reaches a field adapter whose result is unboxed.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
 
@@ -78,10 +78,10 @@ abstract class $AutoValue_Rendition extends $$AutoValue_Rendition {
                         url = this.getUrlAdapter.fromJson(reader);
                         break;
                     default:
-                        reader.p();
+                        reader.skipValue();
                 }
             }
-            reader.f();
+            reader.endObject();
             return new AutoValue_Rendition(format, bitRate, width, height, url);
         }
 
@@ -90,23 +90,23 @@ abstract class $AutoValue_Rendition extends $$AutoValue_Rendition {
          * read without a width writes back "width" as 0.
          */
         @Override
-        public void toJson(m writer, Rendition object) throws IOException {
-            writer.d();
+        public void toJson(JsonWriter writer, Rendition object) throws IOException {
+            writer.beginObject();
             if (object.getFormat() != null) {
-                writer.a("format");
+                writer.name("format");
                 this.getFormatAdapter.toJson(writer, object.getFormat());
             }
-            writer.a("bitRate");
+            writer.name("bitRate");
             this.getBitRateAdapter.toJson(writer, Integer.valueOf(object.getBitRate()));
-            writer.a("width");
+            writer.name("width");
             this.getWidthAdapter.toJson(writer, Integer.valueOf(object.getWidth()));
-            writer.a("height");
+            writer.name("height");
             this.getHeightAdapter.toJson(writer, Integer.valueOf(object.getHeight()));
             if (object.getUrl() != null) {
-                writer.a("url");
+                writer.name("url");
                 this.getUrlAdapter.toJson(writer, object.getUrl());
             }
-            writer.e();
+            writer.endObject();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
-import com.b.b.r;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,37 +32,37 @@ abstract class $AutoValue_Theme extends $$AutoValue_Theme {
                 playAllButtons);
     }
 
-    public static h<Theme> jsonAdapter(p moshi) {
+    public static JsonAdapter<Theme> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<Theme> {
-        private final h<String> getIdAdapter;
-        private final h<String> getNameAdapter;
-        private final h<String> getBackgroundColorAdapter;
-        private final h<String> getBackgroundGradientStartAdapter;
-        private final h<String> getBackgroundGradientEndAdapter;
-        private final h<String> getNavigationBarColorAdapter;
-        private final h<List<Thumbnail>> getLogosAdapter;
-        private final h<List<Thumbnail>> getBackgroundsAdapter;
-        private final h<List<Thumbnail>> getLandscapeBackgroundsAdapter;
-        private final h<List<Thumbnail>> getPlayAllButtonsAdapter;
+    public static final class MoshiJsonAdapter extends JsonAdapter<Theme> {
+        private final JsonAdapter<String> getIdAdapter;
+        private final JsonAdapter<String> getNameAdapter;
+        private final JsonAdapter<String> getBackgroundColorAdapter;
+        private final JsonAdapter<String> getBackgroundGradientStartAdapter;
+        private final JsonAdapter<String> getBackgroundGradientEndAdapter;
+        private final JsonAdapter<String> getNavigationBarColorAdapter;
+        private final JsonAdapter<List<Thumbnail>> getLogosAdapter;
+        private final JsonAdapter<List<Thumbnail>> getBackgroundsAdapter;
+        private final JsonAdapter<List<Thumbnail>> getLandscapeBackgroundsAdapter;
+        private final JsonAdapter<List<Thumbnail>> getPlayAllButtonsAdapter;
 
         /**
          * The four Thumbnail list fields each get their own adapter for the same List<Thumbnail>
          * type. All ten adapters are looked up once per instance.
          */
-        public MoshiJsonAdapter(p moshi) {
-            this.getIdAdapter = moshi.a(String.class);
-            this.getNameAdapter = moshi.a(String.class);
-            this.getBackgroundColorAdapter = moshi.a(String.class);
-            this.getBackgroundGradientStartAdapter = moshi.a(String.class);
-            this.getBackgroundGradientEndAdapter = moshi.a(String.class);
-            this.getNavigationBarColorAdapter = moshi.a(String.class);
-            this.getLogosAdapter = moshi.a(r.a(List.class, Thumbnail.class));
-            this.getBackgroundsAdapter = moshi.a(r.a(List.class, Thumbnail.class));
-            this.getLandscapeBackgroundsAdapter = moshi.a(r.a(List.class, Thumbnail.class));
-            this.getPlayAllButtonsAdapter = moshi.a(r.a(List.class, Thumbnail.class));
+        public MoshiJsonAdapter(Moshi moshi) {
+            this.getIdAdapter = moshi.adapter(String.class);
+            this.getNameAdapter = moshi.adapter(String.class);
+            this.getBackgroundColorAdapter = moshi.adapter(String.class);
+            this.getBackgroundGradientStartAdapter = moshi.adapter(String.class);
+            this.getBackgroundGradientEndAdapter = moshi.adapter(String.class);
+            this.getNavigationBarColorAdapter = moshi.adapter(String.class);
+            this.getLogosAdapter = moshi.adapter(Types.newParameterizedType(List.class, Thumbnail.class));
+            this.getBackgroundsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Thumbnail.class));
+            this.getLandscapeBackgroundsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Thumbnail.class));
+            this.getPlayAllButtonsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Thumbnail.class));
         }
 
         /**
@@ -70,7 +70,7 @@ abstract class $AutoValue_Theme extends $$AutoValue_Theme {
          * When a key repeats, the later value replaces the earlier one.
          */
         @Override
-        public Theme fromJson(k reader) throws IOException {
+        public Theme fromJson(JsonReader reader) throws IOException {
             // initialize all values
             String id = null;
             // Every field is a String or a List, so any field whose key is missing or null stays
@@ -85,15 +85,15 @@ abstract class $AutoValue_Theme extends $$AutoValue_Theme {
             List<Thumbnail> landscapeBackgrounds = null;
             List<Thumbnail> playAllButtons = null;
 
-            reader.e();
-            while (reader.g()) {
+            reader.beginObject();
+            while (reader.hasNext()) {
                 // This is named id1 because id already holds the parsed theme id.
-                String id1 = reader.i();
+                String id1 = reader.nextName();
 
                 // This runs before the switch, so a null value leaves the field at its default
                 // instead of going to a field adapter.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
 
@@ -131,10 +131,10 @@ abstract class $AutoValue_Theme extends $$AutoValue_Theme {
                         playAllButtons = this.getPlayAllButtonsAdapter.fromJson(reader);
                         break;
                     default:
-                        reader.p();
+                        reader.skipValue();
                 }
             }
-            reader.f();
+            reader.endObject();
             // The arguments must follow the constructor's parameter order. Six Strings and four
             // lists of the same type sit side by side, so a swap would still compile and quietly
             // put values into the wrong field.
@@ -156,49 +156,49 @@ abstract class $AutoValue_Theme extends $$AutoValue_Theme {
          * were read in.
          */
         @Override
-        public void toJson(m writer, Theme object) throws IOException {
-            writer.d();
+        public void toJson(JsonWriter writer, Theme object) throws IOException {
+            writer.beginObject();
             if (object.getId() != null) {
-                writer.a("id");
+                writer.name("id");
                 this.getIdAdapter.toJson(writer, object.getId());
             }
             if (object.getName() != null) {
-                writer.a("name");
+                writer.name("name");
                 this.getNameAdapter.toJson(writer, object.getName());
             }
             if (object.getBackgroundColor() != null) {
-                writer.a("backgroundColor");
+                writer.name("backgroundColor");
                 this.getBackgroundColorAdapter.toJson(writer, object.getBackgroundColor());
             }
             if (object.getBackgroundGradientStart() != null) {
-                writer.a("backgroundGradientStart");
+                writer.name("backgroundGradientStart");
                 this.getBackgroundGradientStartAdapter.toJson(writer, object.getBackgroundGradientStart());
             }
             if (object.getBackgroundGradientEnd() != null) {
-                writer.a("backgroundGradientEnd");
+                writer.name("backgroundGradientEnd");
                 this.getBackgroundGradientEndAdapter.toJson(writer, object.getBackgroundGradientEnd());
             }
             if (object.getNavigationBarColor() != null) {
-                writer.a("navigationBarColor");
+                writer.name("navigationBarColor");
                 this.getNavigationBarColorAdapter.toJson(writer, object.getNavigationBarColor());
             }
             if (object.getLogos() != null) {
-                writer.a("logos");
+                writer.name("logos");
                 this.getLogosAdapter.toJson(writer, object.getLogos());
             }
             if (object.getBackgrounds() != null) {
-                writer.a("backgrounds");
+                writer.name("backgrounds");
                 this.getBackgroundsAdapter.toJson(writer, object.getBackgrounds());
             }
             if (object.getLandscapeBackgrounds() != null) {
-                writer.a("landscapeBackgrounds");
+                writer.name("landscapeBackgrounds");
                 this.getLandscapeBackgroundsAdapter.toJson(writer, object.getLandscapeBackgrounds());
             }
             if (object.getPlayAllButtons() != null) {
-                writer.a("playAllButtons");
+                writer.name("playAllButtons");
                 this.getPlayAllButtonsAdapter.toJson(writer, object.getPlayAllButtons());
             }
-            writer.e();
+            writer.endObject();
         }
     }
 }

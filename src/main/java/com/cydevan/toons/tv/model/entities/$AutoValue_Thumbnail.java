@@ -1,9 +1,9 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
@@ -12,23 +12,23 @@ abstract class $AutoValue_Thumbnail extends $$AutoValue_Thumbnail {
         super(id, type, width, height, url);
     }
 
-    public static h<Thumbnail> jsonAdapter(p moshi) {
+    public static JsonAdapter<Thumbnail> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<Thumbnail> {
-        private final h<String> getIdAdapter;
-        private final h<String> getTypeAdapter;
-        private final h<Integer> getWidthAdapter;
-        private final h<Integer> getHeightAdapter;
-        private final h<String> getUrlAdapter;
+    public static final class MoshiJsonAdapter extends JsonAdapter<Thumbnail> {
+        private final JsonAdapter<String> getIdAdapter;
+        private final JsonAdapter<String> getTypeAdapter;
+        private final JsonAdapter<Integer> getWidthAdapter;
+        private final JsonAdapter<Integer> getHeightAdapter;
+        private final JsonAdapter<String> getUrlAdapter;
 
-        public MoshiJsonAdapter(p moshi) {
-            this.getIdAdapter = moshi.a(String.class);
-            this.getTypeAdapter = moshi.a(String.class);
-            this.getWidthAdapter = moshi.a(Integer.TYPE);
-            this.getHeightAdapter = moshi.a(Integer.TYPE);
-            this.getUrlAdapter = moshi.a(String.class);
+        public MoshiJsonAdapter(Moshi moshi) {
+            this.getIdAdapter = moshi.adapter(String.class);
+            this.getTypeAdapter = moshi.adapter(String.class);
+            this.getWidthAdapter = moshi.adapter(Integer.TYPE);
+            this.getHeightAdapter = moshi.adapter(Integer.TYPE);
+            this.getUrlAdapter = moshi.adapter(String.class);
         }
 
         /**
@@ -36,7 +36,7 @@ abstract class $AutoValue_Thumbnail extends $$AutoValue_Thumbnail {
          * keeps its last value.
          */
         @Override
-        public Thumbnail fromJson(k reader) throws IOException {
+        public Thumbnail fromJson(JsonReader reader) throws IOException {
             // initialize all values
             String id = null;
             String type = null;
@@ -45,16 +45,16 @@ abstract class $AutoValue_Thumbnail extends $$AutoValue_Thumbnail {
             int height = 0;
             String url = null;
 
-            reader.e();
-            while (reader.g()) {
+            reader.beginObject();
+            while (reader.hasNext()) {
                 // This is named id1 so it does not clash with id, which holds the thumbnail's own
                 // id being built.
-                String id1 = reader.i();
+                String id1 = reader.nextName();
 
                 // This is tested before the switch so that a null on any key keeps the default and
                 // is never unboxed through intValue.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
 
@@ -75,10 +75,10 @@ abstract class $AutoValue_Thumbnail extends $$AutoValue_Thumbnail {
                         url = this.getUrlAdapter.fromJson(reader);
                         break;
                     default:
-                        reader.p();
+                        reader.skipValue();
                 }
             }
-            reader.f();
+            reader.endObject();
             return new AutoValue_Thumbnail(id, type, width, height, url);
         }
 
@@ -87,25 +87,25 @@ abstract class $AutoValue_Thumbnail extends $$AutoValue_Thumbnail {
          * written, so a Thumbnail read from input without them writes back 0 for each.
          */
         @Override
-        public void toJson(m writer, Thumbnail object) throws IOException {
-            writer.d();
+        public void toJson(JsonWriter writer, Thumbnail object) throws IOException {
+            writer.beginObject();
             if (object.getId() != null) {
-                writer.a("id");
+                writer.name("id");
                 this.getIdAdapter.toJson(writer, object.getId());
             }
             if (object.getType() != null) {
-                writer.a("type");
+                writer.name("type");
                 this.getTypeAdapter.toJson(writer, object.getType());
             }
-            writer.a("width");
+            writer.name("width");
             this.getWidthAdapter.toJson(writer, Integer.valueOf(object.getWidth()));
-            writer.a("height");
+            writer.name("height");
             this.getHeightAdapter.toJson(writer, Integer.valueOf(object.getHeight()));
             if (object.getUrl() != null) {
-                writer.a("url");
+                writer.name("url");
                 this.getUrlAdapter.toJson(writer, object.getUrl());
             }
-            writer.e();
+            writer.endObject();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
@@ -12,17 +12,17 @@ abstract class $AutoValue_TrackingEvent extends $$AutoValue_TrackingEvent {
         super(type, url);
     }
 
-    public static h<TrackingEvent> jsonAdapter(p moshi) {
+    public static JsonAdapter<TrackingEvent> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<TrackingEvent> {
-        private final h<String> getTypeAdapter;
-        private final h<String> getUrlAdapter;
+    public static final class MoshiJsonAdapter extends JsonAdapter<TrackingEvent> {
+        private final JsonAdapter<String> getTypeAdapter;
+        private final JsonAdapter<String> getUrlAdapter;
 
-        public MoshiJsonAdapter(p moshi) {
-            this.getTypeAdapter = moshi.a(String.class);
-            this.getUrlAdapter = moshi.a(String.class);
+        public MoshiJsonAdapter(Moshi moshi) {
+            this.getTypeAdapter = moshi.adapter(String.class);
+            this.getUrlAdapter = moshi.adapter(String.class);
         }
 
         /**
@@ -30,18 +30,18 @@ abstract class $AutoValue_TrackingEvent extends $$AutoValue_TrackingEvent {
          * repeated key, the last value wins.
          */
         @Override
-        public TrackingEvent fromJson(k reader) throws IOException {
+        public TrackingEvent fromJson(JsonReader reader) throws IOException {
             // initialize all values
             String type = null;
             String url = null;
 
-            reader.e();
-            while (reader.g()) {
-                String id = reader.i();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String id = reader.nextName();
 
                 // This runs before the switch, so a null never reaches either adapter.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
 
@@ -53,10 +53,10 @@ abstract class $AutoValue_TrackingEvent extends $$AutoValue_TrackingEvent {
                         url = this.getUrlAdapter.fromJson(reader);
                         break;
                     default:
-                        reader.p();
+                        reader.skipValue();
                 }
             }
-            reader.f();
+            reader.endObject();
             return new AutoValue_TrackingEvent(type, url);
         }
 
@@ -65,17 +65,17 @@ abstract class $AutoValue_TrackingEvent extends $$AutoValue_TrackingEvent {
          * at all.
          */
         @Override
-        public void toJson(m writer, TrackingEvent object) throws IOException {
-            writer.d();
+        public void toJson(JsonWriter writer, TrackingEvent object) throws IOException {
+            writer.beginObject();
             if (object.getType() != null) {
-                writer.a("type");
+                writer.name("type");
                 this.getTypeAdapter.toJson(writer, object.getType());
             }
             if (object.getUrl() != null) {
-                writer.a("url");
+                writer.name("url");
                 this.getUrlAdapter.toJson(writer, object.getUrl());
             }
-            writer.e();
+            writer.endObject();
         }
     }
 }

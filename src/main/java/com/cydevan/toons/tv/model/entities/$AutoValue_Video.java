@@ -1,10 +1,10 @@
 package com.cydevan.toons.tv.model.entities;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
-import com.b.b.r;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,47 +14,47 @@ abstract class $AutoValue_Video extends $$AutoValue_Video {
         super(id, secondaryId, contentType, promoted, title, description, renditions, length, noAds, ageRating, channels, events, cuePoints, thumbnails, publicationTime);
     }
 
-    public static h<Video> jsonAdapter(p moshi) {
+    public static JsonAdapter<Video> jsonAdapter(Moshi moshi) {
         return new MoshiJsonAdapter(moshi);
     }
 
-    public static final class MoshiJsonAdapter extends h<Video> {
-        private final h<String> getIdAdapter;
-        private final h<String> getSecondaryIdAdapter;
-        private final h<String> getContentTypeAdapter;
-        private final h<Boolean> isPromotedAdapter;
-        private final h<String> getTitleAdapter;
-        private final h<String> getDescriptionAdapter;
-        private final h<List<Rendition>> getRenditionsAdapter;
-        private final h<Long> getLengthAdapter;
-        private final h<Boolean> isNoAdsAdapter;
-        private final h<String> getAgeRatingAdapter;
-        private final h<List<String>> getChannelsAdapter;
-        private final h<List<TrackingEvent>> getEventsAdapter;
-        private final h<List<CuePoint>> getCuePointsAdapter;
-        private final h<List<Thumbnail>> getThumbnailsAdapter;
-        private final h<Long> getPublicationTimeAdapter;
+    public static final class MoshiJsonAdapter extends JsonAdapter<Video> {
+        private final JsonAdapter<String> getIdAdapter;
+        private final JsonAdapter<String> getSecondaryIdAdapter;
+        private final JsonAdapter<String> getContentTypeAdapter;
+        private final JsonAdapter<Boolean> isPromotedAdapter;
+        private final JsonAdapter<String> getTitleAdapter;
+        private final JsonAdapter<String> getDescriptionAdapter;
+        private final JsonAdapter<List<Rendition>> getRenditionsAdapter;
+        private final JsonAdapter<Long> getLengthAdapter;
+        private final JsonAdapter<Boolean> isNoAdsAdapter;
+        private final JsonAdapter<String> getAgeRatingAdapter;
+        private final JsonAdapter<List<String>> getChannelsAdapter;
+        private final JsonAdapter<List<TrackingEvent>> getEventsAdapter;
+        private final JsonAdapter<List<CuePoint>> getCuePointsAdapter;
+        private final JsonAdapter<List<Thumbnail>> getThumbnailsAdapter;
+        private final JsonAdapter<Long> getPublicationTimeAdapter;
 
         /**
          * There is one adapter per field, each looked up once. The boolean and long fields use the
          * primitive types, so their results are unboxed on read.
          */
-        public MoshiJsonAdapter(p moshi) {
-            this.getIdAdapter = moshi.a(String.class);
-            this.getSecondaryIdAdapter = moshi.a(String.class);
-            this.getContentTypeAdapter = moshi.a(String.class);
-            this.isPromotedAdapter = moshi.a(Boolean.TYPE);
-            this.getTitleAdapter = moshi.a(String.class);
-            this.getDescriptionAdapter = moshi.a(String.class);
-            this.getRenditionsAdapter = moshi.a(r.a(List.class, Rendition.class));
-            this.getLengthAdapter = moshi.a(Long.TYPE);
-            this.isNoAdsAdapter = moshi.a(Boolean.TYPE);
-            this.getAgeRatingAdapter = moshi.a(String.class);
-            this.getChannelsAdapter = moshi.a(r.a(List.class, String.class));
-            this.getEventsAdapter = moshi.a(r.a(List.class, TrackingEvent.class));
-            this.getCuePointsAdapter = moshi.a(r.a(List.class, CuePoint.class));
-            this.getThumbnailsAdapter = moshi.a(r.a(List.class, Thumbnail.class));
-            this.getPublicationTimeAdapter = moshi.a(Long.TYPE);
+        public MoshiJsonAdapter(Moshi moshi) {
+            this.getIdAdapter = moshi.adapter(String.class);
+            this.getSecondaryIdAdapter = moshi.adapter(String.class);
+            this.getContentTypeAdapter = moshi.adapter(String.class);
+            this.isPromotedAdapter = moshi.adapter(Boolean.TYPE);
+            this.getTitleAdapter = moshi.adapter(String.class);
+            this.getDescriptionAdapter = moshi.adapter(String.class);
+            this.getRenditionsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Rendition.class));
+            this.getLengthAdapter = moshi.adapter(Long.TYPE);
+            this.isNoAdsAdapter = moshi.adapter(Boolean.TYPE);
+            this.getAgeRatingAdapter = moshi.adapter(String.class);
+            this.getChannelsAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class));
+            this.getEventsAdapter = moshi.adapter(Types.newParameterizedType(List.class, TrackingEvent.class));
+            this.getCuePointsAdapter = moshi.adapter(Types.newParameterizedType(List.class, CuePoint.class));
+            this.getThumbnailsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Thumbnail.class));
+            this.getPublicationTimeAdapter = moshi.adapter(Long.TYPE);
         }
 
         /**
@@ -62,7 +62,7 @@ abstract class $AutoValue_Video extends $$AutoValue_Video {
          * the default branch. When a key repeats, the later value wins.
          */
         @Override
-        public Video fromJson(k reader) throws IOException {
+        public Video fromJson(JsonReader reader) throws IOException {
             // initialize all values
             String id = null;
             String secondaryId = null;
@@ -85,15 +85,15 @@ abstract class $AutoValue_Video extends $$AutoValue_Video {
             List<Thumbnail> thumbnails = null;
             long publicationTime = 0l;
 
-            reader.e();
-            while (reader.g()) {
+            reader.beginObject();
+            while (reader.hasNext()) {
                 // This is named id1 because id holds the video's own id value.
-                String id1 = reader.i();
+                String id1 = reader.nextName();
 
                 // This is checked before the switch, so a null for a boolean or long keeps its
                 // default. Otherwise the value would reach an adapter whose result is unboxed.
-                if (reader.h() == k.b_2.NULL) {
-                    reader.p();
+                if (reader.peek() == JsonReader.Token.NULL) {
+                    reader.skipValue();
                     continue;
                 }
 
@@ -144,10 +144,10 @@ abstract class $AutoValue_Video extends $$AutoValue_Video {
                         publicationTime = this.getPublicationTimeAdapter.fromJson(reader).longValue();
                         break;
                     default:
-                        reader.p();
+                        reader.skipValue();
                 }
             }
-            reader.f();
+            reader.endObject();
             // The argument order must match the constructor. Several fields share a type (the
             // Strings, the two booleans, the two longs, the lists), so a swap would compile and
             // misplace values.
@@ -159,61 +159,61 @@ abstract class $AutoValue_Video extends $$AutoValue_Video {
          * always written, so a Video read without them writes back false or 0 for each.
          */
         @Override
-        public void toJson(m writer, Video object) throws IOException {
-            writer.d();
+        public void toJson(JsonWriter writer, Video object) throws IOException {
+            writer.beginObject();
             if (object.getId() != null) {
-                writer.a("id");
+                writer.name("id");
                 this.getIdAdapter.toJson(writer, object.getId());
             }
             if (object.getSecondaryId() != null) {
-                writer.a("secondaryId");
+                writer.name("secondaryId");
                 this.getSecondaryIdAdapter.toJson(writer, object.getSecondaryId());
             }
             if (object.getContentType() != null) {
-                writer.a("contentType");
+                writer.name("contentType");
                 this.getContentTypeAdapter.toJson(writer, object.getContentType());
             }
-            writer.a("promoted");
+            writer.name("promoted");
             this.isPromotedAdapter.toJson(writer, Boolean.valueOf(object.isPromoted()));
             if (object.getTitle() != null) {
-                writer.a("title");
+                writer.name("title");
                 this.getTitleAdapter.toJson(writer, object.getTitle());
             }
             if (object.getDescription() != null) {
-                writer.a("description");
+                writer.name("description");
                 this.getDescriptionAdapter.toJson(writer, object.getDescription());
             }
             if (object.getRenditions() != null) {
-                writer.a("renditions");
+                writer.name("renditions");
                 this.getRenditionsAdapter.toJson(writer, object.getRenditions());
             }
-            writer.a("length");
+            writer.name("length");
             this.getLengthAdapter.toJson(writer, Long.valueOf(object.getLength()));
-            writer.a("noAds");
+            writer.name("noAds");
             this.isNoAdsAdapter.toJson(writer, Boolean.valueOf(object.isNoAds()));
             if (object.getAgeRating() != null) {
-                writer.a("ageRating");
+                writer.name("ageRating");
                 this.getAgeRatingAdapter.toJson(writer, object.getAgeRating());
             }
             if (object.getChannels() != null) {
-                writer.a("channels");
+                writer.name("channels");
                 this.getChannelsAdapter.toJson(writer, object.getChannels());
             }
             if (object.getEvents() != null) {
-                writer.a("events");
+                writer.name("events");
                 this.getEventsAdapter.toJson(writer, object.getEvents());
             }
             if (object.getCuePoints() != null) {
-                writer.a("cuePoints");
+                writer.name("cuePoints");
                 this.getCuePointsAdapter.toJson(writer, object.getCuePoints());
             }
             if (object.getThumbnails() != null) {
-                writer.a("thumbnails");
+                writer.name("thumbnails");
                 this.getThumbnailsAdapter.toJson(writer, object.getThumbnails());
             }
-            writer.a("publicationTime");
+            writer.name("publicationTime");
             this.getPublicationTimeAdapter.toJson(writer, Long.valueOf(object.getPublicationTime()));
-            writer.e();
+            writer.endObject();
         }
     }
 }

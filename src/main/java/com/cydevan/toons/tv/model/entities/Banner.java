@@ -2,9 +2,9 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
@@ -14,15 +14,15 @@ import java.util.List;
  */
 public abstract class Banner implements Parcelable {
 
-  @g(a = "linkType") public abstract String getLinkType();
+  @Json(name = "linkType") public abstract String getLinkType();
 
-  @g(a = "linkTarget") public abstract String getLinkTarget();
+  @Json(name = "linkTarget") public abstract String getLinkTarget();
 
-  @g(a = "events") public abstract List<TrackingEvent> getEvents();
+  @Json(name = "events") public abstract List<TrackingEvent> getEvents();
 
-  @g(a = "portraitBanners") public abstract List<Thumbnail> getPortraitBanners();
+  @Json(name = "portraitBanners") public abstract List<Thumbnail> getPortraitBanners();
 
-  @g(a = "landscapeBanners") public abstract List<Thumbnail> getLandscapeBanners();
+  @Json(name = "landscapeBanners") public abstract List<Thumbnail> getLandscapeBanners();
 
   /**
    * Returns the first portrait banner's URL, or null when the list is null or empty. Later entries
@@ -48,7 +48,7 @@ public abstract class Banner implements Parcelable {
     return new AutoValue_Banner(linkType, linkTarget, events, portraitBanners, landscapeBanners);
   }
 
-  public static h<Banner> jsonAdapter(p moshi) {
+  public static JsonAdapter<Banner> jsonAdapter(Moshi moshi) {
     return AutoValue_Banner.jsonAdapter(moshi);
   }
 

@@ -2,39 +2,39 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
 public abstract class Channel implements Parcelable, ThumbnailContent {
 
-  @g(a = "id") public abstract String getId();
+  @Json(name = "id") public abstract String getId();
 
-  @g(a = "title") public abstract String getTitle();
+  @Json(name = "title") public abstract String getTitle();
 
-  @g(a = "description") public abstract String getDescription();
+  @Json(name = "description") public abstract String getDescription();
 
-  @g(a = "theme") public abstract Theme getTheme();
+  @Json(name = "theme") public abstract Theme getTheme();
 
-  @g(a = "thumbnails") public abstract List<Thumbnail> getThumbnails();
+  @Json(name = "thumbnails") public abstract List<Thumbnail> getThumbnails();
 
-  @g(a = "videos") public abstract List<Video> getVideos();
+  @Json(name = "videos") public abstract List<Video> getVideos();
 
-  @g(a = "branded") public abstract boolean isBranded();
+  @Json(name = "branded") public abstract boolean isBranded();
 
-  @g(a = "featured") public abstract boolean isFeatured();
+  @Json(name = "featured") public abstract boolean isFeatured();
 
-  @g(a = "nextVideoDate") public abstract long getNextVideoDate();
+  @Json(name = "nextVideoDate") public abstract long getNextVideoDate();
 
-  @g(a = "events") public abstract List<TrackingEvent> getEvents();
+  @Json(name = "events") public abstract List<TrackingEvent> getEvents();
 
-  @g(a = "overlayId") public abstract String getOverlayId();
+  @Json(name = "overlayId") public abstract String getOverlayId();
 
-  @g(a = "banner") public abstract Banner getBanner();
+  @Json(name = "banner") public abstract Banner getBanner();
 
-  @g(a = "inlineLink") public abstract InlineLink getInlineLink();
+  @Json(name = "inlineLink") public abstract InlineLink getInlineLink();
 
   /**
    * The parameter order differs from the AutoValue_Channel constructor, which takes videos and
@@ -58,7 +58,7 @@ public abstract class Channel implements Parcelable, ThumbnailContent {
     return new AutoValue_Channel(id, title, description, theme, videos, events, branded, featured, nextVideoDate, thumbnails, overlayId, banner, inlineLink);
   }
 
-  public static h<Channel> jsonAdapter(p moshi) {
+  public static JsonAdapter<Channel> jsonAdapter(Moshi moshi) {
     return AutoValue_Channel.jsonAdapter(moshi);
   }
 

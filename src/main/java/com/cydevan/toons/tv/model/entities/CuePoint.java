@@ -2,9 +2,9 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 public abstract class CuePoint implements Parcelable {
 
@@ -20,13 +20,13 @@ public abstract class CuePoint implements Parcelable {
 
   public static final int PROGRESS_95 = 95;
 
-  @g(a = "id") public abstract String getId();
+  @Json(name = "id") public abstract String getId();
 
-  @g(a = "name") public abstract String getName();
+  @Json(name = "name") public abstract String getName();
 
-  @g(a = "type") public abstract String getType();
+  @Json(name = "type") public abstract String getType();
 
-  @g(a = "milliseconds") public abstract long getMilliseconds();
+  @Json(name = "milliseconds") public abstract long getMilliseconds();
 
   /**
    * Midroll ids take the form type, colon, index, so buildCuePointId(2) gives "midroll:2". The
@@ -40,7 +40,7 @@ public abstract class CuePoint implements Parcelable {
     return new AutoValue_CuePoint(id, name, type, milliseconds);
   }
 
-  public static h<CuePoint> jsonAdapter(p moshi) {
+  public static JsonAdapter<CuePoint> jsonAdapter(Moshi moshi) {
     return AutoValue_CuePoint.jsonAdapter(moshi);
   }
 }

@@ -2,9 +2,9 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
@@ -12,17 +12,17 @@ public abstract class InlineLink implements Parcelable {
 
   public static final String LINK_TYPE_ZAPPAR = "ZAPPAR";
 
-  @g(a = "name") public abstract String getName();
+  @Json(name = "name") public abstract String getName();
 
-  @g(a = "videoTitleCards") public abstract List<Thumbnail> getVideoTitleCards();
+  @Json(name = "videoTitleCards") public abstract List<Thumbnail> getVideoTitleCards();
 
-  @g(a = "position") public abstract int getPosition();
+  @Json(name = "position") public abstract int getPosition();
 
-  @g(a = "linkType") public abstract String getLinkType();
+  @Json(name = "linkType") public abstract String getLinkType();
 
-  @g(a = "linkTarget") public abstract String getLinkTarget();
+  @Json(name = "linkTarget") public abstract String getLinkTarget();
 
-  @g(a = "events") public abstract List<TrackingEvent> getEvents();
+  @Json(name = "events") public abstract List<TrackingEvent> getEvents();
 
   /**
    * Returns the URL of the first video title card, or null when the list is null or empty. There
@@ -38,7 +38,7 @@ public abstract class InlineLink implements Parcelable {
     return new AutoValue_InlineLink(name, videoTitleCards, position, linkType, linkTarget, events);
   }
 
-  public static h<InlineLink> jsonAdapter(p moshi) {
+  public static JsonAdapter<InlineLink> jsonAdapter(Moshi moshi) {
     return AutoValue_InlineLink.jsonAdapter(moshi);
   }
 

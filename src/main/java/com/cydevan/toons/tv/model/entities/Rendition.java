@@ -2,9 +2,9 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
@@ -14,21 +14,21 @@ public abstract class Rendition implements Parcelable {
 
   public static final String FORMAT_MP4 = "MP4";
 
-  @g(a = "format") public abstract String getFormat();
+  @Json(name = "format") public abstract String getFormat();
 
-  @g(a = "bitRate") public abstract int getBitRate();
+  @Json(name = "bitRate") public abstract int getBitRate();
 
-  @g(a = "width") public abstract int getWidth();
+  @Json(name = "width") public abstract int getWidth();
 
-  @g(a = "height") public abstract int getHeight();
+  @Json(name = "height") public abstract int getHeight();
 
-  @g(a = "url") public abstract String getUrl();
+  @Json(name = "url") public abstract String getUrl();
 
   public static Rendition create(String format, int bitRate, int width, int height, String url) {
     return new AutoValue_Rendition(format, bitRate, width, height, url);
   }
 
-  public static h<Rendition> jsonAdapter(p moshi) {
+  public static JsonAdapter<Rendition> jsonAdapter(Moshi moshi) {
     return AutoValue_Rendition.jsonAdapter(moshi);
   }
 

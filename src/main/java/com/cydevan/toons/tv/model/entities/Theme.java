@@ -2,10 +2,10 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
 import com.google.auto.value.AutoValue;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
@@ -25,37 +25,37 @@ public abstract class Theme implements Parcelable {
                 navigationBarColor, logos, backgrounds, landscapeBackgrounds, playAllButtons);
     }
 
-    @g(a="id")
+    @Json(name="id")
     public abstract String getId();
 
-    @g(a="name")
+    @Json(name="name")
     public abstract String getName();
 
-    @g(a="backgroundColor")
+    @Json(name="backgroundColor")
     public abstract String getBackgroundColor();
 
-    @g(a="backgroundGradientStart")
+    @Json(name="backgroundGradientStart")
     public abstract String getBackgroundGradientStart();
 
-    @g(a="backgroundGradientEnd")
+    @Json(name="backgroundGradientEnd")
     public abstract String getBackgroundGradientEnd();
 
-    @g(a="navigationBarColor")
+    @Json(name="navigationBarColor")
     public abstract String getNavigationBarColor();
 
-    @g(a="backgrounds")
+    @Json(name="backgrounds")
     public abstract List<Thumbnail> getBackgrounds();
 
-    @g(a="landscapeBackgrounds")
+    @Json(name="landscapeBackgrounds")
     public abstract List<Thumbnail> getLandscapeBackgrounds();
 
-    @g(a="logos")
+    @Json(name="logos")
     public abstract List<Thumbnail> getLogos();
 
-    @g(a="playAllButtons")
+    @Json(name="playAllButtons")
     public abstract List<Thumbnail> getPlayAllButtons();
 
-    public static h<Theme> jsonAdapter(p moshi) {
+    public static JsonAdapter<Theme> jsonAdapter(Moshi moshi) {
         return AutoValue_Theme.jsonAdapter(moshi);
     }
 

@@ -2,10 +2,10 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
 import com.google.auto.value.AutoValue;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 @AutoValue
 public abstract class Thumbnail implements Parcelable {
@@ -18,22 +18,22 @@ public abstract class Thumbnail implements Parcelable {
         return new AutoValue_Thumbnail(id, type, width, height, url);
     }
 
-    @g(a = "id")
+    @Json(name = "id")
     public abstract String getId();
 
-    @g(a = "type")
+    @Json(name = "type")
     public abstract String getType();
 
-    @g(a = "width")
+    @Json(name = "width")
     public abstract int getWidth();
 
-    @g(a = "height")
+    @Json(name = "height")
     public abstract int getHeight();
 
-    @g(a = "url")
+    @Json(name = "url")
     public abstract String getUrl();
 
-    public static h<Thumbnail> jsonAdapter(p moshi) {
+    public static JsonAdapter<Thumbnail> jsonAdapter(Moshi moshi) {
         return AutoValue_Thumbnail.jsonAdapter(moshi);
     }
 }

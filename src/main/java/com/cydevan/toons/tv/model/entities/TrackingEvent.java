@@ -2,10 +2,10 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
 import com.google.auto.value.AutoValue;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ public abstract class TrackingEvent implements Parcelable {
         return new AutoValue_TrackingEvent(type, url);
     }
 
-    @g(a = "type")
+    @Json(name = "type")
     public abstract String getType();
 
-    @g(a = "url")
+    @Json(name = "url")
     public abstract String getUrl();
 
-    public static h<TrackingEvent> jsonAdapter(p moshi) {
+    public static JsonAdapter<TrackingEvent> jsonAdapter(Moshi moshi) {
         return AutoValue_TrackingEvent.jsonAdapter(moshi);
     }
 

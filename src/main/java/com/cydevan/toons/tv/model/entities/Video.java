@@ -2,10 +2,10 @@ package com.cydevan.toons.tv.model.entities;
 
 import android.os.Parcelable;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
 import com.google.auto.value.AutoValue;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
@@ -26,49 +26,49 @@ public abstract class Video implements Parcelable, ThumbnailContent {
                 thumbnails, publicationTime);
     }
 
-    @g(a = "id")
+    @Json(name = "id")
     public abstract String getId();
 
-    @g(a = "title")
+    @Json(name = "title")
     public abstract String getTitle();
 
-    @g(a = "description")
+    @Json(name = "description")
     public abstract String getDescription();
 
-    @g(a = "noAds")
+    @Json(name = "noAds")
     public abstract boolean isNoAds();
 
-    @g(a = "ageRating")
+    @Json(name = "ageRating")
     public abstract String getAgeRating();
 
-    @g(a = "contentType")
+    @Json(name = "contentType")
     public abstract String getContentType();
 
-    @g(a = "renditions")
+    @Json(name = "renditions")
     public abstract List<Rendition> getRenditions();
 
-    @g(a = "length")
+    @Json(name = "length")
     public abstract long getLength();
 
-    @g(a = "promoted")
+    @Json(name = "promoted")
     public abstract boolean isPromoted();
 
-    @g(a = "secondaryId")
+    @Json(name = "secondaryId")
     public abstract String getSecondaryId();
 
-    @g(a = "channels")
+    @Json(name = "channels")
     public abstract List<String> getChannels();
 
-    @g(a = "events")
+    @Json(name = "events")
     public abstract List<TrackingEvent> getEvents();
 
-    @g(a = "cuePoints")
+    @Json(name = "cuePoints")
     public abstract List<CuePoint> getCuePoints();
 
-    @g(a = "thumbnails")
+    @Json(name = "thumbnails")
     public abstract List<Thumbnail> getThumbnails();
 
-    @g(a = "publicationTime")
+    @Json(name = "publicationTime")
     public abstract long getPublicationTime();
 
     @Override
@@ -88,7 +88,7 @@ public abstract class Video implements Parcelable, ThumbnailContent {
         return getThumbnail().getUrl();
     }
 
-    public static h<Video> jsonAdapter(p moshi) {
+    public static JsonAdapter<Video> jsonAdapter(Moshi moshi) {
         return AutoValue_Video.jsonAdapter(moshi);
     }
 }

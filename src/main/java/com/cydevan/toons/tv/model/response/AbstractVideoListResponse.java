@@ -1,7 +1,7 @@
 package com.cydevan.toons.tv.model.response;
 
-import com.b.b.g;
 import com.cydevan.toons.tv.model.entities.Video;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ abstract class AbstractVideoListResponse extends VideoListResponse {
   }
 
   @Override
-  @g(a = "data")
+  @Json(name = "data")
   public List<Video> getVideos() {
     return videos;
   }

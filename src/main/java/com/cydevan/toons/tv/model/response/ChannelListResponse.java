@@ -1,20 +1,20 @@
 package com.cydevan.toons.tv.model.response;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
 import com.cydevan.toons.tv.model.entities.Channel;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
 public abstract class ChannelListResponse {
-  @g(a = "data")
+  @Json(name = "data")
   public abstract List<Channel> getChannels();
 
   /**
    * Public entry point; the implementing class is package-private.
    */
-  public static h<ChannelListResponse> typeAdapter(p gson) {
+  public static JsonAdapter<ChannelListResponse> typeAdapter(Moshi gson) {
     return ChannelListResponseImpl.create(gson);
   }
 

@@ -1,11 +1,11 @@
 package com.cydevan.toons.tv.model.response;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
-import com.b.b.r;
 import com.cydevan.toons.tv.model.entities.Channel;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -18,27 +18,27 @@ final class ChannelListResponseImpl extends AbstractChannelListResponse {
     super(data);
   }
 
-  public static h<ChannelListResponse> create(p gson) {
+  public static JsonAdapter<ChannelListResponse> create(Moshi gson) {
     return new ChannelListResponseTypeAdapter(gson);
   }
 
-  public static final class ChannelListResponseTypeAdapter extends h<ChannelListResponse> {
-    private final h<List<Channel>> channelsAdapter;
-    public ChannelListResponseTypeAdapter(p gson) {
-      this.channelsAdapter = gson.a(r.a(List.class, new Type[]{Channel.class}));
+  public static final class ChannelListResponseTypeAdapter extends JsonAdapter<ChannelListResponse> {
+    private final JsonAdapter<List<Channel>> channelsAdapter;
+    public ChannelListResponseTypeAdapter(Moshi gson) {
+      this.channelsAdapter = gson.adapter(Types.newParameterizedType(List.class, new Type[]{Channel.class}));
     }
 
     @Override
-    public ChannelListResponse fromJson(k jsonReader) throws IOException {
-      jsonReader.e();
+    public ChannelListResponse fromJson(JsonReader jsonReader) throws IOException {
+      jsonReader.beginObject();
       // A missing or null "data" field leaves this null, and the constructor then throws
       // NullPointerException.
       List<Channel> channels = null;
-      while (jsonReader.g()) {
-        String _name = jsonReader.i();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
         // Checked before the name switch, so a null "data" value never reaches channelsAdapter.
-        if (jsonReader.h() == k.b_2.NULL) {
-          jsonReader.p();
+        if (jsonReader.peek() == JsonReader.Token.NULL) {
+          jsonReader.skipValue();
           continue;
         }
         switch (_name) {
@@ -48,21 +48,21 @@ final class ChannelListResponseImpl extends AbstractChannelListResponse {
             break;
           }
           default: {
-            jsonReader.p();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.f();
+      jsonReader.endObject();
       return new ChannelListResponseImpl(channels);
     }
 
     @Override
-    public void toJson(m jsonWriter, ChannelListResponse object) throws IOException {
-      jsonWriter.d();
+    public void toJson(JsonWriter jsonWriter, ChannelListResponse object) throws IOException {
+      jsonWriter.beginObject();
       // Only the "data" key is written, the same key fromJson reads.
-      jsonWriter.a("data");
+      jsonWriter.name("data");
       channelsAdapter.toJson(jsonWriter, object.getChannels());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
   }

@@ -1,20 +1,20 @@
 package com.cydevan.toons.tv.model.response;
 
-import com.b.b.g;
-import com.b.b.h;
-import com.b.b.p;
 import com.cydevan.toons.tv.model.entities.Video;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
 public abstract class VideoListResponse {
-  @g(a = "data")
+  @Json(name = "data")
   public abstract List<Video> getVideos();
 
   /**
    * Public entry point; the implementing class is package-private.
    */
-  public static h<VideoListResponse> typeAdapter(p gson) {
+  public static JsonAdapter<VideoListResponse> typeAdapter(Moshi gson) {
     return VideoListResponseImpl.create(gson);
   }
 

@@ -1,11 +1,11 @@
 package com.cydevan.toons.tv.model.response;
 
-import com.b.b.h;
-import com.b.b.k;
-import com.b.b.m;
-import com.b.b.p;
-import com.b.b.r;
 import com.cydevan.toons.tv.model.entities.Video;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -18,27 +18,27 @@ final class VideoListResponseImpl extends AbstractVideoListResponse {
     super(data);
   }
 
-  public static h<VideoListResponse> create(p gson) {
+  public static JsonAdapter<VideoListResponse> create(Moshi gson) {
     return new VideoListResponseTypeAdapter(gson);
   }
 
-  public static final class VideoListResponseTypeAdapter extends h<VideoListResponse> {
-    private final h<List<Video>> videosAdapter;
-    public VideoListResponseTypeAdapter(p gson) {
-      this.videosAdapter = gson.a(r.a(List.class, new Type[]{Video.class}));
+  public static final class VideoListResponseTypeAdapter extends JsonAdapter<VideoListResponse> {
+    private final JsonAdapter<List<Video>> videosAdapter;
+    public VideoListResponseTypeAdapter(Moshi gson) {
+      this.videosAdapter = gson.adapter(Types.newParameterizedType(List.class, new Type[]{Video.class}));
     }
 
     @Override
-    public VideoListResponse fromJson(k jsonReader) throws IOException {
-      jsonReader.e();
+    public VideoListResponse fromJson(JsonReader jsonReader) throws IOException {
+      jsonReader.beginObject();
       // A missing or null "data" field leaves this null, and the constructor then throws
       // NullPointerException.
       List<Video> videos = null;
-      while (jsonReader.g()) {
-        String _name = jsonReader.i();
+      while (jsonReader.hasNext()) {
+        String _name = jsonReader.nextName();
         // Checked before the name switch, so a null "data" value never reaches videosAdapter.
-        if (jsonReader.h() == k.b_2.NULL) {
-          jsonReader.p();
+        if (jsonReader.peek() == JsonReader.Token.NULL) {
+          jsonReader.skipValue();
           continue;
         }
         switch (_name) {
@@ -48,21 +48,21 @@ final class VideoListResponseImpl extends AbstractVideoListResponse {
             break;
           }
           default: {
-            jsonReader.p();
+            jsonReader.skipValue();
           }
         }
       }
-      jsonReader.f();
+      jsonReader.endObject();
       return new VideoListResponseImpl(videos);
     }
 
     @Override
-    public void toJson(m jsonWriter, VideoListResponse object) throws IOException {
-      jsonWriter.d();
+    public void toJson(JsonWriter jsonWriter, VideoListResponse object) throws IOException {
+      jsonWriter.beginObject();
       // Only the "data" key is written, the same key fromJson reads.
-      jsonWriter.a("data");
+      jsonWriter.name("data");
       videosAdapter.toJson(jsonWriter, object.getVideos());
-      jsonWriter.e();
+      jsonWriter.endObject();
     }
 
   }

@@ -19,7 +19,7 @@ public final class Fixtures {
     public static List<Channel> channels() throws IOException {
         try (BufferedSource source = Okio.buffer(Okio.source(Fixtures.class.getResourceAsStream("/channels.json")))) {
             return new AppModule(RuntimeEnvironment.getApplication()).provideMoshi()
-                    .a(ChannelListResponse.class).fromJson(source).getChannels();
+                    .adapter(ChannelListResponse.class).fromJson(source).getChannels();
         }
     }
 }

@@ -1,7 +1,5 @@
-package com.a.a.a.a;
+package com.ryanharter.auto.value.moshi;
 
-import com.b.b.h;
-import com.b.b.p;
 import com.cydevan.toons.tv.model.entities.Banner;
 import com.cydevan.toons.tv.model.entities.Channel;
 import com.cydevan.toons.tv.model.entities.CuePoint;
@@ -13,6 +11,8 @@ import com.cydevan.toons.tv.model.entities.TrackingEvent;
 import com.cydevan.toons.tv.model.entities.Video;
 import com.cydevan.toons.tv.model.response.ChannelListResponse;
 import com.cydevan.toons.tv.model.response.VideoListResponse;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -22,9 +22,9 @@ import java.util.Set;
  * The Moshi adapter factory that the original build generated for the model types: it hands each
  * type the adapter of its static jsonAdapter (entities) or typeAdapter (list responses) method.
  */
-public final class a_2 implements h.a_2 {
+public final class AutoValueMoshiAdapterFactory implements JsonAdapter.Factory {
     @Override
-    public h<?> create(Type type, Set<? extends Annotation> annotations, p moshi) {
+    public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, Moshi moshi) {
         if (!annotations.isEmpty()) {
             return null;
         }
