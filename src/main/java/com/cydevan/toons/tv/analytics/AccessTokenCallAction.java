@@ -18,7 +18,7 @@ final class AccessTokenCallAction implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object o) {
-        target.fetchToken((Subscriber) o);
+    public void call(Object subscriber) {
+        target.fetchToken((Subscriber) subscriber);
     }
 }

@@ -17,7 +17,7 @@ final class ActivityErrorFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object arg0) {
-        return activity.mapError((Throwable) arg0);
+    public Object call(Object throwable) {
+        return activity.mapError((Throwable) throwable);
     }
 }

@@ -21,7 +21,7 @@ final class ApplyRecommendationsAction implements Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        activity.showRecommendations((List<Video>) arg0);
+    public void call(Object videos) {
+        activity.showRecommendations((List<Video>) videos);
     }
 }

@@ -18,7 +18,7 @@ final class ChannelFilterFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object arg0) {
-        return ChannelsFragment2.isNotFeatured((Channel) arg0);
+    public Object call(Object channel) {
+        return ChannelsFragment2.isNotFeatured((Channel) channel);
     }
 }

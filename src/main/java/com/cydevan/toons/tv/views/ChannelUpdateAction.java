@@ -19,7 +19,7 @@ final class ChannelUpdateAction implements Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.updateChannel((Channel) arg0);
+    public void call(Object channel) {
+        fragment.updateChannel((Channel) channel);
     }
 }

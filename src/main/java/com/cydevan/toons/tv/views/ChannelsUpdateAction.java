@@ -21,7 +21,7 @@ final class ChannelsUpdateAction implements Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.showChannels((List<Channel>) arg0);
+    public void call(Object channels) {
+        fragment.showChannels((List<Channel>) channels);
     }
 }

@@ -20,7 +20,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
-        BaseToonsActivity.onDialogDismissed(target, arg0);
+    public void onDismiss(DialogInterface dialog) {
+        BaseToonsActivity.onDialogDismissed(target, dialog);
     }
 }

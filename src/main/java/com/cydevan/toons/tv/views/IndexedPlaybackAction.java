@@ -22,7 +22,7 @@ final class IndexedPlaybackAction implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object arg0) {
-        activity.showDialog(position, (Subscriber) arg0);
+    public void call(Object subscriber) {
+        activity.showDialog(position, (Subscriber) subscriber);
     }
 }

@@ -19,7 +19,7 @@ final class ListReverseAction implements Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        Collections.reverse((List)arg0);
+    public void call(Object list) {
+        Collections.reverse((List)list);
     }
 }

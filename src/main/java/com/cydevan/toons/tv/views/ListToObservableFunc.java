@@ -19,7 +19,7 @@ final class ListToObservableFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object arg0) {
-        return Observable.from((List)arg0);
+    public Object call(Object list) {
+        return Observable.from((List)list);
     }
 }

@@ -16,7 +16,7 @@ final class LogErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        PostRecommendationActivity.logThumbnailLoadError((Throwable) arg0);
+    public void call(Object throwable) {
+        PostRecommendationActivity.logThumbnailLoadError((Throwable) throwable);
     }
 }

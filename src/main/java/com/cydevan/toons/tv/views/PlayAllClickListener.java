@@ -18,8 +18,8 @@ final class PlayAllClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        grid.handlePlayAllClick(arg0);
+    public void onClick(View view) {
+        grid.handlePlayAllClick(view);
     }
 
 }

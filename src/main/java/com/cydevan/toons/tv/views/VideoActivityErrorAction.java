@@ -18,7 +18,7 @@ final class VideoActivityErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        activity.showPlaybackError((Throwable)arg0);
+    public void call(Object throwable) {
+        activity.showPlaybackError((Throwable)throwable);
     }
 }

@@ -20,7 +20,7 @@ final class VideoActivityListAction implements Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        activity.startPlaylist((List)arg0);
+    public void call(Object videos) {
+        activity.startPlaylist((List)videos);
     }
 }

@@ -18,7 +18,7 @@ final class VideoActivityObservableFunc implements Func1<Observable<? extends Th
     }
 
     @Override
-    public Observable<?> call(Observable<? extends Throwable> arg0) {
-        return activity.handleErrors(arg0);
+    public Observable<?> call(Observable<? extends Throwable> errors) {
+        return activity.handleErrors(errors);
     }
 }

@@ -18,7 +18,7 @@ final class VideoPlaybackVoidAction implements Action1 {
     }
 
     @Override
-    public void call(Object arg0) {
-        fragment.onPlaybackRecovered((Void) arg0);
+    public void call(Object aVoid) {
+        fragment.onPlaybackRecovered((Void) aVoid);
     }
 }

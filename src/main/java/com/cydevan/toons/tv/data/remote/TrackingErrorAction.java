@@ -19,8 +19,8 @@ final class TrackingErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        ChannelApiClient.logTrackingError(eventName, (Throwable) o);
+    public void call(Object throwable) {
+        ChannelApiClient.logTrackingError(eventName, (Throwable) throwable);
     }
 
 }

@@ -21,7 +21,7 @@ final class TrackingSuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        ChannelApiClient.logTrackingSuccess(eventName, (ResponseBody) o);
+    public void call(Object response) {
+        ChannelApiClient.logTrackingSuccess(eventName, (ResponseBody) response);
     }
 }
