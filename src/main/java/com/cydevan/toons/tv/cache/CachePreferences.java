@@ -37,14 +37,14 @@ public class CachePreferences {
     }
 
     public void setMaxCacheTime(long val){
-        Timber.v("Setting cache duration", new Object[0]);
+        Timber.v("Setting cache duration");
         SharedPreferences settings = context.getSharedPreferences(
                 "settings_util", 0);
         SharedPreferences.Editor spe = settings.edit();
         spe.putLong("pref_max_cache_time", val).apply();
     }
     public long getMaxCacheTime(){
-        Timber.v("Getting cache duration", new Object[0]);
+        Timber.v("Getting cache duration");
         SharedPreferences settings = context.getSharedPreferences(
                 "settings_util", 0);
         // Returns 900000 until setMaxCacheTime has stored a value.

@@ -53,7 +53,7 @@ public class AdsServiceWrapper implements AdsService {
 
     @Override
     public void startAdsSession() {
-        Timber.v("startAdsSession(): Starting ads session", new Object[0]);
+        Timber.v("startAdsSession(): Starting ads session");
         adsService.startAdsSession();
     }
 

@@ -133,7 +133,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
      */
     private void handleResume() {
         if (isSessionExpired()) {
-            Timber.v("New session started", new Object[0]);
+            Timber.v("New session started");
             if (isFirstTimeUse()) {
                 markFirstTimeUse();
             } else {
@@ -148,7 +148,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
             // before the first new session.
             contentRepository.invalidate();
         } else if (isSessionResumed2()) {
-            Timber.v("Existing session resumed", new Object[0]);
+            Timber.v("Existing session resumed");
             AnalyticsLogger.logAppLanded("os_homescreen", null, "resume", null, null);
             sessionEvents.onNext(new SessionEvent(SessionEvent.SESSION_RESUMED));
         }
@@ -163,13 +163,13 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     private void markFirstTimeUse() {
-        Timber.v("First time the user is running the app, updating flag", new Object[0]);
+        Timber.v("First time the user is running the app, updating flag");
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PREF_FIRST_TIME, false).apply();
         AnalyticsLogger.logAppLanded("os_homescreen", null, "first_time_use", null, null);
     }
 
     private void logPreviousSession() {
-        Timber.v("Logging previous session", new Object[0]);
+        Timber.v("Logging previous session");
         // Both values are elapsedRealtime readings and default to 0 when never stored.
         AnalyticsLogger.logAppSessionCompleted(context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(PREF_PREVIOUS_SESSION_START, 0),
                 context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(PREF_PREVIOUS_SESSION_END, 0));

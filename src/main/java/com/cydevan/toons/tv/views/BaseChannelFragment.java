@@ -110,7 +110,7 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
         // A video in the previous view recorded by AnalyticsLogger counts as a return from
         // playback and fires onVideoWatched.
         if (AnalyticsLogger.getPreviousView().videoName != null) {
-            Timber.v("Returned from video playback to channel", new Object[0]);
+            Timber.v("Returned from video playback to channel");
             notifyEvent("onVideoWatched");
         }
     }
@@ -169,14 +169,14 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
      * otherwise from the image listener.
      */
     protected void applyChannelTheme() {
-        Timber.v("Loading channel theme", new Object[0]);
+        Timber.v("Loading channel theme");
 
         boolean deferLoadingEvent = false;
 
         // Both gradient colours must be present. Color.parseColor throws IllegalArgumentException
         // on a malformed colour string.
         if (!TextUtils.isEmpty(channelModel.getBackgroundGradientStart2()) && !TextUtils.isEmpty(channelModel.getBackgroundGradientEnd2())) {
-            Timber.v("Setting 'play all' button background gradient colors", new Object[0]);
+            Timber.v("Setting 'play all' button background gradient colors");
 
             int[] gradientColors = new int[] {
                     Color.parseColor(channelModel.getBackgroundGradientStart2()),

@@ -55,7 +55,7 @@ public abstract class BaseGridFragment extends BaseToonsFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        Timber.v("onAttach called", new Object[0]);
+        Timber.v("onAttach called");
 
         // Casting here makes a host that does not implement VideoPlayer fail at attach time, not
         // at the first click.
@@ -70,7 +70,7 @@ public abstract class BaseGridFragment extends BaseToonsFragment {
     public void onDetach() {
         super.onDetach();
 
-        Timber.v("onDetach called", new Object[0]);
+        Timber.v("onDetach called");
 
         // After this, listener is null, so anything that uses it later has to check for null
         // first.

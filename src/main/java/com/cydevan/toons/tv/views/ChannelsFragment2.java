@@ -163,7 +163,7 @@ public class ChannelsFragment2 extends BaseToonsFragment {
      * Replaces all of the adapter's items with the given list.
      */
     void showChannels(List<Channel> channels) {
-        Timber.v("Updating channels fragment", new Object[0]);
+        Timber.v("Updating channels fragment");
         adapter.setItems(channels);
     }
 }

@@ -129,7 +129,7 @@ public class IndividualChannelFragment extends BaseChannelFragment {
         // Hide the logo when there is no URL, so a previous channel's logo does not remain
         // visible.
         if (!TextUtils.isEmpty(channelModel.getLogoUrl2())) {
-            Timber.v("Loading channel logo", new Object[0]);
+            Timber.v("Loading channel logo");
             logoView.setImageURI(Uri.parse(channelModel.getLogoUrl2()));
             logoView.setVisibility(View.VISIBLE);
         } else {

@@ -281,7 +281,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
      * @param playlist The playlist, including current video.
      */
     public void setSource2(ContentNavigator playlist, boolean shouldAutoPlay) {
-        Timber.v("setSource() called", new Object[0]);
+        Timber.v("setSource() called");
         this.playlist = playlist;
         // onSwitchChanged runs first, so the analytics playAll field that prepareVideo sets gets
         // this autoplay value for the first video. The playlist must be assigned first because
@@ -344,22 +344,22 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
      * rating. The final paused reset applies only to the last two paths.
      */
     public void play2() {
-        Timber.v("play() was called", new Object[0]);
+        Timber.v("play() was called");
         if (hasError) {
             // recover from error
-            Timber.v("play(): Recovered from error, reseting player", new Object[0]);
+            Timber.v("play(): Recovered from error, reseting player");
             hasError = false;
             restartPlayer();
         } else {
             if (adShown) {
                 // an ad was shown and we can continue the video now
-                Timber.v("play(): An ad was shown, resuming video and hiding media controller", new Object[0]);
+                Timber.v("play(): An ad was shown, resuming video and hiding media controller");
                 adShown = false;
                 mediaController.hide();
                 start();
             } else if (!isPlaying() && !paused) {
                 // the video should be started
-                Timber.v("play(): About to start video playback", new Object[0]);
+                Timber.v("play(): About to start video playback");
                 // This either starts the video or leaves it stopped with adShown set. A later
                 // play2 call sees adShown and resumes.
                 tryShowAd("ChannelInterstitial");
@@ -381,7 +381,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 getVideosWatchedWithoutAds(), playlist.current().getVideo().isNoAds());
 
         if (adNotReady2) {
-            Timber.v("Skipping ad this time due to ad policy", new Object[0]);
+            Timber.v("Skipping ad this time due to ad policy");
             String policyType;
             // Maps the policy state to an analytics label; unlisted states are logged as
             // "invalid".
@@ -411,7 +411,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             // If showAd returns false, the video starts immediately.
             adShown = adProvider.showAd(keyword);
             if (adShown) {
-                Timber.v("An ad is being shown", new Object[0]);
+                Timber.v("An ad is being shown");
                 Map<String, String> videoInfo = new HashMap<>();
                 videoInfo.put("group", "Toonstv");
                 videoInfo.put("channel", playlist.current().getParent().getChannelId());
@@ -426,7 +426,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 }
             } else {
                 // No ad was shown for some reason, start the video
-                Timber.v("Failed to show ad, playing video", new Object[0]);
+                Timber.v("Failed to show ad, playing video");
                 start();
             }
         }
@@ -512,7 +512,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 if (activityRef.get() != null) {
                     ageRatingView.setImageDrawable(ContextCompat.getDrawable(activityRef.get().getApplicationContext(), resourceId));
                 }
-                Timber.v("Starting age rating hide timer", new Object[0]);
+                Timber.v("Starting age rating hide timer");
                 timer.start();
             }
         }
@@ -548,7 +548,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
     private void stopPolling() {
         if (pollHandler != null) {
-            Timber.v("stopPollingPlaybackProgress() called", new Object[0]);
+            Timber.v("stopPollingPlaybackProgress() called");
             pollingProgress = false;
             // Removes everything posted to this handler, and the poller is the only thing posted
             // to it.
@@ -585,7 +585,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             mediaController.setNextVideoThumb(playlist.next().getThumbnailUrl());
         }
         try {
-            Timber.v("Updating next/previous buttons state", new Object[0]);
+            Timber.v("Updating next/previous buttons state");
             boolean shouldShowPrevious = playlistEnabled && this.playlist.hasPreviousVideo();
             if (shouldShowPrevious) {
                 mediaController.setShowPreviousButton(true);
@@ -708,7 +708,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     //region PlaybackStateListener
     @Override
     public void onPreparing() {
-        Timber.v("Playback state: Preparing", new Object[0]);
+        Timber.v("Playback state: Preparing");
         loadingBar.setVisibility(View.VISIBLE);
         // This holds the start timestamp until onReady2 turns it into a duration.
         videoLoadingTimeMs = SystemClock.elapsedRealtime();
@@ -716,11 +716,11 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
     @Override
     public void onReady2() {
-        Timber.v("Playback state: Ready", new Object[0]);
+        Timber.v("Playback state: Ready");
         // Runs only on the first ready event after prepareVideo. Later ready events, for example
         // after a seek, keep the reached cue points.
         if (!videoPrepared) {
-            Timber.v("Resetting reached cue points", new Object[0]);
+            Timber.v("Resetting reached cue points");
             videoPrepared = true;
             reachedCuePoints = new SparseArray<>();
             // report how long the video took to load
@@ -739,14 +739,14 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
             play2();
         } else if (paused) {
             // playback is paused, display media controller
-            Timber.v("onReady(): playback is paused, showing media controller", new Object[0]);
+            Timber.v("onReady(): playback is paused, showing media controller");
             mediaController.show(0);
         }
     }
 
     @Override
     public void onEnded() {
-        Timber.v("Playback state: Ended", new Object[0]);
+        Timber.v("Playback state: Ended");
         advanceToNextVideo();
     }
 
@@ -889,14 +889,14 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
     @Override
     public void playNextVideo() {
-        Timber.v("Next button was pressed", new Object[0]);
+        Timber.v("Next button was pressed");
         resetForNextVideo();
         advanceToNextVideo();
     }
 
     @Override
     public void playPreviousVideo() {
-        Timber.v("Previous button was pressed", new Object[0]);
+        Timber.v("Previous button was pressed");
         // the user may have pressed previous while the "Next video" announcement was visible, but before the next video was actually played
         resetForNextVideo();
         // Callbacks hear onVideoChanging even when there is no previous video to prepare.
@@ -933,7 +933,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         public void onFinish() {
             if (imageRef.get() != null) {
                 try {
-                    Timber.v("Hiding age rating icon", new Object[0]);
+                    Timber.v("Hiding age rating icon");
                     imageRef.get().setVisibility(View.GONE);
                 } catch (IllegalStateException ignored) {
                 }

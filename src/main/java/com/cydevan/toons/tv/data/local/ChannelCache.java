@@ -49,10 +49,10 @@ public class ChannelCache implements ChannelRepository {
 
         // Memory is tried first, then disk. Neither is read once the expiry time has passed.
         if (hasValidMemoryCache()) {
-            Timber.v("Getting channels from in-memory cache", new Object[0]);
+            Timber.v("Getting channels from in-memory cache");
             result = Observable.from(memoryCache.values()).toList();
         } else if (!isExpired()) {
-            Timber.v("Getting channels from disk cache", new Object[0]);
+            Timber.v("Getting channels from disk cache");
 
             try (Source cache = Okio.source(getCacheFile());
                  BufferedSource bis = Okio.buffer(cache)) {
@@ -90,7 +90,7 @@ public class ChannelCache implements ChannelRepository {
 
     @Override
     public synchronized void storeChannels(List<Channel> channels) {
-        Timber.v("Updating disk cache", new Object[0]);
+        Timber.v("Updating disk cache");
 
         try (Sink cache = Okio.sink(getCacheFile());
              BufferedSink bos = Okio.buffer(cache)) {
@@ -99,7 +99,7 @@ public class ChannelCache implements ChannelRepository {
             // Expiry moves forward only after the JSON is written. A write failure leaves both
             // expiry and memory unchanged.
             expiryStore.setCacheExpiry(System.currentTimeMillis() + expiryStore.getMaxCacheTime());
-            Timber.v("Disk cache updated successfully", new Object[0]);
+            Timber.v("Disk cache updated successfully");
 
             updateMemoryCache(channels);
         } catch (IOException e) {
@@ -109,7 +109,7 @@ public class ChannelCache implements ChannelRepository {
 
     @Override
     public synchronized void invalidate() {
-        Timber.v("Invalidating cache", new Object[0]);
+        Timber.v("Invalidating cache");
 
         // Expiry 0 makes both levels read as expired. The map and file stay until the next store
         // overwrites them.
@@ -117,7 +117,7 @@ public class ChannelCache implements ChannelRepository {
     }
 
     private void updateMemoryCache(List<Channel> videos) {
-        Timber.v("Updating in-memory cache", new Object[0]);
+        Timber.v("Updating in-memory cache");
 
         if (memoryCache == null) {
             // Insertion order is kept, so values() returns channels in list order. A duplicate id

@@ -26,13 +26,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Timber.v("onCreate() called", new Object[0]);
+        Timber.v("onCreate() called");
         executeScript(db, "sql/create.sql");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Timber.v("onUpgrade() called", new Object[0]);
+        Timber.v("onUpgrade() called");
 
         // Steps run in order, and step 1 is skipped, so no from_1_to_2 script is read. For
         // example, upgrading from 1 to 3 runs only sql/from_2_to_3.sql.
