@@ -61,8 +61,7 @@ public class ChannelCache implements ChannelRepository {
                 // Filling the map here lets later calls, including getChannel, skip the file.
                 updateMemoryCache(channels);
 
-                // Cast selects the single-item overload instead of the Iterable one
-                result = Observable.just((Object) channels);
+                result = Observable.just(channels);
             } catch (IOException e) {
                 // A missing file is normal before the first store and is only logged. Any read
                 // failure returns the initial result.

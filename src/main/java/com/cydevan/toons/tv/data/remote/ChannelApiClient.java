@@ -87,7 +87,7 @@ public class ChannelApiClient implements ChannelRepository {
      * Static so the shared, stateless ChannelListUnwrap can call it without holding a client.
      */
     static Observable toChannels(ChannelListResponse response) {
-        return Observable.just((Object) response.getChannels());
+        return Observable.just(response.getChannels());
     }
 
     /**
@@ -110,7 +110,7 @@ public class ChannelApiClient implements ChannelRepository {
     }
 
     static Observable toVideos(VideoListResponse response) {
-        return Observable.just((Object) response.getVideos());
+        return Observable.just(response.getVideos());
     }
 
     Observable sendAnalyticsEvent(String url, String accessToken) {
