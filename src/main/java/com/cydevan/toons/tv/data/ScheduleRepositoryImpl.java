@@ -87,7 +87,7 @@ public class ScheduleRepositoryImpl implements ScheduleRepository {
      * channelId and the record's video id must be non-null, since equals is called on them.
      */
     static Boolean matchesChannelAndVideo(String channelId, Video video, VideoWatchRecord watchRecord) {
-        return Boolean.valueOf(channelId.equals(watchRecord.getChannelId()) && watchRecord.getVideoId().equals(video.getId()));
+        return channelId.equals(watchRecord.getChannelId()) && watchRecord.getVideoId().equals(video.getId());
     }
 
     private static VideoContentItem createItem(Video video, VideoWatchRecord watchRecord) {
@@ -109,7 +109,7 @@ public class ScheduleRepositoryImpl implements ScheduleRepository {
     }
 
     private static Boolean matchesVideoId(VideoWatchRecord watchRecord, Video video) {
-        return Boolean.valueOf(watchRecord.getVideoId().equals(video.getId()));
+        return watchRecord.getVideoId().equals(video.getId());
     }
 
     // Package-level access to the private helpers for the function classes.
