@@ -48,8 +48,7 @@ public class CachePreferences {
         SharedPreferences settings = context.getSharedPreferences(
                 "settings_util", 0);
         // Returns 900000 until setMaxCacheTime has stored a value.
-        long cacheTimeLeft = settings.getLong("pref_max_cache_time", 900000L);
-        return cacheTimeLeft;
+        return settings.getLong("pref_max_cache_time", 900000L);
     }
 
     public void setCacheExpiry(long val){
