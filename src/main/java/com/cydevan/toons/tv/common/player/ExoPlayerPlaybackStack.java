@@ -9,6 +9,7 @@ import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.google.android.exoplayer.audio.AudioCapabilities;
 import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer.DemoPlayer;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.HlsRendererBuilder;
 import com.google.android.exoplayer.util.Util;
 import com.cydevan.Toons.tv.R;
@@ -93,14 +94,14 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
         // twice. The state is still recorded when it has no case here.
         if (mPreviousPlaybackState != playbackState && mPlaybackStateListener != null) {
             switch (playbackState) {
-                case 2:
-                case 3:
+                case ExoPlayer.STATE_PREPARING:
+                case ExoPlayer.STATE_BUFFERING:
                     mPlaybackStateListener.onPreparing();
                     break;
-                case 4:
+                case ExoPlayer.STATE_READY:
                     mPlaybackStateListener.onReady2();
                     break;
-                case 5:
+                case ExoPlayer.STATE_ENDED:
                     mPlaybackStateListener.onEnded();
                     break;
             }
