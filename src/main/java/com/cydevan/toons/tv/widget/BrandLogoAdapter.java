@@ -36,7 +36,7 @@ public class BrandLogoAdapter extends VideoAdapter {
         // Only the first slot of the video thumbnail type (2) is replaced by the logo type 3.
         int defaultViewType = super.getItemViewType(position);
         // The first video thumbnail slot shows the brand logo instead
-        if (defaultViewType == 2 && position == 0 && hasBrandLogo()) {
+        if (defaultViewType == VIEW_TYPE_DATA && position == 0 && hasBrandLogo()) {
             return 3;
         } else {
             return defaultViewType;

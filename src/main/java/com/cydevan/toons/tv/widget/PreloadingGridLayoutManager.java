@@ -46,7 +46,7 @@ public class PreloadingGridLayoutManager extends GridLayoutManager {
             }
             switch (adapterRef.get().getItemViewType(position)) {
                 // View type 1 fills the whole row. Every other type takes one column.
-                case 1:
+                case BaseAdapter.VIEW_TYPE_LOADING:
                     return spanCount;
                 default:
                     return 1;

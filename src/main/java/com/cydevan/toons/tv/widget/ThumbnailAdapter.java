@@ -48,16 +48,16 @@ public class ThumbnailAdapter<T extends ThumbnailContent> extends BaseAdapter<Re
     public int getItemViewType(int position) {
         // 1: loading spinner, 2: thumbnail item
         if (items == null || items.isEmpty()) {
-            return 1;
+            return VIEW_TYPE_LOADING;
         }
-        return 2;
+        return VIEW_TYPE_DATA;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder holder = null;
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_LOADING) {
             holder = new LoadingSpinnerViewHolder(inflater.inflate(R.layout.view_loading_icon, parent, false));
         } else {
             holder = new ThumbnailViewHolder(inflater.inflate(layoutId, parent, false), imageViewId, getOnItemClickListener());
@@ -70,7 +70,7 @@ public class ThumbnailAdapter<T extends ThumbnailContent> extends BaseAdapter<Re
         int itemType = getItemViewType(position);
         // The spinner cell has no item behind it, and calling getItem on a null or empty list
         // would throw.
-        if (itemType != 1) {
+        if (itemType != VIEW_TYPE_LOADING) {
             T item = getItem(position);
             String imageUrl = item.getThumbnailUrl();
             ThumbnailAdapter.ThumbnailViewHolder v = (ThumbnailAdapter.ThumbnailViewHolder) holder;

@@ -54,11 +54,11 @@ public class VideoListAdapter extends VideoAdapter {
         int viewType = super.getItemViewType(position);
 
         // 2: video, 3: coming soon, 4: inline link
-        if (viewType == 2
+        if (viewType == VIEW_TYPE_DATA
             && getVideo(position) != null
             && "COMING_SOON_CONTENT_TYPE".equals(getVideo(position).getContentType())) {
             viewType = 3;
-        }else if (viewType == 2
+        }else if (viewType == VIEW_TYPE_DATA
                 && hasInlineLinkItem()
                 && position == channel.getInlineLink().getPosition()) {
             viewType = 4;

@@ -24,9 +24,9 @@ public class WatchCounterAdapter extends ThumbnailAdapter<VideoContentItem> {
     public int getItemViewType(final int position) {
         // 1: no items loaded yet, 3: empty list, 2: counter item
         if (getItems() == null) {
-            return 1;
+            return VIEW_TYPE_LOADING;
         }
-        return getItems().isEmpty() ? 3 : 2;
+        return getItems().isEmpty() ? 3 : VIEW_TYPE_DATA;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class WatchCounterAdapter extends ThumbnailAdapter<VideoContentItem> {
             final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder holder;
-        if (viewType == 1) {
+        if (viewType == VIEW_TYPE_LOADING) {
             holder = super.onCreateViewHolder(parent, viewType);
         } else if (viewType == 3) {
             // An empty list gets a bare view that is hidden at once.
@@ -49,7 +49,7 @@ public class WatchCounterAdapter extends ThumbnailAdapter<VideoContentItem> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Only counter items are bound. Types 1 and 3 are left as created.
-        if (getItemViewType(position) == 2) {
+        if (getItemViewType(position) == VIEW_TYPE_DATA) {
             super.onBindViewHolder(holder, position);
             // The count shown is read from the item's parent.
             VideoContentItem video = getItems().get(position);
