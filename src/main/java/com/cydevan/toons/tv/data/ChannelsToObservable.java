@@ -22,6 +22,6 @@ final class ChannelsToObservable implements Func1<List<Channel>, Observable<Chan
 
     @Override
     public Observable<Channel> call(List<Channel> channels) {
-        return Observable.from((Iterable<Channel>) channels);
+        return Observable.from(channels);
     }
 }

@@ -22,6 +22,6 @@ final class ScheduleItemsToObservable implements Func1<List<VideoWatchRecord>, O
 
     @Override
     public Observable<VideoWatchRecord> call(List<VideoWatchRecord> videoIds) {
-        return Observable.from((Iterable<VideoWatchRecord>) videoIds);
+        return Observable.from(videoIds);
     }
 }

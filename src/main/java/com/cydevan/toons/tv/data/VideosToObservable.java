@@ -23,6 +23,6 @@ final class VideosToObservable implements Func1<List<VideoWatchRecord>, Observab
 
     @Override
     public Observable<VideoWatchRecord> call(List<VideoWatchRecord> videoIds) {
-        return Observable.from((Iterable<VideoWatchRecord>) videoIds);
+        return Observable.from(videoIds);
     }
 }
