@@ -62,8 +62,8 @@ public class CachePreferences {
         SharedPreferences settings = context.getSharedPreferences(
                 "settings_util", Context.MODE_PRIVATE);
         // Returns 0 when no expiry has been stored yet.
-        long cacheTimeLeft = settings.getLong("pref_cache_expiry", 0);
-        Timber.v("Getting cache expiry %d", cacheTimeLeft);
-        return cacheTimeLeft;
+        long cacheExpiry = settings.getLong("pref_cache_expiry", 0);
+        Timber.v("Getting cache expiry %d", cacheExpiry);
+        return cacheExpiry;
     }
 }

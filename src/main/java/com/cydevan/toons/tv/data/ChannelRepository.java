@@ -11,5 +11,5 @@ import rx.Observable;
  */
 public interface ChannelRepository {
     Observable<List<Channel>> getChannels();
-    Observable<Channel> getChannel(String str);
+    Observable<Channel> getChannel(String channelId);
 }

@@ -21,7 +21,7 @@ final class ScheduleItemsToObservable implements Func1<List<VideoWatchRecord>, O
     }
 
     @Override
-    public Observable<VideoWatchRecord> call(List<VideoWatchRecord> videoIds) {
-        return Observable.from(videoIds);
+    public Observable<VideoWatchRecord> call(List<VideoWatchRecord> watchRecords) {
+        return Observable.from(watchRecords);
     }
 }

@@ -12,5 +12,5 @@ import rx.Observable;
 public interface ScheduleRepository {
     Observable<List<VideoContentItem>> getSchedules();
 
-    Observable<List<VideoContentItem>> getSchedulesForChannel(String str);
+    Observable<List<VideoContentItem>> getSchedulesForChannel(String channelId);
 }

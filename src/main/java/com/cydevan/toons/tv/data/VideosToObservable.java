@@ -22,7 +22,7 @@ final class VideosToObservable implements Func1<List<VideoWatchRecord>, Observab
     }
 
     @Override
-    public Observable<VideoWatchRecord> call(List<VideoWatchRecord> videoIds) {
-        return Observable.from(videoIds);
+    public Observable<VideoWatchRecord> call(List<VideoWatchRecord> watchRecords) {
+        return Observable.from(watchRecords);
     }
 }

@@ -77,11 +77,11 @@ public class ChannelCache implements ChannelRepository {
     }
 
     @Override
-    public synchronized Observable<Channel> getChannel(String videoGuid) {
+    public synchronized Observable<Channel> getChannel(String channelId) {
         // Only the map is consulted here, so after a restart this misses until getChannels or
         // storeChannels fills it.
-        if (hasValidMemoryCache() && memoryCache.containsKey(videoGuid)) {
-            return Observable.just(memoryCache.get(videoGuid));
+        if (hasValidMemoryCache() && memoryCache.containsKey(channelId)) {
+            return Observable.just(memoryCache.get(channelId));
         }
 
         return Observable.empty();
@@ -115,20 +115,20 @@ public class ChannelCache implements ChannelRepository {
         expiryStore.setCacheExpiry(0L);
     }
 
-    private void updateMemoryCache(List<Channel> videos) {
+    private void updateMemoryCache(List<Channel> channels) {
         Timber.v("Updating in-memory cache");
 
         if (memoryCache == null) {
             // Insertion order is kept, so values() returns channels in list order. A duplicate id
             // keeps the later channel at the first position.
-            memoryCache = new LinkedHashMap<>(videos.size());
+            memoryCache = new LinkedHashMap<>(channels.size());
         }
 
         memoryCache.clear();
 
-        for (int i = 0; i < videos.size(); i++) {
-            Channel video = videos.get(i);
-            memoryCache.put(video.getId(), video);
+        for (int i = 0; i < channels.size(); i++) {
+            Channel channel = channels.get(i);
+            memoryCache.put(channel.getId(), channel);
         }
     }
 
