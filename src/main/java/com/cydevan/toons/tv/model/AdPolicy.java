@@ -7,7 +7,7 @@ public interface AdPolicy {
      * Updates the ad state for a placement.
      * @return true if a new state was set
      */
-    boolean updateState(String channelId, int channelVideoCount, int videosWatchedSinceAd, boolean getNewAd);
+    boolean updateState(String placement, int channelVideoCount, int videosWatchedSinceAd, boolean noAds);
 
 
     /**

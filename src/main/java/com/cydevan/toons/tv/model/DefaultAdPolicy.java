@@ -9,13 +9,13 @@ public class DefaultAdPolicy implements AdPolicy {
     protected int state;
 
     @Override
-    public boolean updateState(String channelId, int channelVideoCount, int videosWatchedSinceAd, boolean getNewAd) {
+    public boolean updateState(String placement, int channelVideoCount, int videosWatchedSinceAd, boolean noAds) {
         // Defaults: the first ad comes after 1 channel video, with an ad ratio of 2.
-        return evaluate(channelId,
+        return evaluate(placement,
                 channelVideoCount,
                 videosWatchedSinceAd,
                 1,
-                getNewAd,
+                noAds,
                 2);
     }
 
@@ -25,18 +25,18 @@ public class DefaultAdPolicy implements AdPolicy {
     }
 
     /**
-     * Returns true exactly when state is assigned, and getNewAd always sets 1. Otherwise only
+     * Returns true exactly when state is assigned, and noAds always sets 1. Otherwise only
      * ChannelInterstitial changes state. With the defaults, a channelVideoCount of 0 gives 4, then
      * a videosWatchedSinceAd of 0 gives 2 (0 < 2 - 1), and a value of 1 returns false.
      */
-    protected boolean evaluate(String channelId, int channelVideoCount, int videosWatchedSinceAd,
-                               int firstAdSkipNumberOfVideos, boolean getNewAd, int videoAdsRatio) {
+    protected boolean evaluate(String placement, int channelVideoCount, int videosWatchedSinceAd,
+                               int firstAdSkipNumberOfVideos, boolean noAds, int videoAdsRatio) {
         boolean doRefetchAds = true;
-        if (getNewAd) {
+        if (noAds) {
             state = 1;
         } else {
-            // A null channelId throws NullPointerException here when getNewAd is false.
-            if (channelId.equals("ChannelInterstitial")) {
+            // A null placement throws NullPointerException here when noAds is false.
+            if (placement.equals("ChannelInterstitial")) {
                 if (channelVideoCount < firstAdSkipNumberOfVideos) {
                     state = 4;
                     return doRefetchAds;

@@ -376,11 +376,11 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     private void tryShowAd(String keyword) {
         int totalVideosWatched = getTotalVideosWatched();
 
-        boolean adNotReady2 = adPolicy.updateState(keyword,
+        boolean skipAd = adPolicy.updateState(keyword,
                 totalVideosWatched,
                 getVideosWatchedWithoutAds(), playlist.current().getVideo().isNoAds());
 
-        if (adNotReady2) {
+        if (skipAd) {
             Timber.v("Skipping ad this time due to ad policy");
             String policyType;
             // Maps the policy state to an analytics label; unlisted states are logged as
