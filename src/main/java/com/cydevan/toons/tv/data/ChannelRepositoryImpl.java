@@ -17,11 +17,11 @@ public class ChannelRepositoryImpl implements ChannelRepository {
     private Observable<List<Channel>> channels;
     private final com.cydevan.toons.tv.data.remote.ChannelRepository remote;
 
-    public ChannelRepositoryImpl(com.cydevan.toons.tv.data.local.ChannelRepository cache, com.cydevan.toons.tv.data.remote.ChannelRepository remote, Point imageSize, int itemsCount, int maxMediaItemsCount) {
+    public ChannelRepositoryImpl(com.cydevan.toons.tv.data.local.ChannelRepository cache, com.cydevan.toons.tv.data.remote.ChannelRepository remote, Point screenSize, int titleHeight, int columns) {
         this.cache = cache;
         this.remote = remote;
         // ChannelCacheSaver hands each list from this chain to cache.storeChannels.
-        this.channels = remote.loadChannels(itemsCount, maxMediaItemsCount, imageSize).doOnNext(ChannelCacheSaver.create(this.cache)).share();
+        this.channels = remote.loadChannels(titleHeight, columns, screenSize).doOnNext(ChannelCacheSaver.create(this.cache)).share();
     }
 
     final Observable<List<Channel>> loadCachedChannels() {
