@@ -93,7 +93,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     // A pause of more than one second counts as leaving and resuming the app
-    public boolean isSessionResumed2() {
+    public boolean isSessionResumed() {
         // Zero means no pause has been seen yet, so nothing counts as resumed.
         if (lastPauseTime != 0) {
             boolean isResumed;
@@ -147,7 +147,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
             // contentRepository is set only by SessionTrackerMembersInjector; it must be injected
             // before the first new session.
             contentRepository.invalidate();
-        } else if (isSessionResumed2()) {
+        } else if (isSessionResumed()) {
             Timber.v("Existing session resumed");
             AnalyticsLogger.logAppLanded("os_homescreen", null, "resume", null, null);
             sessionEvents.onNext(new SessionEvent(SessionEvent.SESSION_RESUMED));

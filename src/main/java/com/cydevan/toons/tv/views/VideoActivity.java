@@ -138,7 +138,7 @@ public class VideoActivity extends BaseCastActivity {
     }
 
     void startPlaylist(List<VideoContentItem> videos) {
-        playbackFragment.setPlaylist2(new ContentNavigator(videoId, videos), playAllEnabled, isHistory);
+        playbackFragment.setPlaylist(new ContentNavigator(videoId, videos), playAllEnabled, isHistory);
 
         // When the app model is not active, the current analytics view gets this channel and video
         // while keeping its previous view name.

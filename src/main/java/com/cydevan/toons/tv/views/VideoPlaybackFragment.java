@@ -131,7 +131,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
 
     void onPlaybackRecovered(Void aVoid) {
         Timber.v("Recovered from playback error, trying to start the video");
-        playbackWidget.play2();
+        playbackWidget.play();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
         }
     }
 
-    public void setPlaylist2(ContentNavigator playlist, boolean playFullList, boolean isHistory) {
+    public void setPlaylist(ContentNavigator playlist, boolean playFullList, boolean isHistory) {
         Timber.v("setPlaylist() called");
         // Only the first successful call loads a playlist. If the controller doesn't exist yet,
         // nothing is loaded and playlistLoaded stays false, so a later call can still load.
@@ -273,7 +273,7 @@ public class VideoPlaybackFragment extends BaseToonsFragment
             this.isHistory = isHistory;
             if (playbackWidget != null) {
                 playlistLoaded = true;
-                playbackWidget.setSource2(playlist, playFullList);
+                playbackWidget.setSource(playlist, playFullList);
                 playbackWidget.setControlsEnabled(playbackStarted);
                 playbackWidget.onHostResume();
             }

@@ -22,7 +22,7 @@ public abstract class MediaPlayerBase implements MediaController.MediaPlayerCont
     public interface PlaybackStateListener {
         void onPreparing();
 
-        void onReady2();
+        void onReady();
 
         void onEnded();
 

@@ -83,7 +83,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     private MediaController2 mediaController;
     /**
      * Keyed by cue point hashCode, and an entry means that point has already fired. It stays null
-     * until onReady2 or restoreState sets it.
+     * until onReady or restoreState sets it.
      */
     private SparseArray<CuePoint> reachedCuePoints;
     private PlaybackCallbacks playbackCallbacks;
@@ -210,7 +210,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
      * @param savedState The state to restore.
      */
     public void restoreState(Bundle savedState) {
-        // If videoPrepared was saved as true, onReady2 keeps this array, so cue points that
+        // If videoPrepared was saved as true, onReady keeps this array, so cue points that
         // already fired do not fire again.
         reachedCuePoints = savedState.getSparseParcelableArray("state_reached_cue_points");
         lastPlaybackPosition = savedState.getLong("state_last_playback_position");
@@ -280,7 +280,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
      *
      * @param playlist The playlist, including current video.
      */
-    public void setSource2(ContentNavigator playlist, boolean shouldAutoPlay) {
+    public void setSource(ContentNavigator playlist, boolean shouldAutoPlay) {
         Timber.v("setSource() called");
         this.playlist = playlist;
         // onSwitchChanged runs first, so the analytics playAll field that prepareVideo sets gets
@@ -304,7 +304,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     }
 
     /**
-     * Detaching the player stops the media controller from querying it. onReady2 attaches it
+     * Detaching the player stops the media controller from querying it. onReady attaches it
      * again, and onHostResume does not.
      */
     public void onHostPause() {
@@ -343,7 +343,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
      * another ad or count. On a fresh start there is an ad attempt, a watch count and the age
      * rating. The final paused reset applies only to the last two paths.
      */
-    public void play2() {
+    public void play() {
         Timber.v("play() was called");
         if (hasError) {
             // recover from error
@@ -361,7 +361,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
                 // the video should be started
                 Timber.v("play(): About to start video playback");
                 // This either starts the video or leaves it stopped with adShown set. A later
-                // play2 call sees adShown and resumes.
+                // play call sees adShown and resumes.
                 tryShowAd("ChannelInterstitial");
                 incrementTotalVideosWatched();
                 showAgeRating();
@@ -562,7 +562,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
      * @param nextVideo The video to play
      */
     private void prepareVideo(VideoContentItem nextVideo) {
-        // Clearing videoPrepared makes the next onReady2 reset the reached cue points and report
+        // Clearing videoPrepared makes the next onReady reset the reached cue points and report
         // the load time.
         Timber.v("Preparing video %s for playback: setting video url and cue points", nextVideo.getVideo().getId());
         videoPrepared = false;
@@ -577,7 +577,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
     /**
      * A NullPointerException inside the try is rethrown as IllegalStateException, meaning
-     * setSource2 was not called.
+     * setSource was not called.
      */
     private void updateNavigationButtons(boolean playlistEnabled) {
         // The next video's thumbnail is set only when autoplay is on.
@@ -710,12 +710,12 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     public void onPreparing() {
         Timber.v("Playback state: Preparing");
         loadingBar.setVisibility(View.VISIBLE);
-        // This holds the start timestamp until onReady2 turns it into a duration.
+        // This holds the start timestamp until onReady turns it into a duration.
         videoLoadingTimeMs = SystemClock.elapsedRealtime();
     }
 
     @Override
-    public void onReady2() {
+    public void onReady() {
         Timber.v("Playback state: Ready");
         // Runs only on the first ready event after prepareVideo. Later ready events, for example
         // after a seek, keep the reached cue points.
@@ -736,7 +736,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
         mediaController.setMediaPlayer(this);
         if (!isPlaying() && (adShown || !paused)) {
             // if an ad was shown, a play is requested (or video is not paused)
-            play2();
+            play();
         } else if (paused) {
             // playback is paused, display media controller
             Timber.v("onReady(): playback is paused, showing media controller");
@@ -752,7 +752,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
 
     @Override
     public void onPlaybackError(String details) {
-        // Only offline errors set hasError and code 2000, so only those make the next play2
+        // Only offline errors set hasError and code 2000, so only those make the next play
         // restart the player. Other errors report -1, and a null details string is not reported.
         stopPolling();
         loadingBar.setVisibility(View.GONE);
@@ -875,7 +875,7 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     //region MediaController2.Listener
     @Override
     public void onSwitchChanged(int buttonId, boolean isEnabled) {
-        // setSource2 passes button_playall_channel, so only the auto_play_switch button records
+        // setSource passes button_playall_channel, so only the auto_play_switch button records
         // the autoplay channel id; the other clears it.
         autoPlayEnabled = isEnabled;
         mediaController.setAutoPlayEnabled(isEnabled);

@@ -99,7 +99,7 @@ public class ExoPlayerPlaybackStack extends MediaPlayerBase
                     mPlaybackStateListener.onPreparing();
                     break;
                 case ExoPlayer.STATE_READY:
-                    mPlaybackStateListener.onReady2();
+                    mPlaybackStateListener.onReady();
                     break;
                 case ExoPlayer.STATE_ENDED:
                     mPlaybackStateListener.onEnded();

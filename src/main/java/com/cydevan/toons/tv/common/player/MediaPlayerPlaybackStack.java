@@ -63,7 +63,7 @@ public class MediaPlayerPlaybackStack extends MediaPlayerBase {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 if (mPlaybackStateListener != null) {
-                    mPlaybackStateListener.onReady2();
+                    mPlaybackStateListener.onReady();
                 }
             }
         });
