@@ -115,37 +115,37 @@ public class ChannelPresentation {
     /**
      * Null for the featured channel, so callers get no background URL.
      */
-    public String getLandscapeBackgroundUrl2() {
+    public String getLandscapeBackgroundUrl() {
         return isFeatured() ? null : landscapeBackgroundUrl;
     }
 
-    public String getBackgroundUrl2() {
+    public String getBackgroundUrl() {
         return isFeatured() ? null : backgroundUrl;
     }
 
-    public String getLogoUrl2() {
+    public String getLogoUrl() {
         return isFeatured() ? null : logoUrl;
     }
 
     /**
      * The featured channel falls back to default_background_gradient_start.
      */
-    public String getBackgroundGradientStart2() {
+    public String getBackgroundGradientStart() {
         return isFeatured() ? defaultGradientStart : backgroundGradientStart;
     }
 
-    public String getBackgroundGradientEnd2() {
+    public String getBackgroundGradientEnd() {
         return isFeatured() ? defaultGradientEnd : backgroundGradientEnd;
     }
 
-    public String getNavigationBarColor2() {
+    public String getNavigationBarColor() {
         return isFeatured() ? defaultIndicatorColor : navigationBarColor;
     }
 
     /**
      * Unlike the other theme getters, this one is not affected by the featured rule.
      */
-    public String getBackgroundColor2() {
+    public String getBackgroundColor() {
         return backgroundColor;
     }
 
@@ -153,15 +153,15 @@ public class ChannelPresentation {
         return impressionEvent;
     }
 
-    public String getPortraitBannerUrl2() {
+    public String getPortraitBannerUrl() {
         return portraitBannerUrl;
     }
 
-    public String getLandscapeBannerUrl2() {
+    public String getLandscapeBannerUrl() {
         return landscapeBannerUrl;
     }
 
-    public String getLinkTarget2() {
+    public String getLinkTarget() {
         return linkTarget;
     }
 

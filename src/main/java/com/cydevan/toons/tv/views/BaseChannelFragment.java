@@ -175,24 +175,24 @@ public abstract class BaseChannelFragment extends BaseGridFragment {
 
         // Both gradient colours must be present. Color.parseColor throws IllegalArgumentException
         // on a malformed colour string.
-        if (!TextUtils.isEmpty(channelModel.getBackgroundGradientStart2()) && !TextUtils.isEmpty(channelModel.getBackgroundGradientEnd2())) {
+        if (!TextUtils.isEmpty(channelModel.getBackgroundGradientStart()) && !TextUtils.isEmpty(channelModel.getBackgroundGradientEnd())) {
             Timber.v("Setting 'play all' button background gradient colors");
 
             int[] gradientColors = new int[] {
-                    Color.parseColor(channelModel.getBackgroundGradientStart2()),
-                    Color.parseColor(channelModel.getBackgroundGradientEnd2())
+                    Color.parseColor(channelModel.getBackgroundGradientStart()),
+                    Color.parseColor(channelModel.getBackgroundGradientEnd())
             };
             playAllButton.setBackground(gradientColors);;
         }
 
         // Both background URLs are required even though only one is shown, picked by the current
         // orientation.
-        if (!TextUtils.isEmpty(channelModel.getLandscapeBackgroundUrl2()) && !TextUtils.isEmpty(channelModel.getBackgroundUrl2())) {
+        if (!TextUtils.isEmpty(channelModel.getLandscapeBackgroundUrl()) && !TextUtils.isEmpty(channelModel.getBackgroundUrl())) {
             String bgImageUrl;
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                bgImageUrl = channelModel.getLandscapeBackgroundUrl2();
+                bgImageUrl = channelModel.getLandscapeBackgroundUrl();
             } else {
-                bgImageUrl = channelModel.getBackgroundUrl2();
+                bgImageUrl = channelModel.getBackgroundUrl();
             }
             BaseControllerListener<ImageInfo> listener =
                     new BaseControllerListener<ImageInfo>() {

@@ -115,10 +115,10 @@ public class IndividualChannelFragment extends BaseChannelFragment {
         VideoListAdapter adapter = (VideoListAdapter) videoAdapter;
         adapter.setChannel(channelModel);
 
-        if (!TextUtils.isEmpty(channelModel.getBackgroundColor2())) {
+        if (!TextUtils.isEmpty(channelModel.getBackgroundColor())) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
             // the theme value must be a valid color such as "#RRGGBB".
-            int colorValue = Color.parseColor(channelModel.getBackgroundColor2());
+            int colorValue = Color.parseColor(channelModel.getBackgroundColor());
             rootView.setBackgroundColor(colorValue);
             // Status bar color needs API 21; the flag lets the window draw the bar background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -128,9 +128,9 @@ public class IndividualChannelFragment extends BaseChannelFragment {
         }
         // Hide the logo when there is no URL, so a previous channel's logo does not remain
         // visible.
-        if (!TextUtils.isEmpty(channelModel.getLogoUrl2())) {
+        if (!TextUtils.isEmpty(channelModel.getLogoUrl())) {
             Timber.v("Loading channel logo");
-            logoView.setImageURI(Uri.parse(channelModel.getLogoUrl2()));
+            logoView.setImageURI(Uri.parse(channelModel.getLogoUrl()));
             logoView.setVisibility(View.VISIBLE);
         } else {
             logoView.setVisibility(View.GONE);

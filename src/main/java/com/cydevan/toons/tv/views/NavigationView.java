@@ -116,11 +116,11 @@ public class NavigationView extends BaseToonsActivity
             return;
         }
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        banner.setBannerUri(Uri.parse(landscape ? featured.getLandscapeBannerUrl2() : featured.getPortraitBannerUrl2()));
-        if (!TextUtils.isEmpty(featured.getBackgroundGradientStart2()) && !TextUtils.isEmpty(featured.getBackgroundGradientEnd2())) {
+        banner.setBannerUri(Uri.parse(landscape ? featured.getLandscapeBannerUrl() : featured.getPortraitBannerUrl()));
+        if (!TextUtils.isEmpty(featured.getBackgroundGradientStart()) && !TextUtils.isEmpty(featured.getBackgroundGradientEnd())) {
             banner.setButtonBackground(new int[] {
-                    Color.parseColor(featured.getBackgroundGradientStart2()),
-                    Color.parseColor(featured.getBackgroundGradientEnd2())
+                    Color.parseColor(featured.getBackgroundGradientStart()),
+                    Color.parseColor(featured.getBackgroundGradientEnd())
             });
         }
         banner.show();
@@ -134,15 +134,15 @@ public class NavigationView extends BaseToonsActivity
      */
     @Override
     public void onBannerClicked(View v) {
-        if (featured == null || TextUtils.isEmpty(featured.getLinkTarget2())) {
+        if (featured == null || TextUtils.isEmpty(featured.getLinkTarget())) {
             return;
         }
         if (!TextUtils.isEmpty(featured.getBannerClickEvent())) {
             AnalyticsLogger.logChannelBannerImpression(featured.getBannerClickEvent(), "channelBannerClick");
         }
-        adsServiceWrapper.changeTargetingChannel(featured.getLinkTarget2(), false);
-        AnalyticsLogger.logTargetChannelChange(featured.getLinkTarget2());
-        onChannelSelected(featured.getLinkTarget2(), v);
+        adsServiceWrapper.changeTargetingChannel(featured.getLinkTarget(), false);
+        AnalyticsLogger.logTargetChannelChange(featured.getLinkTarget());
+        onChannelSelected(featured.getLinkTarget(), v);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BrandLogoAdapter extends VideoAdapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 3) {
-            ((BrandLogoViewHolder) holder).logoView.setImageURI(Uri.parse(channel.getLogoUrl2()));
+            ((BrandLogoViewHolder) holder).logoView.setImageURI(Uri.parse(channel.getLogoUrl()));
         } else {
             // Example: with a logo, adapter position 3 binds video 2.
             int videoPosition = hasBrandLogo() ? position - 1 : position;
@@ -85,7 +85,7 @@ public class BrandLogoAdapter extends VideoAdapter {
     private boolean hasBrandLogo() {
         // A logo is shown only for a channel with an overlay, no banner URLs and a non-empty logo
         // URL.
-        return channel != null && channel.hasOverlay() && !channel.hasBannerUrls() && !TextUtils.isEmpty(channel.getLogoUrl2());
+        return channel != null && channel.hasOverlay() && !channel.hasBannerUrls() && !TextUtils.isEmpty(channel.getLogoUrl());
     }
 
     private class BrandLogoViewHolder extends RecyclerView.ViewHolder {
