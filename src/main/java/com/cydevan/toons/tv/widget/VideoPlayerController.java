@@ -320,8 +320,8 @@ public class VideoPlayerController implements MediaController2.MediaPlayerContro
     public void release() {
         if (activityRef.get() != null) {
             activityRef.get().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
-            // A value of 0 restores the default system UI visibility.
-            activityRef.get().getWindow().getDecorView().setSystemUiVisibility(0);
+            // Clearing every flag restores the default system UI visibility.
+            activityRef.get().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             // A video still playing holds the noisy-audio receiver and the audio focus.
             try {
                 activityRef.get().unregisterReceiver(noisyReceiver);
