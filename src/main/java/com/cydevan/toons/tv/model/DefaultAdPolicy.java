@@ -31,7 +31,7 @@ public class DefaultAdPolicy implements AdPolicy {
      */
     protected boolean evaluate(String placement, int channelVideoCount, int videosWatchedSinceAd,
                                int firstAdSkipNumberOfVideos, boolean noAds, int videoAdsRatio) {
-        boolean doRefetchAds = true;
+        boolean skipAd = true;
         if (noAds) {
             state = 1;
         } else {
@@ -39,16 +39,16 @@ public class DefaultAdPolicy implements AdPolicy {
             if (placement.equals("ChannelInterstitial")) {
                 if (channelVideoCount < firstAdSkipNumberOfVideos) {
                     state = 4;
-                    return doRefetchAds;
+                    return skipAd;
                 }
                 if (videosWatchedSinceAd < videoAdsRatio - 1) {
                     state = 2;
-                    return doRefetchAds;
+                    return skipAd;
                 }
             }
-            doRefetchAds = false;
+            skipAd = false;
         }
 
-        return doRefetchAds;
+        return skipAd;
     }
 }
