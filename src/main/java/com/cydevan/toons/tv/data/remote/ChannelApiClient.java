@@ -95,18 +95,18 @@ public class ChannelApiClient implements ChannelRepository {
      * endpoint. thumbWidth fills the only placeholder, and the query asks the server to drop
      * videos without thumbnails.
      */
-    public Observable<List<Video>> loadVideos(String channelId, int thumbWidth) {
+    public Observable<List<Video>> loadVideos(String videoId, int thumbWidth) {
         String query = ("$.fields(id,secondaryId,title,thumbnails.where({\"type\": " +
                 "\"web\"}).fields(url,width,height).closest(width:{thumbWidth}),contentType,publicationTime,length," +
                 "renditions.fields(format,bitRate,width,height,url),noAds,ageRating," +
                 "channels,events.fields(type,url),cuePoints.fields(name,type,milliseconds)).where({ \"thumbnails\": { \"$empty\": false } })")
                 .replace("{thumbWidth}", String.valueOf(thumbWidth));
-        return withAccessToken(RecommendationsCall.create(this, channelId, query))
+        return withAccessToken(RecommendationsCall.create(this, videoId, query))
                 .flatMap(RecommendationsUnwrap.getInstance());
     }
 
-    Observable requestRecommendations(String channelId, String bodyString, String accessToken) {
-        return api.fetchRecommendations(accessToken,  channelId, bodyString);
+    Observable requestRecommendations(String videoId, String bodyString, String accessToken) {
+        return api.fetchRecommendations(accessToken,  videoId, bodyString);
     }
 
     static Observable toVideos(VideoListResponse response) {
