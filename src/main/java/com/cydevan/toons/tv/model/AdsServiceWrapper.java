@@ -58,34 +58,34 @@ public class AdsServiceWrapper implements AdsService {
     }
 
     @Override
-    public void addPlacement(String s) {
-        Timber.v("addPlacement(): Adding placement %s", s);
-        adsService.addPlacement(s);
+    public void addPlacement(String placement) {
+        Timber.v("addPlacement(): Adding placement %s", placement);
+        adsService.addPlacement(placement);
     }
 
     @Override
-    public boolean showAd(String s) {
+    public boolean showAd(String placement) {
         // An unknown placement returns false without logging. A known placement reaches the SDK
         // only in STATE_REFRESHABLE.
         boolean handled = false;
-        if (placementStates.get(s) != null && placementStates.get(s) == STATE_REFRESHABLE) {
-            Timber.v("showAd(): Attempting to show ad for placement %s state: %s", s, stateName(placementStates.get(s)));
-            handled = adsService.showAd(s);
-        } else if (placementStates.get(s) != null) {
-            Timber.v("showAd(): for placement: %s with state: %s has failed", s, stateName(placementStates.get(s)));
+        if (placementStates.get(placement) != null && placementStates.get(placement) == STATE_REFRESHABLE) {
+            Timber.v("showAd(): Attempting to show ad for placement %s state: %s", placement, stateName(placementStates.get(placement)));
+            handled = adsService.showAd(placement);
+        } else if (placementStates.get(placement) != null) {
+            Timber.v("showAd(): for placement: %s with state: %s has failed", placement, stateName(placementStates.get(placement)));
         }
 
         return handled;
     }
 
     @Override
-    public void hideAd(String s) {
-        adsService.hideAd(s);
+    public void hideAd(String placement) {
+        adsService.hideAd(placement);
     }
 
     @Override
-    public void setAdTargetingParams(String s, StringParameters stringParameters) {
-        adsService.setAdTargetingParams(s, stringParameters);
+    public void setAdTargetingParams(String placement, StringParameters stringParameters) {
+        adsService.setAdTargetingParams(placement, stringParameters);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class AdsServiceWrapper implements AdsService {
     }
 
     @Override
-    public void setAdTrackingParams(String s, StringParameters stringParameters) {
-        adsService.setAdTrackingParams(s, stringParameters);
+    public void setAdTrackingParams(String placement, StringParameters stringParameters) {
+        adsService.setAdTrackingParams(placement, stringParameters);
     }
 
     @Override
